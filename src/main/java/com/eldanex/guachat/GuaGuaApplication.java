@@ -1,0 +1,177 @@
+package com.eldanex.guachat;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.text.TextUtils;
+
+import com.b.a.b.a.m;
+import com.eldanex.guachat.db.DatabaseHelper;
+import com.eldanex.guachat.model.UpdateInfo;
+import com.eldanex.guachat.callback.GeneralCallback;
+import com.eldanex.guachat.callback.NoticeCallback;
+import com.eldanex.guachat.callback.RoomCallback;
+import com.eldanex.guachat.callback.RoomResultCallback;
+import com.eldanex.guachat.callback.UserCallback;
+import com.eldanex.guachat.protocol.request.AppCacheHandler;
+import com.eldanex.guachat.protocol.request.AppHttpConfig;
+import com.eldanex.guachat.protocol.request.ReportRequest;
+import com.eldanex.guachat.util.StorageDirs;
+import com.eldanex.guachat.util.WebPackManager;
+import com.eldanex.live.core.callback.RoomEventCallback;
+import com.eldanex.modules.app.GuaGuaApp;
+import com.eldanex.modules.core.event.LoginStateManager;
+import com.eldanex.modules.core.http.CacheManager;
+import com.eldanex.modules.core.http.HttpManager;
+import com.eldanex.modules.core.http.HttpParams;
+import com.eldanex.modules.util.PrefsUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.File;
+
+public class GuaGuaApplication extends GuaGuaApp{
+	private UpdateInfo updateInfo = new UpdateInfo();
+	private AppHttpConfig httpConfig;
+	private static GuaGuaApplication instance=null;
+	
+	/**
+	 * Set in onCreate, so this returns null until onCreate has run.
+	 */
+	public static GuaGuaApplication getApp() {
+		return instance;
+	}
+	
+	public final UpdateInfo getUpdateInfo() {
+		return this.updateInfo;
+	}
+	
+	/** Report crash. */
+	@Override
+	public final void reportCrash(Throwable th) {
+		MobclickAgent.reportError(this, th);
+    }
+	
+	private DatabaseHelper databaseHelper;
+	/**
+	 * Returns the {@code DatabaseHelper} created in {@link #onCreate()}.
+	 */
+	public final DatabaseHelper getDatabaseHelper() {
+		return databaseHelper;
+	}
+
+	@Override
+	protected final void initAppInfo() {
+		super.initAppInfo();
+		HttpParams.appId = getString(R.string.push_app_id);
+		HttpParams.appKey = getString(R.string.push_app_key);
+		HttpParams.appSecret = getString(R.string.push_app_secret);
+		HttpParams.vendor = getString(R.string.vendor_browser);
+		AppConfig.initLoginConfig();
+		WebPackManager.loadWebVersion(this);
+	}
+	
+	@Override
+	public final boolean isCrashed() {
+		return super.isCrashed();
+	}
+	
+	public final void reportClientLogin() {
+		String clientId = PrefsUtils.getString(this, "guagua", "key_clientid");
+		// Reports only when a client id has been stored.
+		if (!TextUtils.isEmpty(clientId)) {
+			int loginType = PrefsUtils.getInt(this, "guagua", "logintype");
+			statistics.reportLogin(clientId, loginType);
+		}
+	}
+	
+	@Override
+	public final void restartApp() {
+		MobclickAgent.onKillProcess(this);
+		super.restartApp();
+	}
+	
+	/** Sends the client reports. */
+	private ReportRequest statistics;
+    
+    public final void reportPushSettings() {
+		String settingValue = PrefsUtils.getString(this, "guagua", "key_push_setting");
+		// The stored value must hold at least six '|'-separated fields. The bar is escaped because
+		// split takes a regex.
+		if (!TextUtils.isEmpty(settingValue)) {
+			String[] settings = settingValue.split("\\|");
+			statistics.reportPushSetting(settings[0], settings[1], settings[2], 
+					settings[3], settings[4], settings[5]);
+		}
+	}
+
+	/**
+	 * Starts at 1. PushReportListener retries while this is at most 3, which allows three retries.
+	 */
+	int reportRetries = 1;
+	PushReportListener pushReportListener;
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Set right after super.onCreate() so that later steps here, and the listeners created
+		// below, can reach the app through getApp().
+		instance = this;
+		databaseHelper = new DatabaseHelper(this);
+		
+		// The mask keeps only the size bits. Large or xlarge screens get 2, all others get 1.
+		int screenLayout = getResources().getConfiguration().screenLayout 
+				& Configuration.SCREENLAYOUT_SIZE_MASK;
+		versionCode = (screenLayout >= Configuration.SCREENLAYOUT_SIZE_LARGE) ? 2 : 1;
+
+		httpConfig = new AppHttpConfig();
+		HttpManager.getInstance().setHttpConfig(httpConfig);
+		CacheManager.getInstance().setCacheHandler(new AppCacheHandler());
+		
+		LoginStateManager.getInstance();
+		// Init runs before the callback classes are registered.
+		LoginStateManager.getInstance().init();
+		LoginStateManager.getInstance().registerCallback(RoomCallback.class);
+		LoginStateManager.getInstance().registerCallback(NoticeCallback.class);
+		LoginStateManager.getInstance().registerCallback(UserCallback.class);
+		LoginStateManager.getInstance().registerCallback(RoomResultCallback.class);
+		LoginStateManager.getInstance().registerCallback(RoomEventCallback.class);
+		LoginStateManager.getInstance().registerCallback(GeneralCallback.class);
+		
+		final int maxMemory;
+		// getMemoryClass is available from API 5. Older devices get a fixed 2 MB.
+		if(android.os.Build.VERSION.SDK_INT>=5){
+			// The memory class is in MB and is divided before scaling, so a 50 MB class gives
+			// 50/6=8, which becomes 8*1024*1024 = 8388608 bytes.
+			maxMemory = ((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() / 6 * 1024 * 1024;
+		}else{
+			maxMemory = 2 * 1024 * 1024;
+		}
+		defaultOptions = new com.b.a.b.e_2().a(R.drawable.wiperhall_jiazai)
+				.b(R.drawable.wiperhall_jiazai)
+				.c(R.drawable.wiperhall_jiazai).a(true).b(true).a();
+		alternateOptions = new com.b.a.b.e_2().a(R.drawable.f_sp_p_v)
+				.b(R.drawable.f_sp_p_v).c(R.drawable.f_sp_p_v).a(true)
+				.b(true).a();
+		File dir = StorageDirs.getImageCacheDir();
+		com.b.a.b.g config = new com.b.a.b.h(this).a().a(new com.b.a.a.b.a.c(maxMemory)).a(maxMemory).b().a(new com.b.a.a.a.a.b(dir, 24657920)).a(defaultOptions).a(m.LIFO).c();
+		com.b.a.b.f.a().a(config);
+		
+		pushReportListener = new PushReportListener(this);
+		// This listener removes itself once the device token report finishes.
+		LoginStateManager.getInstance().getDispatcher().addListener(pushReportListener);
+
+		// statistics stays null until here, so reportClientLogin and reportPushSettings need
+		// onCreate to have finished.
+		statistics = new ReportRequest(toString());
+		
+		MobclickAgent.setDebugMode(true);
+	}
+	
+	/**
+	 * Static options that stay null until onCreate assigns them.
+	 */
+	public static com.b.a.b.d_2 defaultOptions;
+	public static com.b.a.b.d_2 alternateOptions;
+
+	
+}

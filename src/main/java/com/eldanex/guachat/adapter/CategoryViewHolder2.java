@@ -1,0 +1,13 @@
+package com.eldanex.guachat.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Icon, count and title views of one category row.
+ */
+final class CategoryViewHolder2 {
+	ImageView iconView;
+	TextView countView;
+	TextView titleView;
+}

@@ -1,0 +1,151 @@
+package com.eldanex.guachat.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.eldanex.core.gift.model.GiftItem;
+import com.eldanex.guachat.model.TaskInfo;
+import com.eldanex.guachat.widget.GiftDialog;
+import com.eldanex.guachat.widget.RemoteImageView;
+import com.eldanex.modules.widget.BaseListAdapter;
+
+/**
+ * Gift grid. The selection lives in the static selectedHolder and in GiftDialog.currentGift, so
+ * every instance shares it.
+ */
+public final class GiftAdapter extends BaseListAdapter<GiftItem> {
+	public static GiftViewHolder selectedHolder = null;
+
+	private GiftViewHolder holder = null;
+
+	private d_2 displayOptions;
+
+	GiftClickCallback giftClickCallback;
+
+	private com.b.a.b.f imageLoader;
+
+	GiftViewHolder selectedViewHolder;
+
+	public GiftAdapter(Context context) {
+		super(context);
+		imageLoader = com.b.a.b.f.a();
+		displayOptions = new e_2().a(true).b(true).a();
+	}
+
+	/**
+	 * Moves the highlight to view's row: it clears the previous row's background, stops and hides
+	 * the new row's animation, then highlights it. A view with no holder tag clears the selection.
+	 * animButton's drawable must be an AnimationDrawable, or the cast throws.
+	 */
+	public static void setSelectedItem(View view) {
+		GiftViewHolder currentHolder = (GiftViewHolder) view.getTag();
+		if (selectedHolder != null)
+			selectedHolder.rowView.setBackgroundColor(0);
+
+		if (currentHolder != null) {
+			currentHolder.animButton.setVisibility(8);
+			AnimationDrawable animationDrawable = (AnimationDrawable) currentHolder.animButton
+					.getDrawable();
+			if (animationDrawable.isRunning())
+				animationDrawable.stop();
+			currentHolder.rowView.setBackgroundResource(2130838129);
+		}
+		selectedHolder = currentHolder;
+	}
+
+	public final View getView(int position, View view, ViewGroup parent) {
+		GiftItem giftItem = list.get(position);
+
+		// A row is bound only when it is new, when its position equals the parent's child count,
+		// or when it shows the current gift. In every other case the passed-in view is returned
+		// unchanged.
+		if (view == null || parent.getChildCount() == position
+				|| GiftDialog.currentGift != null
+				&& GiftDialog.currentGift.id == giftItem.id) {
+			if (view == null) {
+				holder = new GiftViewHolder(this);
+				view = View.inflate(context, 2130903115,
+						null);
+				holder.avatar = (RemoteImageView) view
+						.findViewById(2131165560);
+				holder.nameView = (TextView) view
+						.findViewById(2131165438);
+				holder.priceView = (TextView) view
+						.findViewById(2131165563);
+				holder.rowView = view.findViewById(2131165558);
+				holder.countView = (TextView) view
+						.findViewById(2131165562);
+				holder.animButton = (ImageButton) view
+						.findViewById(2131165561);
+				holder.clickListener = new GiftItemClickListener(this);
+				view.setTag(holder);
+			} else {
+				holder = (GiftViewHolder) view.getTag();
+			}
+
+			this.imageLoader.a(giftItem.imageUrl, holder.avatar, displayOptions);
+			boolean flag;
+			// flag holds only for gift "3526" when both TaskInfo checks pass. The animation also
+			// needs either the new-mission task or the first room entry today.
+			if (giftItem.id.equals("3526") && TaskInfo.isAppleFirstTime()
+					&& TaskInfo.isTaskDialogShown()) {
+				flag = true;
+			} else {
+				flag = false;
+			}
+			if (flag && TaskInfo.isTaskFromNewMission()
+					|| flag && TaskInfo.isFirstRoomEntryToday()) {
+				holder.animButton.setVisibility(0);
+				holder.animButton.setTag(holder);
+				holder.animButton.setOnClickListener(holder.clickListener);
+				// Remembered so that clicks can pass this row's button to the callback.
+				selectedViewHolder = holder;
+				AnimationDrawable animationDrawable = (AnimationDrawable) holder.animButton
+						.getDrawable();
+				if (!animationDrawable.isRunning()) {
+					animationDrawable.start();
+				}
+			}
+			holder.nameView.setText(giftItem.name);
+			// priceMode 1 shows priceText as given. Any other mode shows the numeric price plus
+			// the currency suffix.
+			if (giftItem.priceMode == 1) {
+				holder.priceView.setText(giftItem.priceText);
+			} else {
+				holder.priceView.setText(giftItem.price + "啾啾币");
+			}
+
+			// The shared listener is pointed at this row's gift before the row becomes clickable.
+			holder.clickListener.gift = giftItem;
+			if (giftItem.count > 0) {
+				holder.countView.setVisibility(View.VISIBLE);
+				holder.countView.setText(String.valueOf(giftItem.count));
+			} else {
+				holder.countView.setVisibility(View.GONE);
+			}
+
+			// Other rows have their background cleared, which removes a highlight carried over by
+			// a recycled view.
+			if (GiftDialog.currentGift != null
+					&& GiftDialog.currentGift.id == giftItem.id) {
+				setSelectedItem(view);
+			} else {
+				holder.rowView.setBackgroundColor(0);
+			}
+
+			view.setOnClickListener(holder.clickListener);
+		}
+
+		return view;
+	}
+
+	public final void setOnGiftClickCallBack(GiftClickCallback callback) {
+		this.giftClickCallback = callback;
+	}
+}

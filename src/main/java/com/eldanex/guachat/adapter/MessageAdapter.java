@@ -1,0 +1,62 @@
+package com.eldanex.guachat.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.eldanex.guachat.model.RoomStats;
+import com.eldanex.guachat.widget.RemoteImageView;
+import com.eldanex.modules.util.TimeFormatter;
+import com.eldanex.modules.widget.BaseListAdapter;
+
+/**
+ * Room message list. It uses the loader returned by com.b.a.b.f.a() and the display options
+ * supplied by the caller.
+ */
+public final class MessageAdapter extends BaseListAdapter<RoomStats> {
+	LayoutInflater inflater;
+	com.b.a.b.f imageLoader;
+	d_2 options;
+
+	public MessageAdapter(Context context, d_2 options) {
+		super(context);
+		this.inflater = LayoutInflater.from(context);
+		this.options = options;
+		imageLoader = com.b.a.b.f.a();
+	}
+
+	/**
+	 * Ids are positions, so an item's id changes whenever items before it are inserted or removed.
+	 */
+	public final long getItemId(int position) {
+		return (long) position;
+	}
+
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		MessageViewHolder holder;
+		if (view == null) {
+			view = this.inflater.inflate(2130903181, null);
+			holder = new MessageViewHolder();
+			holder.avatar = (RemoteImageView) view
+					.findViewById(2131165813);
+			holder.contentView = (TextView) view
+					.findViewById(2131165816);
+			holder.timeView = (TextView) view.findViewById(2131165815);
+			view.setTag(holder);
+		} else {
+			holder = (MessageViewHolder) view.getTag();
+		}
+
+		RoomStats item = (RoomStats) list.get(position);
+		imageLoader.a(item.iconUrl,
+				holder.avatar, options);
+		// lastActiveTime is shown through the same TimeFormatter that notice durations use.
+		holder.timeView.setText(TimeFormatter.format(item.lastActiveTime));
+		holder.contentView.setText(item.title);
+		return view;
+	}
+}

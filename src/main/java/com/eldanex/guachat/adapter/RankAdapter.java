@@ -1,0 +1,57 @@
+package com.eldanex.guachat.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldanex.guachat.model.FanInfo;
+import com.eldanex.modules.widget.BaseListAdapter;
+
+/**
+ * Fan ranking list. The rank shown is the position plus one, so position 0 reads "1".
+ */
+public final class RankAdapter extends BaseListAdapter<FanInfo> {
+	LayoutInflater inflater;
+
+	public RankAdapter(Activity activity) {
+		super(activity);
+		this.inflater = LayoutInflater.from(activity);
+	}
+
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		RankViewHolder holder;
+		View view = convertView;
+		if (view == null) {
+			holder = new RankViewHolder();
+			view = this.inflater.inflate(2130903191, null);
+			holder.rankView = ((TextView) view
+					.findViewById(2131165855));
+			holder.countView = ((TextView) view
+					.findViewById(2131165859));
+			holder.nameView = ((TextView) view
+					.findViewById(2131165856));
+			view.setTag(holder);
+		} else {
+			holder = (RankViewHolder) view.getTag();
+		}
+		FanInfo fan = (FanInfo) list.get(position);
+		// A null entry leaves the texts a recycled row already had.
+		if (fan != null) {
+			holder.rankView.setText(String.valueOf(position + 1));
+			holder.nameView.setText(fan.getFansName());
+			// The count column shows the fan's getTimestamp value.
+			holder.countView.setText(String.valueOf(fan.getTimestamp()));
+		}
+		// Positions 0 to 2 (ranks 1 to 3) get their own background. The else branch resets rows
+		// that are recycled from the top three.
+		if (position <= 2) {
+			holder.rankView.setBackgroundResource(2130837564);
+		} else {
+			holder.rankView.setBackgroundResource(2130837547);
+		}
+
+		return view;
+	}
+}

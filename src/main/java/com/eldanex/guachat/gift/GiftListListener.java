@@ -1,0 +1,20 @@
+package com.eldanex.guachat.gift;
+
+import com.eldanex.core.data.bean.GiftInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+public interface GiftListListener {
+	/**
+	 * 当礼物列表加载完成后调用
+	 */
+	void onGiftListLoaded(LinkedHashMap<String,ArrayList<GiftInfo>> giftMap);
+
+	/**
+	 * Fired only when the package gift list fails.
+	 */
+	void onGiftListFailed();
+
+	void onPackageGiftListLoaded(LinkedHashMap<String, ArrayList<GiftInfo>> packageGiftMap);
+}

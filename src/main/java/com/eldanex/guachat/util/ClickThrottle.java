@@ -1,0 +1,31 @@
+package com.eldanex.guachat.util;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * 防止连续点击的保护器。
+ */
+public final class ClickThrottle {
+
+    public HashMap<View, Long> viewClickTimes = new HashMap<View, Long>();
+
+    public HashMap<Integer, Long> idClickTimes = new HashMap<Integer, Long>();
+
+    private int intervalMillis = 1000;
+
+    public final boolean allowClick(int viewId) {
+        if (!idClickTimes.containsKey(viewId)) {
+            return false;
+        }
+        Long lastTime = idClickTimes.get(viewId);
+        long now = System.currentTimeMillis();
+        long diff = now - lastTime;
+        idClickTimes.put(viewId, now);
+        if (0 < diff && diff < intervalMillis) {
+            return true;
+        }
+        return false;
+    }
+}

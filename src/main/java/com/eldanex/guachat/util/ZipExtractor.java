@@ -1,0 +1,74 @@
+package com.eldanex.guachat.util;
+
+import com.eldanex.zip.ZipItem;
+import com.eldanex.zip.ZipReader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+
+/**
+ * ZIP解压工具
+ */
+public final class ZipExtractor {
+
+    private byte[] buffer;
+
+    private int bufferSize;
+
+    private ZipReader zipFile;
+
+    private int readCount;
+
+    public ZipExtractor() {
+        this(512);
+    }
+
+    public ZipExtractor(int bufferSize) {
+        this.bufferSize = bufferSize;
+        buffer = new byte[bufferSize];
+    }
+
+    public final void extractAll(String filePath, String targetDir) {
+        try {
+            zipFile = new ZipReader(filePath);
+            File baseDir = new File(targetDir).getCanonicalFile();
+            Enumeration ens = zipFile.getEntries();
+            while (ens.hasMoreElements()) {
+                ZipItem entry = (ZipItem) ens.nextElement();
+                File file = new File(targetDir + File.separator + entry.getName());
+                if (!isInsideDir(baseDir, file)) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                File parent = file.getParentFile();
+                if (!parent.exists()) {
+                    parent.mkdirs();
+                }
+                InputStream inputStream = zipFile.getInputStream(entry);
+                FileOutputStream outputStream = new FileOutputStream(file);
+                while ((readCount = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, readCount);
+                }
+                outputStream.close();
+                inputStream.close();
+            }
+            zipFile.close();
+        } catch (IOException e) {
+
+        }
+    }
+
+    private static boolean isInsideDir(File baseDir, File file) throws IOException {
+        String base = baseDir.getPath();
+        String path = file.getCanonicalPath();
+        String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+        return path.equals(base) || path.startsWith(prefix);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.eldanex.guachat.widget;
+
+public interface OnTabSelectedListener {
+    
+    /**
+     * 
+     * @param index
+     */
+    void onTabSelected(int index);
+}

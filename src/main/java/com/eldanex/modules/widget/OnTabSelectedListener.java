@@ -1,0 +1,7 @@
+package com.eldanex.modules.widget;
+
+public interface OnTabSelectedListener {
+
+   void onTabSelected( int tabIndex );
+
+}
