@@ -33,6 +33,9 @@ public final class AppConfig {
 	public static boolean pushEnabled;
 	public static boolean reportEnabled;
 	public static boolean logEnabled;
+	public static boolean umengEnabled = true;
+	/** The guagua id that web pages are given while nobody is logged in. */
+	public static long defaultGuaguaId;
 	static {
 		// The URLs below are built from hallUrl once, when the class loads. Changing hallUrl later
 		// does not update them.

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import com.b.a.b.a.m;
 import com.eldanex.guachat.db.DatabaseHelper;
 import com.eldanex.guachat.model.UpdateInfo;
 import com.eldanex.guachat.callback.GeneralCallback;
@@ -18,16 +17,26 @@ import com.eldanex.guachat.protocol.request.AppHttpConfig;
 import com.eldanex.guachat.protocol.request.ReportRequest;
 import com.eldanex.guachat.util.StorageDirs;
 import com.eldanex.guachat.util.WebPackManager;
-import com.eldanex.live.core.callback.RoomEventCallback;
+import com.eldanex.client.room.callback.RoomEventCallback;
 import com.eldanex.modules.app.GuaGuaApp;
 import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.core.http.CacheManager;
 import com.eldanex.modules.core.http.HttpManager;
 import com.eldanex.modules.core.http.HttpParams;
 import com.eldanex.modules.util.PrefsUtils;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.IOException;
 
 public class GuaGuaApplication extends GuaGuaApp{
 	private UpdateInfo updateInfo = new UpdateInfo();
@@ -40,6 +49,19 @@ public class GuaGuaApplication extends GuaGuaApp{
 	public static GuaGuaApplication getApp() {
 		return instance;
 	}
+
+	public static GuaGuaApplication getInstance() {
+		return instance;
+	}
+
+	/**
+	 * True once the start-up init has run and the init report it sends has been answered.
+	 */
+	public final boolean isReady() {
+		return isInitialized() && loginInitListener != null && loginInitListener.isLoginDone();
+	}
+
+	LoginInitListener loginInitListener;
 	
 	public final UpdateInfo getUpdateInfo() {
 		return this.updateInfo;
@@ -68,6 +90,7 @@ public class GuaGuaApplication extends GuaGuaApp{
 		HttpParams.vendor = getString(R.string.vendor_browser);
 		AppConfig.initLoginConfig();
 		WebPackManager.loadWebVersion(this);
+		loginInitListener = new LoginInitListener();
 	}
 	
 	@Override
@@ -146,15 +169,21 @@ public class GuaGuaApplication extends GuaGuaApp{
 		}else{
 			maxMemory = 2 * 1024 * 1024;
 		}
-		defaultOptions = new com.b.a.b.e_2().a(R.drawable.wiperhall_jiazai)
-				.b(R.drawable.wiperhall_jiazai)
-				.c(R.drawable.wiperhall_jiazai).a(true).b(true).a();
-		alternateOptions = new com.b.a.b.e_2().a(R.drawable.f_sp_p_v)
-				.b(R.drawable.f_sp_p_v).c(R.drawable.f_sp_p_v).a(true)
-				.b(true).a();
-		File dir = StorageDirs.getImageCacheDir();
-		com.b.a.b.g config = new com.b.a.b.h(this).a().a(new com.b.a.a.b.a.c(maxMemory)).a(maxMemory).b().a(new com.b.a.a.a.a.b(dir, 24657920)).a(defaultOptions).a(m.LIFO).c();
-		com.b.a.b.f.a().a(config);
+		defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.wiperhall_jiazai)
+				.showImageForEmptyUri(R.drawable.wiperhall_jiazai)
+				.showImageOnFail(R.drawable.wiperhall_jiazai).cacheInMemory(true).cacheOnDisk(true).build();
+		alternateOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.f_sp_p_v)
+				.showImageForEmptyUri(R.drawable.f_sp_p_v).showImageOnFail(R.drawable.f_sp_p_v).cacheInMemory(true)
+				.cacheOnDisk(true).build();
+		File dir = StorageDirs.getImageDir();
+		DiskCache diskCache;
+		try {
+			diskCache = new LruDiskCache(dir, new Md5FileNameGenerator(), 24657920);
+		} catch (IOException e) {
+			diskCache = new UnlimitedDiskCache(dir);
+		}
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(maxMemory)).memoryCacheSize(maxMemory).writeDebugLogs().diskCache(diskCache).defaultDisplayImageOptions(defaultOptions).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(config);
 		
 		pushReportListener = new PushReportListener(this);
 		// This listener removes itself once the device token report finishes.
@@ -170,8 +199,8 @@ public class GuaGuaApplication extends GuaGuaApp{
 	/**
 	 * Static options that stay null until onCreate assigns them.
 	 */
-	public static com.b.a.b.d_2 defaultOptions;
-	public static com.b.a.b.d_2 alternateOptions;
+	public static DisplayImageOptions defaultOptions;
+	public static DisplayImageOptions alternateOptions;
 
 	
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.b.a.b.d_2;
 import com.b.a.b.e_2;
-import com.eldanex.core.gift.model.GiftItem;
+import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.model.TaskInfo;
 import com.eldanex.guachat.widget.GiftDialog;
 import com.eldanex.guachat.widget.RemoteImageView;

@@ -3,7 +3,7 @@ package com.eldanex.guachat.adapter;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.eldanex.core.gift.model.GiftItem;
+import com.eldanex.client.room.model.GiftItem;
 
 /**
  * Receives gift clicks. btn is the animated button of the last animated row, or null if no row has

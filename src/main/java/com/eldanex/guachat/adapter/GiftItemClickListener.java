@@ -2,7 +2,7 @@ package com.eldanex.guachat.adapter;
 
 import android.view.View;
 
-import com.eldanex.core.gift.model.GiftItem;
+import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.widget.GiftDialog;
 
 final class GiftItemClickListener implements View.OnClickListener {

@@ -3,12 +3,12 @@ package com.eldanex.guachat.callback;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.eldanex.guachat.model.AttentionUser;
+import com.eldanex.guachat.model.UserItem;
 import com.eldanex.guachat.model.RoomInfo;
 import com.eldanex.guachat.model.UserAccount;
-import com.eldanex.live.room.bean.AttentionItem;
-import com.eldanex.live.room.bean.GiftItem;
-import com.eldanex.modules.net.model.PageInfo;
+import com.eldanex.client.room.model.AttentionItem;
+import com.eldanex.client.room.model.GiftItem;
+import com.eldanex.modules.service.data.PageInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -120,7 +120,7 @@ public class ApiResultStub extends Binder implements UserCallback {
      * the next request.
      */
     @Override
-    public void onAttentionListFinish(List<AttentionUser> users, int code, PageInfo pageInfo) {
+    public void onAttentionListFinish(List<UserItem> users, int code, PageInfo pageInfo) {
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.IInterface;
 
-import com.eldanex.modules.service.callback.LoginStateManager;
+import com.eldanex.modules.core.event.LoginStateManager;
 
 import java.util.ArrayList;
 

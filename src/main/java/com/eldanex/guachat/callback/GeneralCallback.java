@@ -2,7 +2,7 @@ package com.eldanex.guachat.callback;
 
 import android.os.IInterface;
 
-import com.eldanex.live.data.bean.ServerInfo;
+import com.eldanex.client.room.model.ServerInfo;
 import com.eldanex.guachat.model.TaskInfo;
 import com.eldanex.modules.service.callback.ResponseCode;
 import com.eldanex.modules.service.data.PageInfo;

@@ -3,7 +3,7 @@ package com.eldanex.guachat.callback;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.eldanex.live.data.bean.ServerInfo;
+import com.eldanex.client.room.model.ServerInfo;
 import com.eldanex.guachat.model.TaskInfo;
 import com.eldanex.modules.service.data.PageInfo;
 

@@ -4,7 +4,7 @@ import android.os.IInterface;
 
 import com.eldanex.guachat.model.FanInfo;
 import com.eldanex.guachat.model.ShareData;
-import com.eldanex.modules.net.annotation.ApiCode;
+import com.eldanex.modules.service.callback.ResponseCode;
 
 import java.util.ArrayList;
 
@@ -13,21 +13,21 @@ public interface RoomResultCallback extends IInterface {
      * Each Finish code is paired with a Fail code one higher, as in 400/401, 420/421 and 410/411.
      * Keep that pairing when adding calls.
      */
-    @ApiCode(code = 400)
+    @ResponseCode(code = 400)
     void onRoomDetailFinish(ShareData data);
 
-    @ApiCode(code = 401)
+    @ResponseCode(code = 401)
     void onRoomDetailFail(int errorCode, String errorMsg);
 
-    @ApiCode(code = 420)
+    @ResponseCode(code = 420)
     void onRoomFansFinish(ArrayList<FanInfo> data);
 
-    @ApiCode(code = 421)
+    @ResponseCode(code = 421)
     void onRoomFansFail(int errorCode, String errorMsg);
 
-    @ApiCode(code = 410)
+    @ResponseCode(code = 410)
     void onRoomReportFinish();
 
-    @ApiCode(code = 411)
+    @ResponseCode(code = 411)
     void onRoomReportFail(int errorCode, String errorMsg);
 }

@@ -2,8 +2,8 @@ package com.eldanex.guachat.callback;
 
 import android.os.IInterface;
 
-import com.eldanex.live.data.bean.AttentionItem;
-import com.eldanex.live.data.bean.GiftItem;
+import com.eldanex.client.room.model.AttentionItem;
+import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.model.RoomInfo;
 import com.eldanex.guachat.model.UserAccount;
 import com.eldanex.guachat.model.UserItem;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.model.UserAccount;
-import com.eldanex.guachat.common.json.JsonFieldReader;
+import com.eldanex.guachat.data.json.JsonFieldReader;
 
 import org.json.JSONObject;
 

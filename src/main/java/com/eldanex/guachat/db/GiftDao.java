@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.eldanex.guachat.GuaGuaApplication;
-import com.eldanex.core.data.model.GiftItem;
+import com.eldanex.client.room.model.GiftItem;
 
 import java.util.ArrayList;
 

@@ -38,7 +38,7 @@ import com.eldanex.guachat.widget.MessageView;
 import com.eldanex.guachat.widget.RoomTabBar;
 import com.eldanex.guachat.widget.VideoViewGroup;
 import com.eldanex.guachat.widget.WaitingDialog;
-import com.eldanex.modules.net.connection.LoginStateManager;
+import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.util.ToastUtil;
 import com.eldanex.modules.widget.DialogBuilder;

@@ -25,14 +25,14 @@ public final class LogReporter {
     private static String buildLogLine(String content) {
         StringBuilder sb = new StringBuilder();
         sb.append(GuaGuaApp.deviceId).append("<|>");
-        sb.append(GuaGuaApp.network).append("<|>");
+        sb.append(GuaGuaApp.networkType).append("<|>");
         sb.append(Build.MANUFACTURER).append(" ").append(Build.MODEL).append("<|>");
         sb.append(Build.VERSION.RELEASE).append("<|>");
-        sb.append(GuaGuaApp.version).append("<|>");
+        sb.append(GuaGuaApp.appVersion).append("<|>");
         sb.append(System.currentTimeMillis()).append("<|>");
         sb.append(UserSession.getUserId()).append("<|>");
         sb.append(GuaGuaApp.channel + "<|>");
-        sb.append(GuaGuaApp.language).append("<|>");
+        sb.append(GuaGuaApp.countryCode).append("<|>");
         sb.append("15<|>");
         sb.append(content);
         // pad the content to at least five separators

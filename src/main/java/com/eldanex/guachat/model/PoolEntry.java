@@ -2,7 +2,7 @@ package com.eldanex.guachat.model;
 
 import java.util.ArrayList;
 
-import com.eldanex.core.gift.model.GiftItem;
+import com.eldanex.client.room.model.GiftItem;
 
 public final class PoolEntry {
 	/**

@@ -18,6 +18,8 @@ public final class UserAccount extends BaseModel{
 	public String sessionId;
 	public String loginType;
 	public String avatarUrl;
+	public String face;
+	public String province;
 
 	public UserAccount() {
 	}

@@ -53,17 +53,17 @@ public final class CookieHelper {
 		// did的Cookie
 		setCookie(cookieStringBuffer, cookieManager, url, "did", GuaGuaApp.deviceId);
 		// network的Cookie
-		setCookie(cookieStringBuffer, cookieManager, url, "network", GuaGuaApp.network);
+		setCookie(cookieStringBuffer, cookieManager, url, "network", GuaGuaApp.networkType);
 		// mobile的Cookie
 		setCookie(cookieStringBuffer, cookieManager, url, "mobile", mobile);
 		// oemid的Cookie
 		setCookie(cookieStringBuffer, cookieManager, url, "oemid", "15");
 		// version的Cookie
-		setCookie(cookieStringBuffer, cookieManager, url, "version", GuaGuaApp.version);
+		setCookie(cookieStringBuffer, cookieManager, url, "version", GuaGuaApp.appVersion);
 		// sv的Cookie
 		setCookie(cookieStringBuffer, cookieManager, url, "sv", sv);
 		// language的Cookie
-		setCookie(cookieStringBuffer, cookieManager, url, "language", GuaGuaApp.language);
+		setCookie(cookieStringBuffer, cookieManager, url, "language", GuaGuaApp.countryCode);
 		// channel的Cookie
 		setCookie(cookieStringBuffer, cookieManager, url, "channel", GuaGuaApp.channel);
 		// gs的Cookie

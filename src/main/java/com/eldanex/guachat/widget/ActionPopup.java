@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.eldanex.guachat.R;
-import com.eldanex.modules.utils.NetUtils;
+import com.eldanex.modules.util.NetUtils;
 
 /**
  * 控制点击关注 取消按钮的弹出框的弹出

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldanex.core.room.MessageCounter;
-import com.eldanex.core.room.model.AttentionItem;
+import com.eldanex.client.room.model.AttentionItem;
 import com.eldanex.core.room.model.RoomUser;
 import com.eldanex.core.room.protocol.MicInfo;
 import com.eldanex.guachat.AppConfig;
@@ -26,9 +26,9 @@ import com.eldanex.guachat.log.UmengStats;
 import com.eldanex.guachat.ui.room.RoomActivity;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.UserSession;
-import com.eldanex.modules.net.http.LoginStateManager;
-import com.eldanex.modules.utils.NetUtils;
-import com.eldanex.modules.utils.ToastUtil;
+import com.eldanex.modules.core.event.LoginStateManager;
+import com.eldanex.modules.util.NetUtils;
+import com.eldanex.modules.util.ToastUtil;
 
 import java.text.DecimalFormat;
 

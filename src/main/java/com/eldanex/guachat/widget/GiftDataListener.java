@@ -3,7 +3,7 @@ package com.eldanex.guachat.widget;
 import android.view.View;
 
 import com.eldanex.core.room.MessageCounter;
-import com.eldanex.core.room.model.GiftItem;
+import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.AppConfig;
 import com.eldanex.guachat.dialog.RoomController;
 import com.eldanex.guachat.gift.GiftController;

@@ -1,6 +1,6 @@
 package com.eldanex.guachat.widget;
 
-import com.eldanex.core.room.model.GiftItem;
+import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.callback.ApiResultStub;
 
 import java.util.ArrayList;

@@ -28,6 +28,11 @@ public class GuaGuaApp extends Application implements CrashListener {
     boolean crashed = false;
 
     /**
+     * Set by InitThread once the start-up init has run.
+     */
+    volatile boolean initialized = false;
+
+    /**
      * 获取 Application 实例
      */
     public static GuaGuaApp getInstance() {
@@ -39,7 +44,17 @@ public class GuaGuaApp extends Application implements CrashListener {
      */
     @Override
     public void onCrash(Throwable throwable) {
+        reportCrash(throwable);
+    }
 
+    /**
+     * Sends a crash to the analytics service; the app's subclass does it.
+     */
+    public void reportCrash(Throwable throwable) {
+    }
+
+    public boolean isInitialized() {
+        return initialized;
     }
 
     /**

@@ -33,7 +33,7 @@ import com.eldanex.guachat.widget.BannerScroller;
 import com.eldanex.guachat.widget.EnableChildSlideFrameLayout;
 import com.eldanex.guachat.widget.FirstUsePopup;
 import com.eldanex.guachat.widget.GPullToRefreshListView;
-import com.eldanex.modules.core.manager.LoginStateManager;
+import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.util.NetUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.imbryk.viewPager.LoopViewPager;

@@ -20,7 +20,7 @@ import com.eldanex.guachat.net.request.BalanceLoader;
 import com.eldanex.guachat.net.request.JsonHelper;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.RemoteImageView;
-import com.eldanex.modules.event.core.LoginStateManager;
+import com.eldanex.modules.core.event.LoginStateManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.callback.GeneralCallback;
 import com.eldanex.guachat.net.request.FeedbackService;
-import com.eldanex.modules.event.core.LoginStateManager;
+import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.widget.DialogBuilder;
 import com.eldanex.modules.widget.GEditText;
 import com.eldanex.modules.widget.LoadingDialog;

@@ -9,8 +9,8 @@ import com.eldanex.guachat.log.UmengStats;
 import com.eldanex.guachat.net.request.BalanceLoader;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.UserSession;
-import com.eldanex.modules.login.manager.LoginStateManager;
-import com.eldanex.modules.utils.NetUtils;
+import com.eldanex.modules.core.event.LoginStateManager;
+import com.eldanex.modules.util.NetUtils;
 
 /**
  * Payment channel picker. The channel codes "1" (quick pay), "2" (web pay) and "3" (phone card)

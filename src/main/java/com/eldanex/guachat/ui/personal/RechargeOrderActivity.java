@@ -20,8 +20,8 @@ import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.RechargeIdentityView;
 import com.eldanex.guachat.widget.RemoteImageView;
-import com.eldanex.modules.utils.NetUtils;
-import com.eldanex.modules.utils.ToastUtil;
+import com.eldanex.modules.util.NetUtils;
+import com.eldanex.modules.util.ToastUtil;
 import com.eldanex.modules.widget.GEditText;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.EnableChildSlideFrameLayout;
 import com.eldanex.guachat.widget.OnChildSlideListener;
-import com.eldanex.modules.net.manager.LoginStateManager;
+import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.util.NetUtils;
 import com.imbryk.viewPager.LoopViewPager;
 

@@ -13,7 +13,7 @@ import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.net.request.SettingsRequest;
 import com.eldanex.guachat.util.StorageDirs;
-import com.eldanex.modules.net.manager.LoginStateManager;
+import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.util.PrefsUtils;
 import com.eldanex.modules.widget.DialogBuilder;
 import com.eldanex.modules.widget.ProgressDialog;

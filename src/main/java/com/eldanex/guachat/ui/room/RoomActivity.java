@@ -55,7 +55,7 @@ import com.eldanex.guachat.widget.RoomTabBar;
 import com.eldanex.guachat.widget.TabBarListener;
 import com.eldanex.guachat.widget.VideoItemView;
 import com.eldanex.guachat.widget.VideoViewGroup;
-import com.eldanex.modules.login.state.LoginStateManager;
+import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.util.PrefsUtils;
 import com.eldanex.modules.util.ToastUtil;

@@ -1,0 +1,64 @@
+package com.eldanex.guachat.util;
+
+import android.text.TextUtils;
+
+import com.eldanex.guachat.GuaGuaApplication;
+import com.eldanex.guachat.db.AccountDao;
+import com.eldanex.guachat.db.DatabaseHelper;
+import com.eldanex.guachat.model.UserAccount;
+
+/**
+ * The logged-in account of the live-room side, kept in memory and in the account table. The
+ * memory copy belongs to the database it was read from.
+ */
+public final class UserSession {
+
+    private static UserAccount account;
+    private static DatabaseHelper loadedFrom;
+
+    /** The stored account, or null when there is none. */
+    public static synchronized UserAccount getAccount() {
+        DatabaseHelper database = GuaGuaApplication.getInstance().getDatabaseHelper();
+        if (loadedFrom != database) {
+            account = AccountDao.getAccount();
+            loadedFrom = database;
+        }
+        return account;
+    }
+
+    public static UserAccount getUser() {
+        return getAccount();
+    }
+
+    /** A stored account with a token. */
+    public static boolean isLoggedIn() {
+        UserAccount current = getAccount();
+        return current != null && !TextUtils.isEmpty(current.authToken);
+    }
+
+    /** The logged-in user's guagua id, "" when logged out. */
+    public static String getUserId() {
+        return isLoggedIn() ? getAccount().guaguaId : "";
+    }
+
+    public static String getGuaguaId() {
+        return getUserId();
+    }
+
+    /** The id that a new login of the stored account is made for. */
+    public static String getLoginHost() {
+        return getUserId();
+    }
+
+    public static synchronized void setLogin(UserAccount newAccount) {
+        AccountDao.saveAccount(newAccount);
+        account = newAccount;
+        loadedFrom = GuaGuaApplication.getInstance().getDatabaseHelper();
+    }
+
+    public static synchronized void clearLogin() {
+        AccountDao.clearAccount();
+        account = null;
+        loadedFrom = GuaGuaApplication.getInstance().getDatabaseHelper();
+    }
+}

@@ -1,0 +1,17 @@
+package com.eldanex.modules.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class AppVersion {
+
+    /** The manifest's versionName, or "" when the package can't be read. */
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
