@@ -33,18 +33,18 @@ public final class GiftDao {
     // 将游标对象转换成类对象
     private static GiftItem fromCursor(Cursor cursor) {
         GiftItem item = new GiftItem();
-        item.giftId = cursor.getString(cursor.getColumnIndex("giftId"));
+        item.id = cursor.getString(cursor.getColumnIndex("giftId"));
         item.baseGoodId = cursor.getString(cursor.getColumnIndex("base_good_id"));
         item.giftDesc = cursor.getString(cursor.getColumnIndex("giftDesc"));
-        item.giftPrice = cursor.getInt(cursor.getColumnIndex("giftPrice"));
-        item.giftSrc = cursor.getString(cursor.getColumnIndex("giftSrc"));
+        item.price = cursor.getInt(cursor.getColumnIndex("giftPrice"));
+        item.imageUrl = cursor.getString(cursor.getColumnIndex("giftSrc"));
         item.giftVersion = cursor.getString(cursor.getColumnIndex("giftVersion"));
         item.greateGiftAnimalEnable = cursor.getInt(cursor.getColumnIndex("greateGiftAnimalEnable"));
         item.greateGiftUrl = cursor.getString(cursor.getColumnIndex("greateGiftUrl"));
-        item.typeId = cursor.getInt(cursor.getColumnIndex("typeId"));
-        item.typeName = cursor.getString(cursor.getColumnIndex("typeName"));
+        item.typeId = cursor.getString(cursor.getColumnIndex("typeId"));
+        item.category = cursor.getString(cursor.getColumnIndex("typeName"));
         item.giftViewSrc = cursor.getString(cursor.getColumnIndex("giftViewSrc"));
-        item.giftName = cursor.getString(cursor.getColumnIndex("giftName"));
+        item.name = cursor.getString(cursor.getColumnIndex("giftName"));
         item.unit = cursor.getString(cursor.getColumnIndex("unit"));
         return item;
     }
@@ -90,18 +90,18 @@ public final class GiftDao {
             for (int i = 0, j = gifts.size(); i < j; i++) {
                 ContentValues values = new ContentValues();
                 GiftItem item = gifts.get(i);
-                values.put("giftId", item.giftId);
+                values.put("giftId", item.id);
                 values.put("base_good_id", item.baseGoodId);
                 values.put("giftDesc", item.giftDesc);
-                values.put("giftPrice", item.giftPrice);
-                values.put("giftSrc", item.giftSrc);
+                values.put("giftPrice", item.price);
+                values.put("giftSrc", item.imageUrl);
                 values.put("giftVersion", item.giftVersion);
                 values.put("greateGiftAnimalEnable", item.greateGiftAnimalEnable);
                 values.put("greateGiftUrl", item.greateGiftUrl);
                 values.put("typeId", item.typeId);
-                values.put("typeName", item.typeName);
+                values.put("typeName", item.category);
                 values.put("giftViewSrc", item.giftViewSrc);
-                values.put("giftName", item.giftName);
+                values.put("giftName", item.name);
                 values.put("unit", item.unit);
                 db.insert2("gift_list", "_id", values);
             }
