@@ -10,12 +10,12 @@ import com.eldanex.guachat.model.UserAccount;
 import com.eldanex.guachat.network.NetworkMonitor;
 import com.eldanex.guachat.stats.StatsReporter;
 import com.eldanex.guachat.util.UserSession;
-import com.eldanex.live.core.MessageCounter;
-import com.eldanex.live.core.media.MediaConfig;
-import com.eldanex.live.core.media.SpeakerInfo;
-import com.eldanex.live.core.media.VideoConfig;
-import com.eldanex.live.core.model.PlayerUserInfo;
-import com.eldanex.live.core.model.RoomServer;
+import com.eldanex.client.room.MessageCounter;
+import com.eldanex.client.room.model.MicUser;
+import com.eldanex.client.room.model.RoomUser;
+import com.eldanex.client.room.packet.AudioInfo;
+import com.eldanex.client.room.packet.MediaConfig;
+import com.eldanex.client.room.packet.VideoConfig;
 import com.eldanex.player.PlayerConstants;
 import com.eldanex.player.RtpMobilePlayer;
 
@@ -45,7 +45,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 
 	public PlayerCallback[] speakerListeners = new PlayerCallback[micCount];
 
-	public SpeakerInfo[] speakerInfos = new SpeakerInfo[micCount];
+	public AudioInfo[] speakerInfos = new AudioInfo[micCount];
 
 	public int[] speakerStates = new int[micCount];
 
@@ -81,7 +81,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 		return sect != null ? (int)sect.height : 240;
 	}
 
-	public RoomServer currentRoom;
+	public MicUser currentRoom;
 
 	PlayerHandler playerHandler;
 	private int playerId;
@@ -107,7 +107,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 	 * Restarts the player for the given room and applies the current speaker configuration.
 	 * @param room the room server to play; ignored when null.
 	 */
-	public final void setRoom(RoomServer room){
+	public final void setRoom(MicUser room){
 		if(room != null){
 			currentRoom = room;
 			// Order matters. startPlayer creates rtpPlayer and the backoff tasks that the next
@@ -120,7 +120,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 	}
 	private MediaConfig mediaConfig = null;
 	
-	private List<RoomServer> roomUsers = Collections.synchronizedList(new ArrayList<RoomServer>());;
+	private List<MicUser> roomUsers = Collections.synchronizedList(new ArrayList<MicUser>());;
 	private int userCount = 0;
 
 	public boolean muted = false;
@@ -175,16 +175,16 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 			rtpPlayer.setPlayerCallBack(playerHandler);
 			
 			UserAccount userAccount = UserSession.getAccount();
-			PlayerUserInfo pui = new PlayerUserInfo();
+			RoomUser pui = new RoomUser();
 			if (UserSession.isLoggedIn()) {
 				// guaguaId must be numeric, or parseLong throws.
 				pui.id = Long.parseLong(userAccount.guaguaId);
 				pui.name = userAccount.guaguaName;
-				pui.key = userAccount.meck;
+				pui.meck = userAccount.meck;
 			} else {
 				pui.id = AppConfig.guestId;
 				pui.name = AppConfig.guestName;
-				pui.key = AppConfig.deviceKey;
+				pui.meck = AppConfig.deviceKey;
 			}
 			rtpPlayer.playerCreate(playerId, pui.id, "", "", 29);
 
@@ -219,7 +219,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 		}
 	}
 
-	public final void startRoomPlayer(RoomServer room, int num) {
+	public final void startRoomPlayer(MicUser room, int num) {
 		// Rooms without a host or a positive port are ignored.
 		if (room != null && !TextUtils.isEmpty(room.host) && room.port > 0) { 
 			micCount = num;
@@ -262,7 +262,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 			}
 	}
 
-	public final void updateSpeakerInfo(SpeakerInfo sessionInfo) {
+	public final void updateSpeakerInfo(AudioInfo sessionInfo) {
 		for (int i = 0; i < speakerInfos.length; ++i) {
 			// All speakerInfos entries must be non-null here. Only entries with a matching
 			// micIndex are replaced.
@@ -273,7 +273,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 		applySpeakerInfo(sessionInfo.micIndex);
 	}
 	
-	public final void setRoomUsers(ArrayList<RoomServer> users) {
+	public final void setRoomUsers(ArrayList<MicUser> users) {
 		userCount = 0;
 		synchronized (roomUsers) {
 			// clearRoomUsers locks the same list again, which works because Java monitors are
@@ -323,7 +323,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 				if (recentHosts.size() > 50) {
 					recentHosts.remove(0);
 				}
-				StatsReporter.reportHost(String.valueOf(MessageCounter.roomId), host);
+				StatsReporter.reportHost(String.valueOf(MessageCounter.currentRoomId), host);
 			}
 		}
 	}

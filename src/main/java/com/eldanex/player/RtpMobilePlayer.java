@@ -1,7 +1,7 @@
 package com.eldanex.player;
 
-import com.eldanex.c.a.c.ab;
-import com.eldanex.c.a.c.e;
+import com.eldanex.client.room.packet.AudioConfig;
+import com.eldanex.client.room.packet.VideoConfig;
 
 /**
  * A single shared instance wraps the native player; constructing it starts the audio thread right
@@ -108,13 +108,13 @@ public class RtpMobilePlayer {
 	private native void nativePlayerCreate(long userId,long roomId,String cmsAddr , String rtpAddr,int rtpPort);	
 	private native void nativeClose();
 	/**
-	 * The config's fields a to f are passed, in order, as the six native parameters that follow
+	 * The config's six fields are passed, in order, as the six native parameters that follow
 	 * subId.
 	 */
-	public void setVideoConfig(byte appId, short subId, ab config)
+	public void setVideoConfig(byte appId, short subId, VideoConfig config)
 	{
-		SetVideoConfig(appId,subId,config.a, config.b, config.c,
-				config.d, config.e, config.f);
+		SetVideoConfig(appId,subId,config.pixelFormat, config.compressType, config.width,
+				config.height, config.frameRate, config.renderMode);
 	}
 	
 	public long getCurrentSpeaker(byte appId, short subId)
@@ -138,12 +138,13 @@ public class RtpMobilePlayer {
 	}
 	
 	/**
-	 * subId goes into the native session-id slot; the config's fields a to f fill the six
+	 * subId goes into the native session-id slot; the config's six fields fill the six
 	 * remaining parameters in order.
 	 */
-	public void setAudioConfig(byte appId,short subId,e config)
+	public void setAudioConfig(byte appId,short subId,AudioConfig config)
 	{
-		SetAudioConfig(appId, subId, config.a, config.b, config.c, config.d, config.e, config.f);
+		SetAudioConfig(appId, subId, config.channelCount, config.sampleRate, config.uncompressedSampleBytes,
+				config.periodSize, config.frameSize, config.compressedSampleBytes);
 	}
 	
 	public boolean isViewSizeConfig() {

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.b.a.b.d_2;
 import com.b.a.b.e_2;
-import com.eldanex.core.room.MessageCounter;
-import com.eldanex.core.room.model.UserInfo;
-import com.eldanex.core.room.util.IdentityUtils;
+import com.eldanex.client.room.MessageCounter;
+import com.eldanex.client.room.model.RoomUser;
+import com.eldanex.client.room.util.IdentityUtils;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.dialog.RoomController;
 import com.eldanex.guachat.ui.room.RoomActivity;
@@ -30,7 +30,7 @@ import com.eldanex.modules.widget.GButton;
  * Room member list where at most one row is expanded. The expanded row is keyed by its displayed
  * ID text, so expansion survives view recycling.
  */
-public final class RoomUserAdapter extends BaseListAdapter<UserInfo> {
+public final class RoomUserAdapter extends BaseListAdapter<RoomUser> {
 
 
 	private View selectedView;
@@ -53,7 +53,7 @@ public final class RoomUserAdapter extends BaseListAdapter<UserInfo> {
 	 * Toggles a row's details panel. Opening one hides the previously opened panel if that is a
 	 * different view. selectedView and selectedArrow are updated in both branches.
 	 */
-	public void toggleExpand(View view, UserInfo user) {
+	public void toggleExpand(View view, RoomUser user) {
 		if (view != null) {
 			ImageView arrow = (ImageView) view.findViewById(R.id.rightArrowImage);
 			View details = view.findViewById(R.id.detailsLayout);
@@ -121,7 +121,7 @@ public final class RoomUserAdapter extends BaseListAdapter<UserInfo> {
 		// The click listener reads this to find the row's item.
 		holder.position = position;
 		// -- 设置用户信息 --
-		UserInfo user = items.get(position);
+		RoomUser user = items.get(position);
 		if (user != null) {
 			// Star level wins over noble level for the rank icon.
 			if ((int) IdentityUtils.getStarLevel(user.identity) > 0) {
@@ -200,7 +200,7 @@ public final class RoomUserAdapter extends BaseListAdapter<UserInfo> {
 	/**
 	 * A muted user gets the cancel-mute background, anyone else the mute background.
 	 */
-	private static void setActionButtonBackground(View view, UserInfo user) {
+	private static void setActionButtonBackground(View view, RoomUser user) {
 		Button forbidTextButton = (Button) view.findViewById(R.id.forbidTextButton);
 		if (user.isMuted()) {
 			forbidTextButton.setBackgroundResource(R.drawable.room_btn_cancel_forbid);
@@ -243,7 +243,7 @@ public final class RoomUserAdapter extends BaseListAdapter<UserInfo> {
 				}
 			}
 		} else {
-			UserInfo owner = MessageCounter.getInstance().getUserInfo(MessageCounter.getInstance().currentUser.id);
+			RoomUser owner = MessageCounter.getInstance().getUser(MessageCounter.getInstance().currentUser.id);
 			if (owner != null) {
 				int byThread = (int) IdentityUtils.getRoleLevel(owner.identity);
 				int thislevel = owner.level;
@@ -284,9 +284,9 @@ public final class RoomUserAdapter extends BaseListAdapter<UserInfo> {
 
 		boolean kickPermit = false;
 		// 当前用户
-		UserInfo me = MessageCounter.getInstance().getUserInfo(MessageCounter.getInstance().currentUser.id);
+		RoomUser me = MessageCounter.getInstance().getUser(MessageCounter.getInstance().currentUser.id);
 		// 被操作用户
-		UserInfo user = MessageCounter.getInstance().getUserInfo(seat);
+		RoomUser user = MessageCounter.getInstance().getUser(seat);
 
 		if (me != null && user != null) {
 			int identity = (int) IdentityUtils.getRoleLevel(user.identity);
@@ -352,9 +352,9 @@ public final class RoomUserAdapter extends BaseListAdapter<UserInfo> {
 	boolean canForbid(long seat, int operation) {
 		boolean forbidPermit = false;
 		// 当前用户
-		UserInfo me = MessageCounter.getInstance().getUserInfo(MessageCounter.getInstance().currentUser.id);
+		RoomUser me = MessageCounter.getInstance().getUser(MessageCounter.getInstance().currentUser.id);
 		// 被操作的用户
-		UserInfo user = MessageCounter.getInstance().getUserInfo(seat);
+		RoomUser user = MessageCounter.getInstance().getUser(seat);
 		if (me != null && user != null) {
 
 			int identity = (int) IdentityUtils.getRoleLevel(user.identity);
@@ -405,13 +405,13 @@ public final class RoomUserAdapter extends BaseListAdapter<UserInfo> {
 	/**
 	 * Forwards only when hosted in RoomActivity; otherwise it does nothing.
 	 */
-	void notifyMessageSent(UserInfo user) {
+	void notifyMessageSent(RoomUser user) {
 		if (context instanceof RoomActivity) {
 			((RoomActivity) context).onMessageSent(user, "用户列表");
 		}
 	}
 
-	void notifyGiftSent(UserInfo user) {
+	void notifyGiftSent(RoomUser user) {
 		if (context instanceof RoomActivity) {
 			((RoomActivity) context).onGiftSent(user, "用户列表");
 		}

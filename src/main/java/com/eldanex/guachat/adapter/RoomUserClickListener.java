@@ -3,8 +3,8 @@ package com.eldanex.guachat.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.eldanex.core.room.MessageCounter;
-import com.eldanex.core.room.model.UserInfo;
+import com.eldanex.client.room.MessageCounter;
+import com.eldanex.client.room.model.RoomUser;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.dialog.RoomController;
 import com.eldanex.guachat.model.UserAccount;
@@ -19,7 +19,7 @@ import com.eldanex.modules.util.ToastUtil;
  */
 final class RoomUserClickListener implements View.OnClickListener {
 
-	UserInfo user;
+	RoomUser user;
 
 	final RoomUserAdapter adapter;
 
@@ -37,7 +37,7 @@ final class RoomUserClickListener implements View.OnClickListener {
 			// The panel's parent must be the inflated row, whose tag is the holder.
 			ViewGroup actionPanel = (ViewGroup) view.getParent();
 			RoomUserViewHolder holder = (RoomUserViewHolder) actionPanel.getTag();
-			UserInfo item = (UserInfo) adapter.getItem(holder.position);
+			RoomUser item = (RoomUser) adapter.getItem(holder.position);
 			adapter.toggleExpand(actionPanel, item);
 			// When the row is one or two above the last visible item, the scroll is posted so it
 			// runs after the expansion is processed.
@@ -70,7 +70,7 @@ final class RoomUserClickListener implements View.OnClickListener {
 			if (adapter.canManage(user.id, 0, -1) && adapter.canKick(user.id)) {
 				try {
 					MessageCounter.getInstance()
-							.getRoomManager()
+							.getSession()
 							.sendRoomOperation(MessageCounter.getInstance().currentUser.id, user.id, (short) 0, 30,
 									"扰乱秩序");
 				} catch (Exception e) {
@@ -97,7 +97,7 @@ final class RoomUserClickListener implements View.OnClickListener {
 				if (adapter.canForbid(user.id, status)) {
 					try {
 						MessageCounter.getInstance()
-								.getRoomManager()
+								.getSession()
 								.sendRoomOperation(MessageCounter.getInstance().currentUser.id, user.id, (short) 3,
 										status, "扰乱秩序");
 					} catch (Exception e) {

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eldanex.core.room.model.UserInfo;
+import com.eldanex.client.room.model.RoomUser;
 import com.eldanex.guachat.R;
 import com.eldanex.modules.widget.BaseListAdapter;
 
 /**
- * Shows each UserInfo's name as a single text row.
+ * Shows each RoomUser's name as a single text row.
  */
-public final class TextListAdapter extends BaseListAdapter<UserInfo> {
+public final class TextListAdapter extends BaseListAdapter<RoomUser> {
 
 	public TextListAdapter(Context context) {
 		super(context);
@@ -33,7 +33,7 @@ public final class TextListAdapter extends BaseListAdapter<UserInfo> {
 		}
 
 		// -- 绑定数据 --
-		UserInfo item = items.get(position);
+		RoomUser item = items.get(position);
 		holder.textView.setText(item.name);
 
 		return convertView;

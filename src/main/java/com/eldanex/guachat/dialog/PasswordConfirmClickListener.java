@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.eldanex.live.room.MessageCounter;
+import com.eldanex.client.room.MessageCounter;
 import com.eldanex.modules.util.ToastUtil;
 
 final class PasswordConfirmClickListener implements DialogInterface.OnClickListener {

@@ -11,7 +11,7 @@ import com.eldanex.client.room.MessageCounter;
 import com.eldanex.client.room.RoomClient;
 import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.client.room.model.RoomUser;
-import com.eldanex.client.room.model.SessionInfo;
+import com.eldanex.client.room.model.ServerInfo;
 import com.eldanex.client.room.protocol.ErrorPacket;
 import com.eldanex.client.room.protocol.MicSeat;
 import com.eldanex.client.room.util.NobilityUtil;
@@ -182,7 +182,7 @@ public final class RoomController {
 	 */
 	static String buildUserPair(String fromuser, long fromuserid, String touser, long touserid) {
 		StringBuilder msg = new StringBuilder();
-        if (fromuserid == MessageCounter.getInstance().selfUser.id) {
+        if (fromuserid == MessageCounter.getInstance().currentUser.id) {
             // 自己
             msg.append("您");
             msg.append("','");
@@ -194,7 +194,7 @@ public final class RoomController {
             msg.append(fromuserid);
             msg.append("','");
         }
-        if (touserid == MessageCounter.getInstance().selfUser.id) {
+        if (touserid == MessageCounter.getInstance().currentUser.id) {
             // 自己
             msg.append("您");
             msg.append("','");
@@ -237,7 +237,7 @@ public final class RoomController {
 			String reportText = activity.getString(2131296677);
 			// Reports the failed entry with the server address and port of the current session.
 			if (packet.text.contains(reportText)) {
-				SessionInfo session = MessageCounter.getInstance().session;
+				ServerInfo session = MessageCounter.getInstance().session;
 				LogReporter.reportEnterFailure(String.valueOf(roomId), session.address, session.port);
 			}
 			// These rewrites match the whole text exactly, so any variation of the server text is
@@ -324,7 +324,7 @@ public final class RoomController {
 		msg.append(")");
 
 		// Goes to the private view only when the current user is the receiver.
-		dispatchMessage(msg.toString(), touser.id == MessageCounter.getInstance().selfUser.id);
+		dispatchMessage(msg.toString(), touser.id == MessageCounter.getInstance().currentUser.id);
 	}
 
 	/**

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.eldanex.client.room.MessageCounter;
 import com.eldanex.client.room.listener.RoomEventListener;
-import com.eldanex.client.room.model.Gift;
+import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.client.room.model.MicUser;
-import com.eldanex.client.room.model.User;
+import com.eldanex.client.room.model.RoomUser;
 import com.eldanex.client.room.packet.AudioInfo;
 import com.eldanex.client.room.packet.ChatMessage;
 import com.eldanex.client.room.packet.EnterRoomResult;
@@ -194,8 +194,8 @@ public final class RoomEventHandler extends RoomEventListener {
 					&& chat.receiverId == MessageCounter.getInstance().currentUser.id) {
 				// Only ids arrive here, so both users are looked up; if either is missing from the
 				// local list the line is dropped.
-				User sendUser = MessageCounter.getInstance().getUser(chat.senderId);
-				User receiveUser = MessageCounter.getInstance().getUser(chat.receiverId);
+				RoomUser sendUser = MessageCounter.getInstance().getUser(chat.senderId);
+				RoomUser receiveUser = MessageCounter.getInstance().getUser(chat.receiverId);
 				if (sendUser != null && receiveUser != null) {
 					room.sendChatMessage(sendUser, receiveUser, chat.content, true, true);
 				}
@@ -247,8 +247,8 @@ public final class RoomEventHandler extends RoomEventListener {
 	public final void onManageResult(ManageResult result) {
 		// Actions 0 and 3 read admin directly, so the operator must be in the local user list. Any
 		// result other than 1 ends here.
-		User admin = MessageCounter.getInstance().getUser(result.operatorId);
-		User user = MessageCounter.getInstance().getUser(result.targetId);
+		RoomUser admin = MessageCounter.getInstance().getUser(result.operatorId);
+		RoomUser user = MessageCounter.getInstance().getUser(result.targetId);
 		if (result.result != 1) {
 			return;
 		}
@@ -337,7 +337,7 @@ public final class RoomEventHandler extends RoomEventListener {
 	}
 
 	@Override
-	public final void onUserEnter(User user) {
+	public final void onUserEnter(RoomUser user) {
 		if (user != null) {
 			long selfId = MessageCounter.getInstance().currentUser.id;
 			long userId = user.id;
@@ -473,9 +473,9 @@ public final class RoomEventHandler extends RoomEventListener {
 		}
 	}
 
-	private static void setUserStatus(User user, int state) {
+	private static void setUserStatus(RoomUser user, int state) {
 		if (user != null) {
-			User receiveUser = MessageCounter.getInstance().getUser(user.id);
+			RoomUser receiveUser = MessageCounter.getInstance().getUser(user.id);
 			if (receiveUser != null) {
 				// Status is narrowed to a byte and written to the locally held user, not the
 				// passed object.
@@ -497,14 +497,14 @@ public final class RoomEventHandler extends RoomEventListener {
 		}
 	}
 
-	private void updateSeatStatus(User adminUser, User seatUser, int state) {
+	private void updateSeatStatus(RoomUser adminUser, RoomUser seatUser, int state) {
 		if (seatUser == null || adminUser == null) {
 			return;
 		}
 
 		// State 1 sets status 30 and sends message 1; any other state sets 0 and sends message 2.
 		// Users missing from the local list are skipped.
-		User targetUser = MessageCounter.getInstance().getUser(seatUser.id);
+		RoomUser targetUser = MessageCounter.getInstance().getUser(seatUser.id);
 		if (targetUser != null) {
 			if (state == 1) {
 				targetUser.status = 30;
@@ -577,11 +577,11 @@ public final class RoomEventHandler extends RoomEventListener {
 
 	@Override
 	public final void onGiftSendResult(GiftSendResult gift) {
-		Gift config = room.findGift(String.valueOf(gift.giftId));
+		GiftItem config = room.findGift(String.valueOf(gift.giftId));
 
 		// Any result other than 1 only shows the server message.
 		if (gift.result == 1) {
-			User me = MessageCounter.getInstance().currentUser;
+			RoomUser me = MessageCounter.getInstance().currentUser;
 			if (gift.senderId == me.id || gift.receiverId == me.id) {
 				if (gift.senderId == me.id) {
 					// Only the sender's own stock drops by sendCount. Example: count 5, send 5
@@ -640,7 +640,7 @@ public final class RoomEventHandler extends RoomEventListener {
 		// id are passed separately.
 		if (chat.type == 4 && chat.result == 1
 				&& chat.senderId > 0L) {
-			User sender = MessageCounter.getInstance().getUser(chat.senderId);
+			RoomUser sender = MessageCounter.getInstance().getUser(chat.senderId);
 			room.sendGuaguaMessage(sender, chat.senderName, chat.senderId, chat.content, 1);
 		} else if (chat.type > 4) {
 			room.handleSysMessage(chat.content, false);
@@ -650,7 +650,7 @@ public final class RoomEventHandler extends RoomEventListener {
 	// 踢人
 	@Override
 	public final void onKickNotice(KickNotice para) {
-		User user = MessageCounter.getInstance().getUser(para.operatorId);
+		RoomUser user = MessageCounter.getInstance().getUser(para.operatorId);
 		// Notices whose operator is not in the local list are ignored; type 1 is handled as a
 		// kick, others show the reason.
 		if (user != null) {
@@ -664,7 +664,7 @@ public final class RoomEventHandler extends RoomEventListener {
 
 	@Override
 	public final void onUserNotice(UserNotice para) {
-		User user = MessageCounter.getInstance().getUser(para.userId);
+		RoomUser user = MessageCounter.getInstance().getUser(para.userId);
 		if (user != null) {
 			BigDecimal value = MoneyUtil.toDecimal(user.wealth);
 			room.sendRoomMessage(user.name, 2,
@@ -675,7 +675,7 @@ public final class RoomEventHandler extends RoomEventListener {
 	@Override
 	public final void onGiftSendFailed(final GiftSendFailure gift) {
 		if (gift.message.contains("余额不足")) {
-			Gift config = MessageCounter.getInstance().getGift(String.valueOf(gift.giftId));
+			GiftItem config = MessageCounter.getInstance().getGift(String.valueOf(gift.giftId));
 
 			if (config != null) {
 				// Example: price 10, count 3 and ratio 5 give a limit of 25.
@@ -686,7 +686,7 @@ public final class RoomEventHandler extends RoomEventListener {
 			room.handleSysMessage(gift.message, true);
 		}
 
-		User user = MessageCounter.getInstance().currentUser;
+		RoomUser user = MessageCounter.getInstance().currentUser;
 		// The failure toast depends only on sender, gift id and the song setting, not on the
 		// branch above.
 		if (gift.senderId == user.id && AppConfig.songGoodsId == gift.giftId
@@ -703,7 +703,7 @@ public final class RoomEventHandler extends RoomEventListener {
 		String goodsId = String.valueOf(gift.info.goodsId);
 		String tmpStr = "   goodsID=" + goodsId + "   baseGoodsID="
 				+ gift.info.baseGoodsId + "   " + gift.info.count + "   " + gift.info.extra;
-		User me = MessageCounter.getInstance().currentUser;
+		RoomUser me = MessageCounter.getInstance().currentUser;
 		// Only the current user's own sends refresh the gift view and are logged; the display
 		// below runs for every broadcast.
 		if (gift.info.senderId == me.id || gift.info.receiverId == me.id) {
@@ -720,7 +720,7 @@ public final class RoomEventHandler extends RoomEventListener {
 						"赠送成功");
 				int baseGoodsId = gift.info.baseGoodsId;
 				// Lookup and logging use baseGoodsId, not goodsId.
-				Gift config = GiftDao.getGiftByGoodId(baseGoodsId);
+				GiftItem config = GiftDao.getGiftByGoodId(baseGoodsId);
 				if (config != null) {
 					int giftCount = gift.info.count;
 					LogReporter.logDetailedEvent(
@@ -768,7 +768,7 @@ public final class RoomEventHandler extends RoomEventListener {
 	}
 
 	@Override
-	public final void onUserUpdate(User user) {
+	public final void onUserUpdate(RoomUser user) {
 		super.onUserUpdate(user);
 
 		room.roomPanel.updateUser(user);
@@ -790,11 +790,11 @@ public final class RoomEventHandler extends RoomEventListener {
 
 	@Override
 	public final void onChatBroadcast(ChatMessage chat) {
-		User sendUser = MessageCounter.getInstance().getUser(chat.senderId);
-		User receiveUser = MessageCounter.getInstance().getUser(chat.receiverId);
+		RoomUser sendUser = MessageCounter.getInstance().getUser(chat.senderId);
+		RoomUser receiveUser = MessageCounter.getInstance().getUser(chat.receiverId);
 		switch (chat.type) {
 		case 18: {
-			User me = MessageCounter.getInstance().currentUser;
+			RoomUser me = MessageCounter.getInstance().currentUser;
 			if (sendUser != null && receiveUser != null) {
 				// When the current user is involved, the count is lowered and handleIOMessage runs
 				// with true, then again with false below.

@@ -1,7 +1,7 @@
 package com.eldanex.guachat.dialog;
 
 import com.eldanex.guachat.callback.GeneralCallbackBinder;
-import com.eldanex.live.room.MessageCounter;
+import com.eldanex.client.room.MessageCounter;
 import com.eldanex.client.room.model.ServerInfo;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.eldanex.guachat.gift;
 
 import android.os.AsyncTask;
 
-import com.eldanex.core.data.bean.GiftInfo;
+import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.db.GiftDao;
 import com.eldanex.modules.util.PrefsUtils;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Writes server gift categories to the database, then saves the update time.
  */
-final class GiftCacheTask extends AsyncTask<LinkedHashMap<String,ArrayList<GiftInfo>>, Void, Object> {
+final class GiftCacheTask extends AsyncTask<LinkedHashMap<String,ArrayList<GiftItem>>, Void, Object> {
 	final GiftController controller;
 
 	GiftCacheTask(GiftController controller) {
@@ -24,15 +24,15 @@ final class GiftCacheTask extends AsyncTask<LinkedHashMap<String,ArrayList<GiftI
 	}
 
 	@Override
-	protected final Object doInBackground(LinkedHashMap<String,ArrayList<GiftInfo>>... params) {
+	protected final Object doInBackground(LinkedHashMap<String,ArrayList<GiftItem>>... params) {
 		// Only params[0] is used, and it must not be null.
-		LinkedHashMap<String,ArrayList<GiftInfo>> items = params[0];
+		LinkedHashMap<String,ArrayList<GiftItem>> items = params[0];
 		GiftDao.hasGifts();
-		Iterator<Map.Entry<String, ArrayList<GiftInfo>>> entries = items.entrySet().iterator();
+		Iterator<Map.Entry<String, ArrayList<GiftItem>>> entries = items.entrySet().iterator();
 		int index = 0;
 		// only the first six categories are cached
 		while (entries.hasNext() && index < 6) {
-			Map.Entry<String, ArrayList<GiftInfo>> entry = entries.next();
+			Map.Entry<String, ArrayList<GiftItem>> entry = entries.next();
 			GiftDao.saveGifts(entry.getValue());
 			index++;
 		}

@@ -2,14 +2,14 @@ package com.eldanex.guachat.gift;
 
 import android.os.AsyncTask;
 
-import com.eldanex.core.data.bean.GiftInfo;
+import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.util.StorageDirs;
 import com.eldanex.guachat.util.ZipExtractor;
 
 import java.io.File;
 
 public final class GiftDownloadTask extends AsyncTask<String, Void, Object> {
-	private GiftInfo gift;
+	private GiftItem gift;
 
 	final GiftController controller;
 
@@ -17,7 +17,7 @@ public final class GiftDownloadTask extends AsyncTask<String, Void, Object> {
 
 	public GiftDownloadTask(GiftController controller,
 							GiftAnimManager gifManager,
-	                        GiftInfo item) {
+	                        GiftItem item) {
 		super();
 	this.controller = controller;
 		this.gifManager = gifManager;

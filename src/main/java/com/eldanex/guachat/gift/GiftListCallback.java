@@ -1,7 +1,7 @@
 package com.eldanex.guachat.gift;
 
-import com.eldanex.core.data.MessageCounter;
-import com.eldanex.core.data.bean.GiftInfo;
+import com.eldanex.client.room.MessageCounter;
+import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.callback.ApiResultStub;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class GiftListCallback extends ApiResultStub {
 	}
 
 	@Override
-	public final void onGiftListFinish(LinkedHashMap<String, ArrayList<GiftInfo>> items,
+	public final void onGiftListFinish(LinkedHashMap<String, ArrayList<GiftItem>> items,
 			String lastTime) {
 		super.onGiftListFinish(items, lastTime);
 		// Stored even when items are empty. GiftCacheTask writes it to prefs after caching.
@@ -48,7 +48,7 @@ public final class GiftListCallback extends ApiResultStub {
 	}
 
 	@Override
-	public final void onPackageGiftListFinish(LinkedHashMap<String, ArrayList<GiftInfo>> items) {
+	public final void onPackageGiftListFinish(LinkedHashMap<String, ArrayList<GiftItem>> items) {
         if (controller.listListener != null) {
             controller.listListener.onPackageGiftListLoaded(items);
         }

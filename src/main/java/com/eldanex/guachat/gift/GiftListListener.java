@@ -1,6 +1,6 @@
 package com.eldanex.guachat.gift;
 
-import com.eldanex.core.data.bean.GiftInfo;
+import com.eldanex.client.room.model.GiftItem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -9,12 +9,12 @@ public interface GiftListListener {
 	/**
 	 * 当礼物列表加载完成后调用
 	 */
-	void onGiftListLoaded(LinkedHashMap<String,ArrayList<GiftInfo>> giftMap);
+	void onGiftListLoaded(LinkedHashMap<String,ArrayList<GiftItem>> giftMap);
 
 	/**
 	 * Fired only when the package gift list fails.
 	 */
 	void onGiftListFailed();
 
-	void onPackageGiftListLoaded(LinkedHashMap<String, ArrayList<GiftInfo>> packageGiftMap);
+	void onPackageGiftListLoaded(LinkedHashMap<String, ArrayList<GiftItem>> packageGiftMap);
 }

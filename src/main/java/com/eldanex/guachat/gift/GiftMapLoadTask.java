@@ -2,8 +2,8 @@ package com.eldanex.guachat.gift;
 
 import android.os.AsyncTask;
 
-import com.eldanex.core.data.MessageCounter;
-import com.eldanex.core.data.bean.GiftInfo;
+import com.eldanex.client.room.MessageCounter;
+import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.db.GiftDao;
 
 import java.util.ArrayList;
@@ -24,14 +24,14 @@ final class GiftMapLoadTask extends AsyncTask<Void, Void, Object> {
 	protected final Object doInBackground(Void... params) {
 		// LinkedHashMap keeps categories in first-seen order. A null DAO result gives an empty
 		// map.
-		LinkedHashMap<String, ArrayList<GiftInfo>> giftMap = new LinkedHashMap<String, ArrayList<GiftInfo>>();
-		ArrayList<GiftInfo> giftItems = GiftDao.getAllGifts();
+		LinkedHashMap<String, ArrayList<GiftItem>> giftMap = new LinkedHashMap<String, ArrayList<GiftItem>>();
+		ArrayList<GiftItem> giftItems = GiftDao.getAllGifts();
 		if (giftItems != null) {
 			for (int i = 0; i < giftItems.size(); i++) {
-				GiftInfo item = giftItems.get(i);
-				ArrayList<GiftInfo> tmp = null;
+				GiftItem item = giftItems.get(i);
+				ArrayList<GiftItem> tmp = null;
 				if (!giftMap.containsKey(item.category)) {
-					tmp = new ArrayList<GiftInfo>();
+					tmp = new ArrayList<GiftItem>();
 					giftMap.put(item.category, tmp);
 				} else {
 					tmp = giftMap.get(item.category);
@@ -44,7 +44,7 @@ final class GiftMapLoadTask extends AsyncTask<Void, Void, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		LinkedHashMap<String, ArrayList<GiftInfo>> giftMap = (LinkedHashMap<String, ArrayList<GiftInfo>>) result;
+		LinkedHashMap<String, ArrayList<GiftItem>> giftMap = (LinkedHashMap<String, ArrayList<GiftItem>>) result;
 		// The map is published to MessageCounter only when a listener is present.
 		if (controller.listListener != null) {
 			MessageCounter.getInstance().setGiftMap(giftMap);

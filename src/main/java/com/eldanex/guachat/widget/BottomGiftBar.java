@@ -15,10 +15,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldanex.core.room.MessageCounter;
+import com.eldanex.client.room.MessageCounter;
 import com.eldanex.client.room.model.AttentionItem;
-import com.eldanex.core.room.model.RoomUser;
-import com.eldanex.core.room.protocol.MicInfo;
+import com.eldanex.client.room.model.RoomUser;
+import com.eldanex.client.room.protocol.MicSeat;
 import com.eldanex.guachat.AppConfig;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.dialog.RoomController;
@@ -133,24 +133,24 @@ public final class BottomGiftBar extends RelativeLayout implements
     private AttentionItem findAttention() {
     	
     	//获取麦上的所有主播
-    	MicInfo[] zs = MessageCounter.getInstance().getMicList();
+    	MicSeat[] zs = MessageCounter.getInstance().getSeats();
     	
     	//这个是给谁送去了
-    	MicInfo z = zs[giftSelector.selectedIndex];
+    	MicSeat z = zs[giftSelector.selectedIndex];
     	
     	// Tries the selected mic first, then falls back to the first mic, in list order, whose
     	// user is known.
-    	RoomUser user = MessageCounter.getInstance().findUser(z.userId);
+    	RoomUser user = MessageCounter.getInstance().getUser(z.userId);
     	if (user == null) {
     		for (int i = 0; i < zs.length; i ++) {
-    			user = MessageCounter.getInstance().findUser(zs[i].userId);
+    			user = MessageCounter.getInstance().getUser(zs[i].userId);
     			if (user != null) {
-    				return new AttentionItem(user.userId, user.nickname);
+    				return new AttentionItem(user.id, user.name);
     			}
     		}
     		return null;
     	} else {
-    		return new AttentionItem(user.userId, user.nickname);
+    		return new AttentionItem(user.id, user.name);
     	}
     }
     
@@ -162,12 +162,12 @@ public final class BottomGiftBar extends RelativeLayout implements
     	//选择对应的tabIndex
     	giftSelector.selectedIndex = index;
     	//获取麦上列表
-		MicInfo[] zs = MessageCounter.getInstance().getMicList();
+		MicSeat[] zs = MessageCounter.getInstance().getSeats();
 		//根据选择对应tabIndex，获取特定内容
-		MicInfo z = zs[giftSelector.selectedIndex];
+		MicSeat z = zs[giftSelector.selectedIndex];
 		//如果有用户信息，就显示名字
 		if (z != null && z.user != null) {
-			RoomUser user = new RoomUser(z.user.userId, z.user.nickname);
+			RoomUser user = new RoomUser(z.user.id, z.user.name);
 			giftSelector.setSelectedUser(user);
 		}
     }
@@ -197,7 +197,7 @@ public final class BottomGiftBar extends RelativeLayout implements
 			//首次进入显示 找到麦上主播   显示名字
 			AttentionItem find = findAttention();
 			if (find != null) { 
-				RoomUser user = new RoomUser(find.userId, find.nickname);
+				RoomUser user = new RoomUser(find.userId, find.nickName);
 				giftSelector.setSelectedUser(user);
 			}
 			// The panel spans the full screen width and copies the bottom container's current
@@ -277,7 +277,7 @@ public final class BottomGiftBar extends RelativeLayout implements
 			//获取收礼人
 			RoomUser user = giftSelector.getSelectedUser();
 			if (user != null) {
-				RoomUser selfUser = MessageCounter.getInstance().findUser(MessageCounter.getInstance().selfInfo.userId);
+				RoomUser selfUser = MessageCounter.getInstance().getUser(MessageCounter.getInstance().currentUser.id);
 				// Stops without any message if the sender is not in the room user list.
 				if (selfUser == null) {
 					break;
@@ -292,10 +292,10 @@ public final class BottomGiftBar extends RelativeLayout implements
 					}
 					// The recipient must still hold a mic slot; otherwise the send is refused with
 					// a toast.
-					MicInfo zs[] = MessageCounter.getInstance().getMicList();
+					MicSeat zs[] = MessageCounter.getInstance().getSeats();
 					boolean flag = true;
 					for(int i=0;i<zs.length;i++){
-						if(zs[i].userId == giftSelector.getSelectedUser().userId){   //id相等，证明当前用户还在麦上
+						if(zs[i].userId == giftSelector.getSelectedUser().id){   //id相等，证明当前用户还在麦上
 							flag = false;
 							break;
 						}
@@ -313,7 +313,7 @@ public final class BottomGiftBar extends RelativeLayout implements
 					int level = AppConfig.giftLevel;
 					int count = AppConfig.giftCount;
 					try {
-						MessageCounter.getInstance().getClient().sendGift(user.userId, level, count, type);
+						MessageCounter.getInstance().getSession().sendGift(user.id, level, count, type);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

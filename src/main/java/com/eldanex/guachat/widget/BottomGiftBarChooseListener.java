@@ -1,6 +1,6 @@
 package com.eldanex.guachat.widget;
 
-import com.eldanex.core.room.model.RoomUser;
+import com.eldanex.client.room.model.RoomUser;
 import com.eldanex.guachat.R;
 
 /**
@@ -23,7 +23,7 @@ final class BottomGiftBarChooseListener implements ChooseUserListener {
     @Override
     public void onUserSelected(RoomUser user) {
         bar.userNameView.setBackgroundResource(R.drawable.pic_shadow);
-        bar.userNameView.setText(user.nickname);
+        bar.userNameView.setText(user.name);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.eldanex.guachat.widget;
 
 import android.view.View;
 
-import com.eldanex.core.room.MessageCounter;
+import com.eldanex.client.room.MessageCounter;
 import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.AppConfig;
 import com.eldanex.guachat.dialog.RoomController;
@@ -38,7 +38,7 @@ final class GiftDataListener implements GiftListListener {
     private void buildPages(LinkedHashMap<String, ArrayList<GiftItem>> gifts) {
         // If the lottery gift is in the map, its info and id are copied to AppConfig and the gift
         // bar's lottery task runs at once.
-        GiftItem lotteryItem = MessageCounter.getInstance().findGift(String.valueOf(AppConfig.lotteryGiftKey));
+        GiftItem lotteryItem = MessageCounter.getInstance().getGift(String.valueOf(AppConfig.lotteryGiftKey));
         if (lotteryItem != null) {
             AppConfig.lotteryGiftValue = lotteryItem.info;
             AppConfig.lotteryGiftId = Integer.parseInt(lotteryItem.id);
@@ -65,7 +65,7 @@ final class GiftDataListener implements GiftListListener {
                     GiftItem item = (GiftItem) items.next();
                     // Count gifts with nothing remaining are left off the pages.
                     if (item.countMode == 1) {
-                        if (item.remaining > 0)
+                        if (item.count > 0)
                             filterList.add(item);
                     } else {
                         filterList.add(item);

@@ -23,12 +23,12 @@ import android.widget.TextView;
 
 import com.b.a.b.d_2;
 import com.b.a.b.e_2;
-import com.eldanex.core.room.MessageCounter;
+import com.eldanex.client.room.MessageCounter;
 import com.eldanex.client.room.model.AttentionItem;
-import com.eldanex.core.room.model.FilterGuaGuaUser;
+import com.eldanex.client.room.model.RoomUser;
 import com.eldanex.client.room.model.GiftItem;
-import com.eldanex.core.room.seat.UserAttendanceRecord;
-import com.eldanex.core.room.util.IdentityUtils;
+import com.eldanex.client.room.protocol.MicSeat;
+import com.eldanex.client.room.util.IdentityUtils;
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.adapter.OptionAdapter;
@@ -254,9 +254,9 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
         } else if (balanceText.getTag() != null) {
             GiftItem giftSelectedItem = (GiftItem) balanceText.getTag();
             String count = countInput.getText().toString();
-            FilterGuaGuaUser selectedUser = userPanel.getSelectedUser();
+            RoomUser selectedUser = userPanel.getSelectedUser();
             if (selectedUser != null && giftSelectedItem != null) {
-                FilterGuaGuaUser user = MessageCounter.getInstance().findUser(MessageCounter.getInstance().selfInfo.userId);
+                RoomUser user = MessageCounter.getInstance().getUser(MessageCounter.getInstance().currentUser.id);
                 if (user != null) {
                     long userBadge = IdentityUtils.getBadgeCount(user.identity);
                     // Gifts of kind 6005 need badges. Type 9913 needs at least 7, any other type
@@ -287,9 +287,9 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                                 // of 5 is sent, a count of 8 shows the over-limit message, and
                                 // remaining 0 shows the empty message.
                                 if (giftSelectedItem.countMode == 1) {//这个是计数礼物
-                                    if (giftSelectedItem.remaining >= giftCount) {
-                                        MessageCounter.getInstance().getGiftSender().sendCountGift(selectedUser.userId, giftId, giftType, giftCount);
-                                    } else if (giftSelectedItem.remaining > 0) {
+                                    if (giftSelectedItem.count >= giftCount) {
+                                        MessageCounter.getInstance().getSession().sendCountGift(selectedUser.id, giftId, giftType, giftCount);
+                                    } else if (giftSelectedItem.count > 0) {
                                         RoomController.getInstance().dialog = ScreenUtils.showMessageDialog(roomActivity, null,
                                                 roomActivity.getText(R.string.count_gift_over), R.string.iknow);
                                     } else {
@@ -298,7 +298,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                                     }
 
                                 } else {
-                                    MessageCounter.getInstance().getGiftSender().sendGift(selectedUser.userId, giftId, giftType, giftCount);
+                                    MessageCounter.getInstance().getSession().sendGift(selectedUser.id, giftId, giftType, giftCount);
                                 }
                             } catch (Exception localException) {
                             }
@@ -444,7 +444,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
      * requireSend true disables sendButton. A null user picks the user on userPanel.seatIndex,
      * which must be a valid index into the seats array.
      */
-    public final void showDialog(FilterGuaGuaUser user, boolean requireSend) {
+    public final void showDialog(RoomUser user, boolean requireSend) {
         super.show();
         if (requireSend) {
             sendButton.setEnabled(false);
@@ -454,25 +454,25 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
         if (user != null) {
             userPanel.setSelectedUser(user);
         } else {
-            UserAttendanceRecord[] records = MessageCounter.getInstance().getSeats();
-            UserAttendanceRecord record = records[userPanel.seatIndex];
-            FilterGuaGuaUser userInfo = MessageCounter.getInstance().findUser(record.userId);
+            MicSeat[] records = MessageCounter.getInstance().getSeats();
+            MicSeat record = records[userPanel.seatIndex];
+            RoomUser userInfo = MessageCounter.getInstance().getUser(record.userId);
             AttentionItem attention = null;
             // If no seated user is known, the current selection is left unchanged.
             if (userInfo == null) {
                 // fall back to the first seat that has a known user
-                for (UserAttendanceRecord temp : records) {
-                    userInfo = MessageCounter.getInstance().findUser(temp.userId);
+                for (MicSeat temp : records) {
+                    userInfo = MessageCounter.getInstance().getUser(temp.userId);
                     if (userInfo != null) {
-                        attention = new AttentionItem(userInfo.userId, userInfo.nickName);
+                        attention = new AttentionItem(userInfo.id, userInfo.name);
                         break;
                     }
                 }
             } else {
-                attention = new AttentionItem(userInfo.userId, userInfo.nickName);
+                attention = new AttentionItem(userInfo.id, userInfo.name);
             }
             if (attention != null) {
-                userPanel.setSelectedUser(new FilterGuaGuaUser(attention.userId, attention.nickName));
+                userPanel.setSelectedUser(new RoomUser(attention.userId, attention.nickName));
             }
         }
         if (fadeInAnimation == null) {
@@ -523,10 +523,10 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                 if (obList != null && obList.size() > 0) {
                     for (int i = 0; i < obList.size(); i++) {
                         GiftItem item = obList.get(i);
-                        allSum += item.remaining;
+                        allSum += item.count;
                         if (item.recent) {
                             RoomController.getInstance().recentGifts.add(item);
-                            sum += item.remaining;
+                            sum += item.count;
                         }
                     }
                     roomActivity.updateGiftBadge(RoomController.getInstance().recentGifts, sum, allSum);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.eldanex.core.data.MessageCounter;
+import com.eldanex.client.room.MessageCounter;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.log.UmengStats;
 

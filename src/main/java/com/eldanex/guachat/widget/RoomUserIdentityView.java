@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 
-import com.eldanex.core.data.user.UserFlags;
+import com.eldanex.client.room.util.IdentityUtils;
 import com.eldanex.guachat.R;
 
 public class RoomUserIdentityView extends LinearLayout {
@@ -46,7 +46,7 @@ public class RoomUserIdentityView extends LinearLayout {
 	public final void setUserIdentity(long flag) {
 		removeAllViews();
 		
-		int redDiamond = (int) UserFlags.getRedDiamondLevel(flag);
+		int redDiamond = (int) IdentityUtils.getRedDiamondLevel(flag);
 		int identityIconId = 0;
 		// Levels map to icons in groups: 1-3, 4-6, 7-9, 10-12, 13-14 and 15.
 		switch (redDiamond) {
@@ -84,27 +84,27 @@ public class RoomUserIdentityView extends LinearLayout {
 			addView(createIconView(identityIconId));
 		}
 
-		if (UserFlags.isNoble(flag)) {
+		if (IdentityUtils.isNoble(flag)) {
 			addView(createIconView(2130837866));
 		}
 
-		if (UserFlags.isYellowVip(flag)) {
+		if (IdentityUtils.isYellowVip(flag)) {
 			addView(createIconView(2130837867));
 		}
 
-		if (UserFlags.isVip(flag)) {
+		if (IdentityUtils.isVip(flag)) {
 			addView(createIconView(2130837820));
 		}
 
-		if (UserFlags.isPurpleStar(flag)) {
+		if (IdentityUtils.isPurpleStar(flag)) {
 			addView(createIconView(R.drawable.star_purple));
 		}
 
-		if (UserFlags.isRedStar(flag)) {
+		if (IdentityUtils.isRedStar(flag)) {
 			addView(createIconView(R.drawable.star_red));
 		}
 
-		if (UserFlags.isNotableStar(flag)) {
+		if (IdentityUtils.isNotableStar(flag)) {
 			addView(createIconView(R.drawable.notable_czh));
 		}
 

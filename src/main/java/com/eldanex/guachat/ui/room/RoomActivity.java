@@ -26,10 +26,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldanex.client.core.MessageCounter;
-import com.eldanex.client.core.bean.PackageGift;
-import com.eldanex.client.core.bean.RoomUser;
-import com.eldanex.client.core.proto.AnchorInfo;
+import com.eldanex.client.room.MessageCounter;
+import com.eldanex.client.room.model.RoomUser;
+import com.eldanex.client.room.protocol.MicSeat;
 import com.eldanex.guachat.AppConfig;
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
@@ -189,20 +188,20 @@ public class RoomActivity extends BaseRoomActivity implements
 			}
 			break;
 		case R.id.guagua_send_package:
-			PackageGift flowerGift = RoomController.getInstance()
+			com.eldanex.client.room.model.GiftItem flowerGift = RoomController.getInstance()
 					.getFirstGiftWithCount();
 			if (UserSession.isLoggedIn()) {
 
-				AnchorInfo anchor = anchorView.getAnchor();
-				if (anchor != null && anchor.uid > 0L) {
+				MicSeat anchor = anchorView.getAnchor();
+				if (anchor != null && anchor.userId > 0L) {
 					if (flowerGift != null && flowerGift.count > 0) {
 						try {
 							UmengStats.onEvent(this, "sendFlower");
 							MessageCounter.getInstance()
 									.getSession()
-									.sendPackageGift(anchor.uid,
-											NetUtils.parseInt(flowerGift.giftId),
-											NetUtils.parseInt(flowerGift.giftType), 1);
+									.sendPackageGift(anchor.userId,
+											NetUtils.parseInt(flowerGift.id),
+											NetUtils.parseInt(flowerGift.typeId), 1);
 						} catch (Exception e) {
 							;
 						}
@@ -233,11 +232,11 @@ public class RoomActivity extends BaseRoomActivity implements
 					break;
 				}
 
-				AnchorInfo anchor = anchorView.getAnchor();
-				if (anchor != null && anchor.uid > 0L) {
+				MicSeat anchor = anchorView.getAnchor();
+				if (anchor != null && anchor.userId > 0L) {
 					try {
 						UmengStats.onEvent(this, "sendFlower");
-						MessageCounter.getInstance().getSession().sendFlower(anchor.uid);
+						MessageCounter.getInstance().getSession().sendFlower(anchor.userId);
 						flowerHelper.recordSend(this);
 						if (RoomController.getInstance().micUsers != null
 								&& RoomController.getInstance().micUsers.size() > 0
@@ -646,7 +645,7 @@ public class RoomActivity extends BaseRoomActivity implements
 		}, 2000);
 	}
 
-	public final void updateGiftBadge(ArrayList<PackageGift> queue, int packageCount,
+	public final void updateGiftBadge(ArrayList<com.eldanex.client.room.model.GiftItem> queue, int packageCount,
 			int messageCount) {
 		if (messageCount > 0) {
 			messageView.unreadCountText.setVisibility(View.VISIBLE);
