@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.eldanex.guachat.db.DatabaseHelper;
 import com.eldanex.guachat.model.UpdateInfo;
 import com.eldanex.guachat.callback.GeneralCallback;
+import com.eldanex.guachat.callback.ListDataCallback;
 import com.eldanex.guachat.callback.NoticeCallback;
 import com.eldanex.guachat.callback.RoomCallback;
 import com.eldanex.guachat.callback.RoomResultCallback;
@@ -159,6 +160,7 @@ public class GuaGuaApplication extends GuaGuaApp{
 		LoginStateManager.getInstance().registerCallback(RoomResultCallback.class);
 		LoginStateManager.getInstance().registerCallback(RoomEventCallback.class);
 		LoginStateManager.getInstance().registerCallback(GeneralCallback.class);
+		LoginStateManager.getInstance().registerCallback(ListDataCallback.class);
 		
 		final int maxMemory;
 		// getMemoryClass is available from API 5. Older devices get a fixed 2 MB.

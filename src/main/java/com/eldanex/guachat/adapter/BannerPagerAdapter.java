@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.model.TaskInfo;
 import com.eldanex.guachat.ui.home.MainActivity;
@@ -19,6 +17,8 @@ import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.modules.web.WebCmdDispatcher;
 import com.eldanex.modules.web.WebCmdHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -32,18 +32,18 @@ public class BannerPagerAdapter extends PagerAdapter implements WebCmdHandler {
 	private Context context;
 	/** view填充器 *. */
 	LayoutInflater inflater;
-	com.b.a.b.f imageLoader;
+	ImageLoader imageLoader;
 	WebCmdDispatcher webCmdDispatcher;
 
 	/** 图片的填充设置 */
-	private final d_2 displayOptions = new e_2()
-			.a(
+	private final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(
 					(int) R.drawable.ic_default_banner)
-			.b(
+			.showImageForEmptyUri(
 					(int) R.drawable.ic_default_banner)
-			.c(
+			.showImageOnFail(
 					(int) R.drawable.ic_default_banner)
-			.a(true).b(true).a();
+			.cacheInMemory(true).cacheOnDisk(true).build();
 
 	/**
 	 * The banners list is kept, not copied, and getCount reads it live. Changes to it must be
@@ -53,12 +53,20 @@ public class BannerPagerAdapter extends PagerAdapter implements WebCmdHandler {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.banners = banners;
-		imageLoader = com.b.a.b.f.a();
+		imageLoader = ImageLoader.getInstance();
 		webCmdDispatcher = new WebCmdDispatcher();
 		webCmdDispatcher.setWebCmdHandler(this);
 	}
 
 	public void destroyItem(ViewGroup collection, int position, Object view) {
+	}
+
+	/**
+	 * Opens the banner's target: its act_type is a web command (see WebCmdDispatcher), and its
+	 * title names the page that the command opens.
+	 */
+	public static void onBannerClick(BannerPagerAdapter adapter, TaskInfo banner) {
+		adapter.webCmdDispatcher.dispatch(banner.actType, banner.title);
 	}
 
 	public int getCount() {
@@ -76,7 +84,7 @@ public class BannerPagerAdapter extends PagerAdapter implements WebCmdHandler {
 		imageView.setLayoutParams(layoutParams);
 		TaskInfo banner = banners.get(position);
 
-		imageLoader.a(banner.imageUrl, imageView, displayOptions);
+		imageLoader.displayImage(banner.imageUrl, imageView, displayOptions);
 
 		imageView.setOnClickListener(new BannerClickListener(this, position));
 

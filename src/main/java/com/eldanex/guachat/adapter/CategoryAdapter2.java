@@ -30,9 +30,9 @@ public final class CategoryAdapter2 extends BaseListAdapter<TabConfig> {
 
 	private int selectedPosition = 0;
 
-	com.b.a.b.f imageLoader;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
-	public CategoryAdapter2(Activity activity, com.b.a.b.f imageLoader) {
+	public CategoryAdapter2(Activity activity, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		super(activity);
 		this.imageLoader = imageLoader;
 		// Preloading of all leftcate assets starts as soon as the adapter is built.

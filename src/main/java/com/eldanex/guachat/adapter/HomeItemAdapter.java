@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.model.RoomUser;
 import com.eldanex.guachat.model.TabConfig;
@@ -22,15 +21,15 @@ import com.eldanex.modules.widget.BaseListAdapter;
  */
 public final class HomeItemAdapter extends BaseListAdapter<RoomUser[]> {
 
-	com.b.a.b.f imageLoader;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	TabItem catalog;
 	String keyword;
 	int type;
 	int offset;
 	TabConfig listener;
-	d_2 displayOptions = new e_2().a(true).b(true).a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
-	public HomeItemAdapter(com.b.a.b.f imageLoader, Activity context, TabConfig listener, 
+	public HomeItemAdapter(com.nostra13.universalimageloader.core.ImageLoader imageLoader, Activity context, TabConfig listener, 
 			TabItem catalog, String keyword, int type, int offset) {
 		super(context);
 		this.imageLoader = imageLoader;
@@ -123,7 +122,7 @@ public final class HomeItemAdapter extends BaseListAdapter<RoomUser[]> {
 			boolean defaultUrl = TextUtils.isEmpty(hdUrl);
 
 			// The HD image is preferred, with imgUrl used when imgUrlHd is null or empty.
-			imageLoader.a(defaultUrl ? entry.imgUrl : hdUrl, holder.item.left.icon);
+			imageLoader.displayImage(defaultUrl ? entry.imgUrl : hdUrl, holder.item.left.icon);
 
 			holder.item.left.icon.setOnClickListener(new HomeItemClickListener(this, entry, position, column));
 
@@ -145,7 +144,7 @@ public final class HomeItemAdapter extends BaseListAdapter<RoomUser[]> {
 			String hdUrl = entry.imgUrlHd;
 			boolean defaultUrl = TextUtils.isEmpty(hdUrl);
 
-			imageLoader.a(defaultUrl ? entry.imgUrl : hdUrl, holder.item.right.icon);
+			imageLoader.displayImage(defaultUrl ? entry.imgUrl : hdUrl, holder.item.right.icon);
 
 			holder.item.right.icon.setOnClickListener(new HomeItemClickListener(this, entry, position, 1));
 

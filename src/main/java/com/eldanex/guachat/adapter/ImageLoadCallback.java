@@ -1,16 +1,18 @@
 package com.eldanex.guachat.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-import com.b.a.b.a.a_2;
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.widget.RemoteImageView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Success does nothing. Only an HDIMAGE_NOTFOUND failure passes the same url and view back to
- * owner.imageLoader with GuaGuaApplication.defaultImageOptions.
+ * Success does nothing. Only a failure to read the HD image (IO_ERROR, as when it is not found)
+ * passes the same url and view back to owner.imageLoader with GuaGuaApplication.defaultOptions.
  */
-final class ImageLoadCallback implements com.b.a.b.a.g {
+final class ImageLoadCallback extends SimpleImageLoadingListener {
 
 	final String url;
 
@@ -25,13 +27,13 @@ final class ImageLoadCallback implements com.b.a.b.a.g {
 	}
 
 	@Override
-	public void a(Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 	}
 
 	@Override
-	public void a(a_2 failReason) {
-		if (failReason != null && failReason.a() == com.b.a.b.a.b.HDIMAGE_NOTFOUND) {
-			owner.imageLoader.a(url, imageView, GuaGuaApplication.defaultImageOptions);
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		if (failReason != null && failReason.getType() == FailReason.FailType.IO_ERROR) {
+			owner.imageLoader.displayImage(url, imageView, GuaGuaApplication.defaultOptions);
 		}
 	}
 }

@@ -18,9 +18,9 @@ import com.eldanex.modules.widget.BaseListAdapter;
  */
 public final class NoticeAdapter extends BaseListAdapter<LiveInfo> {
 	LayoutInflater inflater;
-	com.b.a.b.f imageLoader;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
-	public NoticeAdapter(Activity activity, com.b.a.b.f imageLoader) {
+	public NoticeAdapter(Activity activity, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		super(activity);
 		this.inflater = LayoutInflater.from(activity);
 		this.imageLoader = imageLoader;
@@ -47,7 +47,7 @@ public final class NoticeAdapter extends BaseListAdapter<LiveInfo> {
 
 		LiveInfo info = (LiveInfo) list.get(position);
 		// The icon URL is read from info.tag.
-		this.imageLoader.a(info.tag, holder.avatar);
+		this.imageLoader.displayImage(info.tag, holder.avatar);
 		holder.titleView.setText(info.title);
 		// A zero duration hides the time view.
 		if (info.duration == 0L) {

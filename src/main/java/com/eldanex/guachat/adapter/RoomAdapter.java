@@ -26,9 +26,9 @@ public final class RoomAdapter extends BaseListAdapter<GuaguaUser> {
 	private List<GuaguaUser> rooms;
 
 	LayoutInflater inflater;
-	com.b.a.b.f imageLoader;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
-	public RoomAdapter(List<GuaguaUser> rooms, Context context, com.b.a.b.f imageLoader) {
+	public RoomAdapter(List<GuaguaUser> rooms, Context context, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		super(context);
 		this.rooms = rooms;
 		this.inflater = LayoutInflater.from(context);
@@ -64,9 +64,9 @@ public final class RoomAdapter extends BaseListAdapter<GuaguaUser> {
 		// When there is no HD URL, the face URL is used directly. Otherwise the HD URL is
 		// requested, and the callback receives the face URL and the target view.
 		if (TextUtils.isEmpty(imgurlHd)) {
-			imageLoader.a(imgFace, roomImage, GuaGuaApplication.defaultImageOptions);
+			imageLoader.displayImage(imgFace, roomImage, GuaGuaApplication.defaultOptions);
 		} else {
-			imageLoader.a(imgurlHd, roomImage, GuaGuaApplication.defaultImageOptions, new ImageLoadCallback(this, imgFace,
+			imageLoader.displayImage(imgurlHd, roomImage, GuaGuaApplication.defaultOptions, new ImageLoadCallback(this, imgFace,
 					roomImage));
 		}
 		

@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public final class UserListAdapter extends BaseListAdapter<RoomInfo2> {
 	/** 图片加载器 */
-	private com.b.a.b.f imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 	public UserListAdapter(Activity context) {
 		super(context);
@@ -45,7 +45,7 @@ public final class UserListAdapter extends BaseListAdapter<RoomInfo2> {
 
 		RoomInfo2 entry = items.get(position);
 
-		imageLoader.a(entry.getAvatarUrl(), holder.avatar, GuaGuaApplication.defaultImageOptions);
+		imageLoader.displayImage(entry.getAvatarUrl(), holder.avatar, GuaGuaApplication.defaultOptions);
 
 		holder.nameView.setText(entry.getNickname());
 
@@ -68,7 +68,7 @@ public final class UserListAdapter extends BaseListAdapter<RoomInfo2> {
 	 * @param imageLoader
 	 *            image loader对象
 	 */
-	public final void setImageLoader(com.b.a.b.f imageLoader) {
+	public final void setImageLoader(com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 }

@@ -20,12 +20,12 @@ import java.util.List;
  * the constructor, and not from the base adapter.
  */
 public final class UserListAdapter2 extends BaseListAdapter<RoomInfo> {
-	com.b.a.b.f imageLoader;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	LayoutInflater inflater;
 	List<RoomInfo> items;
 
 	public UserListAdapter2(List<RoomInfo> list, Context context,
-			com.b.a.b.f imageLoader) {
+			com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		super(context);
 		this.items = list;
 		this.inflater = LayoutInflater.from(context);
@@ -49,8 +49,8 @@ public final class UserListAdapter2 extends BaseListAdapter<RoomInfo> {
 		} else {
 			holder = (UserViewHolder2) view.getTag();
 		}
-		this.imageLoader.a(roomInfo.roomFace,
-				holder.avatar, GuaGuaApplication.defaultImageOptions);
+		this.imageLoader.displayImage(roomInfo.roomFace,
+				holder.avatar, GuaGuaApplication.defaultOptions);
 		holder.nameView.setText(roomInfo.roomName);
 		// The ID is shown after a fixed prefix, e.g. roomId 1234 reads "ID :  1234".
 		holder.idView.setText("ID :  " + roomInfo.roomId);

@@ -112,6 +112,13 @@ public final class TaskInfo extends BaseModel {
 		return filterByType(tasks, "index_big");
 	}
 
+	/**
+	 * 首页轮播图: the home banners are the qualified tasks of type "index".
+	 */
+	public static ArrayList<TaskInfo> toBannerList(ArrayList<TaskInfo> tasks) {
+		return filterIndex(tasks);
+	}
+
 	public static ArrayList<TaskInfo> filterRoom(ArrayList<TaskInfo> tasks) {
 		return filterByType(tasks, "room");
 	}

@@ -26,6 +26,29 @@ public class MySubscriptionView extends FrameLayout {
 		setupView(context);
 	}
 
+	public MySubscriptionView(Context context) {
+		super(context);
+		setupView(context);
+	}
+
+	/** The list of the logged-in layout; null in the logged-out one. */
+	public GPullToRefreshListView getRefreshListView() {
+		return (GPullToRefreshListView) findViewById(R.id.subscriptionListView);
+	}
+
+	/** The login button of the logged-out layout. */
+	public View getLoginButton() {
+		return findViewById(R.id.btn_login_or_rigster);
+	}
+
+	public void showErrorView() {
+		findViewById(R.id.subscription_error).setVisibility(View.VISIBLE);
+	}
+
+	public void hideErrorView() {
+		findViewById(R.id.subscription_error).setVisibility(View.GONE);
+	}
+
 	/**
 	 * Picks one of two layouts once, at construction, from the login state. No other method here
 	 * swaps them, so a later login or logout does not change what this view shows.

@@ -12,9 +12,9 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
-   protected Context context;
-   protected ArrayList<T> items = new ArrayList<T>();
-   protected ArrayList<T> list = items;
+   public Context context;
+   public ArrayList<T> items = new ArrayList<T>();
+   public ArrayList<T> list = items;
    protected ListView listView;
 
    public BaseListAdapter(Context context) {

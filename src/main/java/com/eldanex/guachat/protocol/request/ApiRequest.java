@@ -27,6 +27,11 @@ public abstract class ApiRequest {
         this.tag = tag;
     }
 
+    /** The tag that this request's calls run under and its list answers carry. */
+    public final String getTag() {
+        return tag;
+    }
+
     /** A parameter map from key, value pairs. */
     protected static Map<String, String> params(String... keyValues) {
         Map<String, String> params = new LinkedHashMap<String, String>();
@@ -60,7 +65,8 @@ public abstract class ApiRequest {
         });
     }
 
-    private static void fail(int code, int errorCode, String desc) {
+    /** Reports a failure under code + 1; a request whose callback takes more arguments overrides it. */
+    protected void fail(int code, int errorCode, String desc) {
         LoginStateManager.getInstance().getDispatcher().dispatch(code + 1, errorCode, desc);
     }
 }

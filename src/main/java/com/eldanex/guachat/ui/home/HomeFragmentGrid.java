@@ -36,6 +36,7 @@ import com.eldanex.guachat.widget.GPullToRefreshListView;
 import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.util.NetUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.imbryk.viewPager.LoopViewPager;
 
 import java.lang.reflect.Field;
@@ -49,7 +50,7 @@ import java.util.Map.Entry;
  * Home tab page that lists room sections for one tab. Only the first screen gets a banner carousel
  * header. The auto-scroll handler and task are static, so all instances share them.
  */
-public class HomeFragmentGrid extends HomeBaseFragment implements com.handmark.pulltorefresh.library.o<ListView> {
+public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListener2<ListView> {
 
 	/**
 	 * The keys "cate", "pager" and "position" must match the ones onCreateView reads back.
@@ -133,7 +134,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements com.handmark.p
 		View loadingView = inflater2.inflate(R.layout.layout_loading, null);
 		emptyView = loadingView.findViewById(R.id.layout_loading);
 		pullToRefreshList.setOnRefreshListener(this);
-		listView = pullToRefreshList.k();
+		listView = pullToRefreshList.getRefreshableView();
 		// Only position 0 gets the banner header. On other screens bannerPager and indicatorLayout
 		// stay null.
 		if (bundle.getInt("position") == 0) {
@@ -342,7 +343,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements com.handmark.p
 			pullToRefreshList.setMode(Mode.PULL_FROM_START);
 			pageIndex = 1;
 			itemOffset = 0;
-			pullToRefreshList.s();
+			pullToRefreshList.setRefreshing();
 		}
 	}
 
@@ -354,7 +355,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements com.handmark.p
 			while (iterator.hasNext()) {
 				Entry<TabConfig, ArrayList<RoomUser>> e = iterator.next();
 				// This local adapter hides the field; this.adapter is the composite.
-				HomeItemAdapter adapter = new HomeItemAdapter(com.b.a.b.f.a(), getActivity(), category, pager, "首页－" + pager.title, 1, itemOffset);
+				HomeItemAdapter adapter = new HomeItemAdapter(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), getActivity(), category, pager, "首页－" + pager.title, 1, itemOffset);
 				adapter.addItems(RoomUser.toPairs(e.getValue()));
 				this.adapter.addSection(e.getKey(), adapter);
 				// The offset grows by twice each section's count. Sections of 3 and 4 give offsets
@@ -367,7 +368,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements com.handmark.p
 			while (iterator.hasNext()) {
 				Entry<TabConfig, ArrayList<RoomUser>> e = iterator.next();
 
-				HomeItemAdapter adapter = new HomeItemAdapter(com.b.a.b.f.a(), getActivity(), category, pager, "首页－" + pager.title, 1, itemOffset);
+				HomeItemAdapter adapter = new HomeItemAdapter(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), getActivity(), category, pager, "首页－" + pager.title, 1, itemOffset);
 				adapter.addItems(RoomUser.toPairs(e.getValue()));
 				this.adapter.addSection(e.getKey(), adapter);
 				itemOffset += adapter.getCount() * 2;
@@ -376,7 +377,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements com.handmark.p
 		}
 		ScreenUtils.dismissLoading();
 		((HomeFragment) getParentFragment()).dismissProgress();
-		pullToRefreshList.q();
+		pullToRefreshList.onRefreshComplete();
 		pullToRefreshList.setMode(Mode.BOTH);
 		// totalCount is treated as a page count. pageIndex advances only while it is below that
 		// count, so loadMore asks for the next page.
@@ -398,7 +399,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements com.handmark.p
 			long now = System.currentTimeMillis();
 			if (now - lastRefreshTime > HomeFragmentList.cacheExpireMillis) {
 				pullToRefreshList.setMode(Mode.PULL_FROM_START);
-				pullToRefreshList.s();
+				pullToRefreshList.setRefreshing();
 			}
 		} else {
 			loadPage(pageSize);
@@ -433,7 +434,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements com.handmark.p
 		ScreenUtils.dismissLoading();
 		((HomeFragment) getParentFragment()).dismissProgress();
 		showError(errorMsg);
-		pullToRefreshList.q();
+		pullToRefreshList.onRefreshComplete();
 		pullToRefreshList.setMode(Mode.BOTH);
 		if (pageIndex == 1) {
 			pullToRefreshList.a(true);

@@ -60,7 +60,7 @@ public class HomeFragmentHotActivity extends HomeBaseFragment implements OnRefre
             // Reset before triggering the refresh so that addItems replaces the old rows instead
             // of appending to them.
             page = 1 ;
-            refreshList.r();
+            refreshList.setRefreshing();
         }
     }
 
@@ -118,10 +118,10 @@ public class HomeFragmentHotActivity extends HomeBaseFragment implements OnRefre
         refreshList = (GPullToRefreshListView) root.findViewById(R.id.pullToRefreshListView);
         refreshList.setEmptyView(root.findViewById(R.id.empty));
         emptyTipView = root.findViewById(R.id.tv_impty);
-        refreshList.r();
+        refreshList.setRefreshing();
         refreshList.setOnRefreshListener(this);
-        listView = (ListView) refreshList.j();
-        adapter = new HotListAdapter(com.b.a.b.f.a(), items, getActivity(), cate, pager);
+        listView = (ListView) refreshList.getRefreshableView();
+        adapter = new HotListAdapter(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), items, getActivity(), cate, pager);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 

@@ -16,6 +16,7 @@ import com.eldanex.guachat.net.request.RoomListRequest;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.widget.GPullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Category room list page. Its static cache expiry is also read by HomeFragmentGrid.
  */
-public class HomeFragmentList extends HomeBaseFragment implements com.handmark.pulltorefresh.library.o<ListView> {
+public class HomeFragmentList extends HomeBaseFragment implements OnRefreshListener2<ListView> {
 
 	public static final HomeFragmentList newInstance() {
 		HomeFragmentList f = new HomeFragmentList();
@@ -65,7 +66,7 @@ public class HomeFragmentList extends HomeBaseFragment implements com.handmark.p
 		// The loading view stands in whenever the list is empty.
 		pullToRefreshList.setEmptyView(loadingView);
 		pullToRefreshList.setOnRefreshListener(this);
-		listView = pullToRefreshList.k();
+		listView = pullToRefreshList.getRefreshableView();
 		listener = new ListDataListener(this);
 		addDataListener(listener);
 		// Keyed by this instance's toString(), so each fragment has its own request.
@@ -83,7 +84,7 @@ public class HomeFragmentList extends HomeBaseFragment implements com.handmark.p
 
 	@Override
 	public void refresh() {
-		pullToRefreshList.s();
+		pullToRefreshList.setRefreshing();
 	}
 
 	public void loadCategory(TabConfig category) {
@@ -95,7 +96,7 @@ public class HomeFragmentList extends HomeBaseFragment implements com.handmark.p
 			long now = System.currentTimeMillis();
 			if (now - lastRefreshTime > cacheExpireMillis) {
 				pullToRefreshList.setMode(Mode.PULL_FROM_START);
-				pullToRefreshList.s();
+				pullToRefreshList.setRefreshing();
 			}
 		} else {
 			loadData(category.getCatUrl());
@@ -108,7 +109,7 @@ public class HomeFragmentList extends HomeBaseFragment implements com.handmark.p
 		// Page 1 creates a new adapter. Later pages append to the existing one, so page 1 must
 		// arrive first.
 		if (pageIndex == 1) {
-			adapter = new HomeItemAdapter(com.b.a.b.f.a(), getActivity(), category, null, "分类列表", 2, 0);
+			adapter = new HomeItemAdapter(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), getActivity(), category, null, "分类列表", 2, 0);
 			adapter.addItems(RoomUser.toPairs(items));
 			listView.setAdapter(adapter);
 		} else {
@@ -147,7 +148,7 @@ public class HomeFragmentList extends HomeBaseFragment implements com.handmark.p
 		// Same 20-minute resume rule as the grid page.
 		if (now - lastResumeTime > 20 * 60 * 1000) {
 			if (category != null) {
-				pullToRefreshList.s();
+				pullToRefreshList.setRefreshing();
 			}
 			lastResumeTime = now;
 		}		

@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.adapter.AnchorFooterAdapter;
-import com.eldanex.guachat.adapter.RecommendAdapter;
 import com.eldanex.guachat.model.AnchorItem;
 import com.eldanex.guachat.model.Category;
 import com.eldanex.guachat.model.Pager;
 import com.eldanex.guachat.net.request.ListDataLoader;
 import com.eldanex.guachat.ui.personal.LoginActivity;
-import com.eldanex.guachat.util.LoginUtils;
+import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.GPullToRefreshListView;
 import com.eldanex.guachat.widget.MySubscriptionView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -32,7 +31,7 @@ public class MySubscriptionFragment extends HomeBaseFragment implements OnRefres
 	/**刷新view**/
 	GPullToRefreshListView refreshView;
 	AnchorFooterAdapter anchorAdapter;
-	RecommendAdapter recommendAdapter;
+	AnchorFooterAdapter recommendAdapter;
 	/**列表模式, 主播or推荐主播**/
 	ListMode mode;
 	/**列表分页 加载更多**/
@@ -66,8 +65,8 @@ public class MySubscriptionFragment extends HomeBaseFragment implements OnRefres
 	@Override
 	public final void autoRefresh() {
 		// Only logged-in users refresh. Logged-out users get the login button instead.
-		if( LoginUtils.isLoggedIn()) {
-		subscriptionView.getRefreshListView().r();
+		if( UserSession.isLoggedIn()) {
+		subscriptionView.getRefreshListView().setRefreshing();
 		}
 	}
 
@@ -110,11 +109,11 @@ public class MySubscriptionFragment extends HomeBaseFragment implements OnRefres
 		boolean due = System.currentTimeMillis() - lastRefreshTime > 1500;
 		if (due) {
 			lastRefreshTime = System.currentTimeMillis();
-			if (LoginUtils.isLoggedIn()) {
+			if (UserSession.isLoggedIn()) {
 				GPullToRefreshListView listView = subscriptionView.getRefreshListView();
 				// Skip while a refresh is flagged and the list reports o(). Otherwise pending
 				// requests under this loader tag are cancelled and the load restarts.
-				if (refreshing && listView.o()) {
+				if (refreshing && listView.isRefreshing()) {
 					return;
 				}
 				refreshing = true;
@@ -127,8 +126,8 @@ public class MySubscriptionFragment extends HomeBaseFragment implements OnRefres
 				// it is attached.
 				if (mode == ListMode.recommend) {
 					mode = ListMode.anchor;
-					if (listView.j().getFooterViewsCount() >= 2 && footerView != null) {
-						((ListView) listView.j()).removeFooterView(footerView);
+					if (listView.getRefreshableView().getFooterViewsCount() >= 2 && footerView != null) {
+						((ListView) listView.getRefreshableView()).removeFooterView(footerView);
 					}
 					if (anchorAdapter != null) {
 						anchorAdapter.notifyDataSetChanged();
@@ -138,7 +137,7 @@ public class MySubscriptionFragment extends HomeBaseFragment implements OnRefres
 						recommendAdapter.notifyDataSetChanged();
 					}
 				}
-				listView.r();
+				listView.setRefreshing();
 			}
 		}
 	}
@@ -191,7 +190,7 @@ public class MySubscriptionFragment extends HomeBaseFragment implements OnRefres
         getActivity().registerReceiver(authReceiver, filter);
         
         // When logged out, only the login button is wired and no request is sent.
-        if(!LoginUtils.isLoggedIn()) {
+        if(!UserSession.isLoggedIn()) {
         	subscriptionView.getLoginButton().setOnClickListener(this);
         } else {
         	loadPage();
@@ -209,18 +208,18 @@ public class MySubscriptionFragment extends HomeBaseFragment implements OnRefres
     	List<List<AnchorItem>> newItems = groupItems(anchorItems);
     	groupedItems.addAll(newItems);
     	if(anchorAdapter == null) {
-    		anchorAdapter = new AnchorFooterAdapter(this, groupedItems, com.b.a.b.f.a());
+    		anchorAdapter = new AnchorFooterAdapter(this, groupedItems, com.nostra13.universalimageloader.core.ImageLoader.getInstance());
     	} 
     	refreshView.setOnRefreshListener(this);
     	// A footer count of one or less is taken to mean footerView is not attached yet, so it is
     	// added at most once.
-    	if(refreshView.j().getFooterViewsCount() <= 1) {
+    	if(refreshView.getRefreshableView().getFooterViewsCount() <= 1) {
             footerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_subscript_footerview, null);
             footerView.findViewById(R.id.btn_refresh_another).setOnClickListener(this);
-    		((ListView) refreshView.j()).addFooterView(footerView);
+    		((ListView) refreshView.getRefreshableView()).addFooterView(footerView);
     	}     	
     	// Notify the adapter if it is already attached, otherwise attach it.
-    	ListAdapter adapter = (( ListView ) refreshView.j()).getAdapter() ;
+    	ListAdapter adapter = (( ListView ) refreshView.getRefreshableView()).getAdapter() ;
     	if (adapter != null && adapter == anchorAdapter) {
     		anchorAdapter.notifyDataSetChanged();
     	} else {
@@ -241,16 +240,16 @@ public class MySubscriptionFragment extends HomeBaseFragment implements OnRefres
     	}
 		refreshView = subscriptionView.getRefreshListView();
 		allItems.addAll(newItems);
-    	if(refreshView.j().getFooterViewsCount() >= 2 && footerView != null) {
-    		((ListView) refreshView.j()).removeFooterView(footerView);
+    	if(refreshView.getRefreshableView().getFooterViewsCount() >= 2 && footerView != null) {
+    		((ListView) refreshView.getRefreshableView()).removeFooterView(footerView);
     	}
     	groupedItems.clear();
     	List<List<AnchorItem>> listItems = groupItems(allItems);
     	groupedItems.addAll(listItems);
     	if(recommendAdapter == null) {
-    		recommendAdapter = new RecommendAdapter(this, groupedItems, com.b.a.b.f.a());
+    		recommendAdapter = new AnchorFooterAdapter(this, groupedItems, com.nostra13.universalimageloader.core.ImageLoader.getInstance());
     	} 
-     	ListAdapter adapter = (( ListView ) refreshView.j()).getAdapter() ;
+     	ListAdapter adapter = (( ListView ) refreshView.getRefreshableView()).getAdapter() ;
     	if (adapter != null && adapter == recommendAdapter) {
     		recommendAdapter.notifyDataSetChanged();
     	} else {
@@ -269,7 +268,7 @@ public class MySubscriptionFragment extends HomeBaseFragment implements OnRefres
    public final void showErrorMessage(String msg) {
 	   showToast(msg);
 	   GPullToRefreshListView listView = subscriptionView.getRefreshListView();
-	   listView.p();
+	   listView.onRefreshComplete();
 	   listView.a(true);
 	   subscriptionView.showErrorView();
 	   listView.setOnRefreshListener(this);

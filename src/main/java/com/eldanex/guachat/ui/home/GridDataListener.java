@@ -1,0 +1,36 @@
+package com.eldanex.guachat.ui.home;
+
+import com.eldanex.guachat.callback.RoomCallbackBinder;
+import com.eldanex.guachat.model.RoomUser;
+import com.eldanex.guachat.model.TabConfig;
+import com.eldanex.modules.service.data.PageInfo;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Hands a grid the sections of its own home list requests.
+ */
+final class GridDataListener extends RoomCallbackBinder {
+
+	final HomeFragmentGrid owner;
+
+	GridDataListener(HomeFragmentGrid owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRoomListFinishType1With2(Map<TabConfig, ArrayList<RoomUser>> listData, int totalCount1,
+			PageInfo pageInfo) {
+		if (owner.getActivity() != null && pageInfo.tag.equals(owner.listCache.getTag())) {
+			owner.showCategories(totalCount1, listData);
+		}
+	}
+
+	@Override
+	public void onRoomListFailType1With2(int errorCode, String desc, int totalCount2) {
+		if (owner.getActivity() != null) {
+			owner.finishLoading(desc);
+		}
+	}
+}
