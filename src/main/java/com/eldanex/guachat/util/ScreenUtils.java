@@ -86,9 +86,12 @@ public final class ScreenUtils {
 
 	// ---- loading ----
 
-	/** Shows the loading dialog (one at a time). */
+	/** Shows the loading dialog; one that shows already stays. */
 	public static void showLoading(Activity activity, boolean cancelable) {
-		dismissLoading();
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.setCancelable(cancelable);
+			return;
+		}
 		loadingDialog = new DialogBuilder(activity).setMessage(activity.getString(R.string.text_loading))
 				.showProgress();
 		loadingDialog.setCancelable(cancelable);
