@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands the subscription page its anchors, page by page; a user who follows no anchor gets the
- * recommended ones instead.
+ * Hands the subscription page its anchors, page by page (the page is then in anchor mode); a user
+ * who follows no anchor gets the recommended ones instead.
  */
 final class SubscriptionListener extends Binder implements ListDataCallback {
 
@@ -48,6 +48,7 @@ final class SubscriptionListener extends Binder implements ListDataCallback {
 			owner.mode = ListMode.recommend;
 			owner.dataLoader.requestRecommend();
 		} else {
+			owner.mode = ListMode.anchor;
 			owner.appendItems(anchors, totalPage);
 		}
 	}

@@ -1,6 +1,8 @@
 package com.eldanex.guachat.ui.home;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,8 +15,10 @@ import com.eldanex.guachat.adapter.BannerPagerAdapter;
 import com.eldanex.guachat.model.RoomUser;
 import com.eldanex.guachat.model.ShareData;
 import com.eldanex.guachat.model.TabConfig;
+import com.eldanex.guachat.model.TaskInfo;
 import com.eldanex.guachat.ui.personal.TheNewMissionActivity;
 import com.eldanex.guachat.util.ScreenUtils;
+import com.eldanex.guachat.widget.FirstUsePopup;
 import com.eldanex.guachat.widget.HomeItem;
 import com.eldanex.server.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -28,12 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +138,10 @@ public class MainActivityTest {
                 && menu.listFragment.adapter.getCount() == 2
                 && ((RoomUser[]) menu.listFragment.adapter.getItem(0))[0].roomName.equals("电台房间1"));
         assertEquals(3, menu.adapter.getSelectedPosition());
+        // 3 rooms: the second row's right cell stays empty
+        HomeItem lastRow = (HomeItem) menu.listFragment.adapter.getView(1, null, menu.listFragment.listView)
+                .findViewById(R.id.home_pager_item);
+        assertEquals(View.INVISIBLE, lastRow.right.root.getVisibility());
         View row = menu.adapter.getView(3, null, menu.cateList);
         assertEquals("电台", ((TextView) row.findViewById(R.id.room_cate_name)).getText().toString());
 
@@ -176,6 +189,26 @@ public class MainActivityTest {
         assertEquals("唱歌房间4", room.title);
         assertEquals("30004", intent.getStringExtra("AnchorId"));
         assertEquals("首页－推荐", intent.getStringExtra("referKey"));
+    }
+
+    @Test
+    public void firstUsePopupShowsOncePerDay() {
+        HomeFragmentGrid grid = grid(0);
+        FirstUsePopup popup = grid.firstUseDialog;
+        assertTrue(popup.isShowing());
+        assertEquals("每日签到", popup.task.title);
+        popup.findViewById(R.id.first_use_close).performClick();
+        assertFalse(popup.isShowing());
+        SharedPreferences prefs = activity.getSharedPreferences("the_day_first_use", Activity.MODE_PRIVATE);
+        assertTrue(ScreenUtils.isSameDay(prefs.getLong("last_use_time", 0), System.currentTimeMillis()));
+        ArrayList<TaskInfo> tasks = new ArrayList<TaskInfo>();
+        tasks.add(popup.task);
+        grid.showFirstUsePopup(tasks);
+        assertSame(popup, grid.firstUseDialog);
+        prefs.edit().putLong("last_use_time", System.currentTimeMillis() - 24 * 3600 * 1000L).commit();
+        grid.showFirstUsePopup(tasks);
+        assertTrue(grid.firstUseDialog.isShowing());
+        assertNotSame(popup, grid.firstUseDialog);
     }
 
     @Test
