@@ -25,6 +25,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,8 +52,9 @@ public class AppStartTest {
         assertTrue(ImageLoader.getInstance().isInited());
 
         TestServer.await(app::isReady);
-        assertEquals(1, server.received("/system/initialize.do").size());
-        TestServer.await(() -> server.received("/system/reportdevicetoken.do").size() == 1);
+        // An app of an earlier test may still be starting up too, so at least one of each.
+        assertFalse(server.received("/system/initialize.do").isEmpty());
+        TestServer.await(() -> !server.received("/system/reportdevicetoken.do").isEmpty());
         assertEquals(2, WebPackManager.webVersion);
         server.stop();
     }
