@@ -183,4 +183,19 @@ public final class AppConfig {
 	 * Volatile so that a write from one thread is seen by readers on other threads.
 	 */
 	public static volatile boolean configLoaded = false;
+
+	private static final AppConfig instance = new AppConfig();
+
+	/** The karaoke side reads its settings off this one object. */
+	public static AppConfig getInstance() {
+		return instance;
+	}
+
+	/** Contact details shown on the about page. */
+	public String phone = "400-000-0000";
+	public String qq = "100000000";
+	public String email = "service@voicechat.example";
+	public String website = "www.voicechat.example";
+	public String business = "business@voicechat.example";
+	public String sinaWeibo = "呱呱K歌";
 }

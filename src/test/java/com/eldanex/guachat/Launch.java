@@ -24,7 +24,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start runner: {@code mvn -q test -Dtest=Launch [-Dscreen=<activity class>] [-Dseconds=N]}.
+ * The start runner: {@code mvn -q test -Dtest=Launch [-Dscreen=<activity class>] [-Dseconds=N]
+ * [-Dextras=KEY=VALUE,...]} (extras of the screen's intent; a whole number is put as an int).
  * Starts the API server stand-in, starts the screen (default: the manifest's launcher), runs the
  * main looper, starts each activity the app asks for as the host would, then prints the texts
  * shown and writes target/screen.png.
@@ -43,6 +44,16 @@ public class Launch {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else {
             intent = new Intent().setClassName(app, screen.startsWith(".") ? app.getPackageName() + screen : screen);
+            for (String extra : System.getProperty("extras", "").split(",")) {
+                String[] pair = extra.split("=", 2);
+                if (pair.length == 2) {
+                    if (pair[1].matches("-?\\d+")) {
+                        intent.putExtra(pair[0], Integer.parseInt(pair[1]));
+                    } else {
+                        intent.putExtra(pair[0], pair[1]);
+                    }
+                }
+            }
         }
         long seconds = Long.parseLong(System.getProperty("seconds", "4"));
         if (intent == null) {
@@ -74,6 +85,10 @@ public class Launch {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
+        // A host draws frames all along; views that place their children while drawing need the
+        // frame before the one kept.
+        root.draw(new Canvas(bitmap));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         if (dialog != null && dialog.isShowing()) {
             View dialogRoot = dialog.getWindow().getDecorView();

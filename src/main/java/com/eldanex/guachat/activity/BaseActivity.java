@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.eldanex.guachat.ActivityLifecycleTracker;
-import com.eldanex.guachat.net.http.HttpRequestManager;
 import com.eldanex.guachat.util.AppUtils;
+import com.eldanex.modules.app.ActivityStack;
+import com.eldanex.modules.core.http.HttpManager;
 
 public abstract class BaseActivity extends Activity {
     
@@ -94,14 +94,14 @@ public abstract class BaseActivity extends Activity {
     @Override
 	public void finish() {
     	// Cancels HTTP requests tagged with this activity's toString() before closing.
-    	HttpRequestManager.cancelRequests(toString());
+    	HttpManager.getInstance().cancelRequests(toString());
 		super.finish();
 	}
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLifecycleTracker.onActivityCreated(this);
+        ActivityStack.addActivity(this);
         if (shouldUsePrefs()) {
             // The file is named after the concrete subclass, so each activity keeps its own flags.
             preferences = getSharedPreferences(getClass().getName(), MODE_PRIVATE);
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends Activity {
     protected void onDestroy() {
         cancelToast();
         super.onDestroy();
-        ActivityLifecycleTracker.onActivityDestroyed(this);
+        ActivityStack.removeActivity(this);
     }
     
     @Override

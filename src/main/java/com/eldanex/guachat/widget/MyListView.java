@@ -35,6 +35,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	
 	PullUpdateListener updateHandler;
 
+	/** While true, a tap on the footer reloads the first page instead of loading more. */
+	boolean reloadShown;
+
 	public MyListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initFooter(context);
@@ -85,6 +88,16 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	public final void hideFooter() {
 		setFooterVisible(false);
+	}
+
+	/** Turns the footer into a reload button (after a failed load), or back. */
+	public final void toggleReloadButton(boolean show) {
+		reloadShown = show;
+		if (show) {
+			setFooterVisible(true);
+			footerProgress.setVisibility(View.GONE);
+			footerText.setText("加载失败，点击重新加载");
+		}
 	}
 
 

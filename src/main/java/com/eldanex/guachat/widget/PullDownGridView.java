@@ -294,7 +294,7 @@ public class PullDownGridView extends FrameLayout implements
 				state = 6;// State EXPAND_TO_MAX
 				arrowImage.clearAnimation();
 				if (updateHandler != null)
-					updateHandler.onPullUpdate();
+					updateHandler.onRefresh();
 			} else if (state == 6 && offset == 0) {// 结束刷新
 				state = 1;
 			} else if (state == 3 && offset == 0) {

@@ -256,12 +256,12 @@ public class PullDownImageView extends FrameLayout implements
 				state = 6; // State EXPAND_TO_MAX
 				arrowImage.clearAnimation();
 				if (updateHandler != null)
-					updateHandler.onPullUpdate();
+					updateHandler.onRefresh();
 			} else if (state == 6 && offset == 0) {
 				state = 1;
 			} else if (state == 3 && offset == 0) {
 				state = 1;
-			} else if (state == 7 && offset == 0) {// state = 7在执行了startRefresh()的时候
+			} else if (state == 7 && offset == 0) {// state = 7在执行了beginRefresh()的时候
 				state = 1;
 			}
 			invalidate();
@@ -383,7 +383,7 @@ public class PullDownImageView extends FrameLayout implements
 	/**
 	 * Start update
 	 */
-	public final void startRefresh() {
+	public final void beginRefresh() {
 		// 假如出现了更新条
 		offset = -PullDownImageView.updateBarHeight - 2;
 		state = 7; // Max FILL
@@ -394,7 +394,7 @@ public class PullDownImageView extends FrameLayout implements
 	/**
 	 * End update
 	 */
-	public final void finishRefresh(String date) {
+	public final void completeRefresh(String date) {
 		// The given date gets a fixed prefix and shows under the prompt on the next draw.
 		updateDate = "更新于:" + date;
 		// Scrolls back to 0, and moveContent sets state 1 once offset lands on 0; with nothing

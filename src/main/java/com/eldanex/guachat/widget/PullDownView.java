@@ -233,7 +233,7 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
                 // state is UPDATING, so later steps do not call onUpdate again.
                 arrowImage.clearAnimation();
                 if (updateHandle != null) {
-                    updateHandle.onUpdate();
+                    updateHandle.onRefresh();
                 }
             } else if (state == STATE_UPDATING && scrollOffset == 0) {
                 // The refresh and scroll-back states return to INTIAL only when the offset reaches

@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.eldanex.modules.app.GuaGuaApp;
+
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,6 +31,11 @@ public final class NetUtils {
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
+    }
+
+    /** Whether the app has a connected network. */
+    public static boolean isNetworkAvailable() {
+        return isNetworkAvailable(GuaGuaApp.getInstance());
     }
 
     /** True when the active connection is the mobile network (not Wi-Fi). */

@@ -8,13 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An adapter over a list of items. {@code items} and {@code list} name the same list.
+ * An adapter over a list of items. {@code items}, {@code list} and {@code dataList} name the same
+ * list.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
    protected Context context;
-   protected ArrayList<T> items = new ArrayList<T>();
-   protected ArrayList<T> list = items;
+   public ArrayList<T> items = new ArrayList<T>();
+   public ArrayList<T> list = items;
+   public ArrayList<T> dataList = items;
    protected ListView listView;
 
    public BaseListAdapter(Context context) {
@@ -24,6 +26,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
    public void setList(ArrayList<T> newList) {
       items = newList == null ? new ArrayList<T>() : newList;
       list = items;
+      dataList = items;
       notifyDataSetChanged();
    }
 

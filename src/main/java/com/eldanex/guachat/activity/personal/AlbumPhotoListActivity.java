@@ -66,7 +66,7 @@ public class AlbumPhotoListActivity extends BaseActivity implements ScrollListen
 	 * Shows the pull-down refresh indicator and requests page 0 again.
 	 */
 	final void reload() {
-		pullDownImageView.startRefresh();
+		pullDownImageView.beginRefresh();
 		onRefresh();
 	}
 

@@ -48,7 +48,7 @@ public class PersonListActivity extends BaseActivity {
 		// Colour 0 is fully transparent, so rows show no selection highlight.
 		activity.personListView.setSelector(new ColorDrawable(0));
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-		activity.pullDownView.setUpdateTime(format.format(new Date()));
+		activity.pullDownView.setUpdateDate(format.format(new Date()));
 		activity.updateListState(response);
 	}
 
@@ -103,7 +103,7 @@ public class PersonListActivity extends BaseActivity {
 		// The first load is started by hand: the header enters its refreshing state and the update
 		// handler runs at once.
 		pullDownView.beginRefresh();
-		refreshHandler.onUpdate();
+		refreshHandler.onRefresh();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.eldanex.cancleattention");
 		// Registered here and unregistered in onDestroy, so the pair must stay in these two

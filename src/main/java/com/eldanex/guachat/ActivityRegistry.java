@@ -1,0 +1,15 @@
+package com.eldanex.guachat;
+
+/**
+ * Shared state of the karaoke screens: the screens that others reach by a static reference (each
+ * screen sets its own field when it is created; add the field with the screen), the recording track
+ * types (swapped at run time) and flags, and the range of the record progress.
+ */
+public final class ActivityRegistry {
+	public static int recordTrackType = 1;
+	public static int accompanyTrackType = 2;
+	public static int defaultTrackFlag;
+	public static int recordTrackFlag;
+	public static int progressMin = 0;
+	public static int progressMax = 100;
+}

@@ -1,0 +1,38 @@
+package com.eldanex.guachat.widget;
+
+import android.widget.Scroller;
+
+/**
+ * Rolls PullDownImageView's bar by a distance over a short animation, handing each frame's step to
+ * moveContent as a roll-back step (at least one step, so the state machine always moves on).
+ */
+final class ImageScrollBack implements Runnable {
+	private final PullDownImageView owner;
+	private final Scroller scroller;
+	private int lastY;
+	/** One frame, in milliseconds. */
+	private static final int FRAME = 16;
+
+	ImageScrollBack(PullDownImageView owner) {
+		this.owner = owner;
+		scroller = new Scroller(owner.getContext());
+	}
+
+	void startScroll(int distance) {
+		owner.removeCallbacks(this);
+		scroller.startScroll(0, 0, 0, distance, 300);
+		lastY = 0;
+		owner.post(this);
+	}
+
+	@Override
+	public void run() {
+		boolean more = scroller.computeScrollOffset();
+		int y = scroller.getCurrY();
+		owner.moveContent(y - lastY, false);
+		lastY = y;
+		if (more && !scroller.isFinished()) {
+			owner.postDelayed(this, FRAME);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.eldanex.guachat.widget;
+
+/** Told by ImageScrollView whenever its scroll position changes. */
+public interface ScrollListener {
+	void onScroll();
+}
