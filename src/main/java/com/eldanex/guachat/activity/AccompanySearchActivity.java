@@ -51,7 +51,7 @@ public class AccompanySearchActivity extends BaseActivity implements PullUpdateL
         // downloadReceiver is created in onCreate and must be moved to each new adapter, or
         // download updates reach the old one.
         activity.downloadReceiver.setDownloadListener(activity.adapter);
-        activity.pullDownView.endRefresh(AppUtils.getCurrentTime());
+        activity.pullDownView.completeRefresh(AppUtils.getRefreshTime());
         activity.applyResult(response);
         if (activity.songs == null || activity.songs.size() == 0) {
             Toast.makeText(activity.getApplicationContext(), R.string.tip_search_no_music, Toast.LENGTH_SHORT).show();

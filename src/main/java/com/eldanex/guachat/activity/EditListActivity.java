@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.eldanex.guachat.R;
-import com.eldanex.guachat.adapter.BaseListAdapter;
+import com.eldanex.modules.widget.BaseListAdapter;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.TitleView;
 

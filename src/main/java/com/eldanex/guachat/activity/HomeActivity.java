@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.eldanex.guachat.ActivityHolder;
+import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.AppConfig;
 import com.eldanex.guachat.LoginReceiver;
 import com.eldanex.guachat.R;
@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity implements ActionListener {
 					if (this.fromCache) {
 						controller.loadCached();
 					} else {
-						controller.requestFirstPage();
+						controller.onRefresh();
 					}
 					this.channels.get(0).loaded = true;
 				}
@@ -215,17 +215,17 @@ public class HomeActivity extends BaseActivity implements ActionListener {
 			this.rows = ChannelRow.toGrid3Rows(response.list);
 			switch (type) {
 				case grid123: {
-					((Grid123Adapter) listView.adapter).list.addAll(this.rows);
+					((Grid123Adapter) listView.baseAdapter).list.addAll(this.rows);
 					break;
 				}
 				case grid3: {
-					((Grid3Adapter) listView.adapter).list.addAll(this.rows);
+					((Grid3Adapter) listView.baseAdapter).list.addAll(this.rows);
 					break;
 				}
 				default:
 					break;
 			}
-			listView.adapter.notifyDataSetChanged();
+			listView.baseAdapter.notifyDataSetChanged();
 			listView.showTapToLoadMore();
 		}
 	}
@@ -262,7 +262,7 @@ public class HomeActivity extends BaseActivity implements ActionListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_home);
-		ActivityHolder.homeActivity = this;
+		ActivityRegistry.homeActivity = this;
 		this.noDataButton = (Button) this.findViewById(R.id.btnNoDataMsg);
 		this.noDataButton.setOnClickListener(this.clickListener);
 		RemoteImageView.imageCache.clear();

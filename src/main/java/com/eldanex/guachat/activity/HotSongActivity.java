@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.adapter.AccompanyListAdapter;
-import com.eldanex.guachat.adapter.BaseListAdapter;
+import com.eldanex.modules.widget.BaseListAdapter;
 import com.eldanex.guachat.adapter.RankingAdapter;
 import com.eldanex.guachat.bean.AudioListItem;
 import com.eldanex.guachat.bean.ListResult;
@@ -63,7 +63,7 @@ public class HotSongActivity extends BaseActivity implements DownloadListener, P
     }
 
     @Override
-    public final void requestFirstPage() {
+    public final void onRefresh() {
         // A last id of 0 requests the first page.
         songLoader.load(pageType, pageIndex, 0);
     }
@@ -99,7 +99,7 @@ public class HotSongActivity extends BaseActivity implements DownloadListener, P
     }
 
     @Override
-    public final void requestNextPage() {
+    public final void onLoadMore() {
         // Paging is keyed by the id of the last item, so songData must be non-empty. Anything that
         // is not RankingSongs is cast to AudioListItem.
         int lastId;
@@ -169,7 +169,7 @@ public class HotSongActivity extends BaseActivity implements DownloadListener, P
 
         if (songData == null) {
             pullDownView.beginRefresh();
-            requestFirstPage();
+            onRefresh();
         } else {
             refreshAdapter();
         }

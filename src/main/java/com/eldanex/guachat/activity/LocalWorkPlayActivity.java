@@ -82,7 +82,7 @@ public class LocalWorkPlayActivity extends VideoPlayerActivity {
 
         // User details are shown only when logged in.
         if (AppUtils.isLoggedIn()) {
-            userDetailView.showUser(this, UserManager.getInstance().getUserId(), UserManager.getInstance().getUser().name, false);
+            userDetailView.showUser(this, UserManager.getInstance().getUserId(), UserManager.getInstance().getUser().nickName, false);
         }
     }
 

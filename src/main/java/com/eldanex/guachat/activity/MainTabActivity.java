@@ -30,7 +30,7 @@ import com.eldanex.guachat.activity.message.MessageService;
 import com.eldanex.guachat.activity.message.NoticeActivity;
 import com.eldanex.guachat.activity.message.PrivateLetterActivity;
 import com.eldanex.guachat.activity.personal.PrivateActivity;
-import com.eldanex.guachat.net.http.NetworkUtil;
+import com.eldanex.modules.util.NetUtils;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.ActionListener;
 
@@ -64,19 +64,19 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	static void dispatchMessageResult(Intent intent) {
 		DynamicActivity dynamicActivity = ActivityRegistry.dynamicActivity;
 		if (dynamicActivity != null && dynamicActivity instanceof ActionListener) {
-			((ActionListener) dynamicActivity).onActivityResult(200, 200, intent);
+			((ActionListener) dynamicActivity).onActionResult(200, 200, intent);
 		}
 		CommentActivity commentActivity = ActivityRegistry.commentActivity;
 		if (commentActivity != null && commentActivity instanceof ActionListener) {
-			((ActionListener) commentActivity).onActivityResult(200, 200, intent);
+			((ActionListener) commentActivity).onActionResult(200, 200, intent);
 		}
 		PrivateLetterActivity privateLetterActivity = ActivityRegistry.privateLetterActivity;
 		if (privateLetterActivity != null && privateLetterActivity instanceof ActionListener) {
-			((ActionListener) privateLetterActivity).onActivityResult(200, 200, intent);
+			((ActionListener) privateLetterActivity).onActionResult(200, 200, intent);
 		}
 		NoticeActivity noticeActivity = ActivityRegistry.noticeActivity;
 		if (noticeActivity != null && noticeActivity instanceof ActionListener) {
-			((ActionListener) noticeActivity).onActivityResult(200, 200, intent);
+			((ActionListener) noticeActivity).onActionResult(200, 200, intent);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		Activity activity = localActivityManager.getCurrentActivity();
 		if (activity instanceof ActionListener) {
 			ActionListener listener = (ActionListener) activity;
-			listener.onActivityResult(requestCode, resultCode, data);
+			listener.onActionResult(requestCode, resultCode, data);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
@@ -341,7 +341,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		radio1.setOnClickListener(new MessageTabClickListener(this));
 		// Without a network the screen opens on the singASong tab and sets the static isOffline
 		// flag.
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (!NetUtils.isNetworkAvailable()) {
 			MainTabActivity.isOffline = true;
 			tabHost.setCurrentTabByTag("singASong");
 			setOtherRadioButtonStateExt(radio2);

@@ -6,22 +6,22 @@ import android.view.View;
 
 import com.eldanex.guachat.LoginReceiver;
 import com.eldanex.guachat.R;
-import com.eldanex.guachat.UserSession;
+import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.bean.FollowState;
 import com.eldanex.guachat.bean.LocalWork;
 import com.eldanex.guachat.bean.WorkInfo;
 import com.eldanex.guachat.bean.WorkPlayParam;
 import com.eldanex.guachat.db.LocalWorkDao;
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.net.http.NetworkState;
+import com.eldanex.modules.util.NetUtils;
 import com.eldanex.guachat.net.request.CommentRequest3;
 import com.eldanex.guachat.net.request.FollowRequest;
 import com.eldanex.guachat.net.request.PhotoViewRequest;
 import com.eldanex.guachat.net.request.ReportRequest;
 import com.eldanex.guachat.net.request.WorkDetailRequest;
 import com.eldanex.guachat.net.request.WorkInfoRequest;
-import com.eldanex.guachat.stat.StatAgent;
-import com.eldanex.guachat.util.UiUtils;
+import com.eldanex.guachat.stat.EventLogger;
+import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.ControlBar;
 import com.eldanex.guachat.widget.ControllerParams;
 import com.eldanex.guachat.widget.FullscreenControl;
@@ -71,26 +71,26 @@ public class MusicActivity extends MediaPlayerActivity {
 	 * and shows the thank-you dialog at once, without waiting for the reply.
 	 */
 	static void reportWork(MusicActivity activity, String reason) {
-		if (!NetworkState.isAvailable()) {
-			UiUtils.showMessageDialog(activity, R.string.pleasechecknetwork,
+		if (!NetUtils.isNetworkAvailable()) {
+			AppUtils.showMessageDialog(activity, R.string.pleasechecknetwork,
 					new NetworkCheckListener(activity));
 		} else {
 			ReportRequest reportRequest = new ReportRequest(activity.toString());
 			reportRequest.setHttpListener(activity.httpListener);
 			reportRequest.report(activity.uid, activity.workType,
 					activity.workId, reason);
-			UiUtils.showMessageDialog(activity, R.string.tks_to_report,
+			AppUtils.showMessageDialog(activity, R.string.tks_to_report,
 					new ReportDoneListener(activity));
 		}
 	}
 
 	static void confirmBlacklist(MusicActivity activity) {
-		UiUtils.showConfirmDialog(activity, R.string.throw_black_sign,
+		AppUtils.showConfirmDialog(activity, R.string.throw_black_sign,
 				new BlacklistListener(activity));
 	}
 
 	public static void showNormalLayout() {
-		UiUtils.dismissDialog();
+		AppUtils.dismissDialog();
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class MusicActivity extends MediaPlayerActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Extras are read before super.onCreate so the fields are already set for whatever the
 		// base class does during creation.
-		StatAgent.onEvent(30000006, "1");
+		EventLogger.onEvent(30000006, "1");
 		Intent intent = getIntent();
 		WorkPlayParam param = (WorkPlayParam) intent
 				.getSerializableExtra("WorkPlayParam");
@@ -177,7 +177,7 @@ public class MusicActivity extends MediaPlayerActivity {
 		detailRequest.setHttpListener(httpListener);
 		shareRequest.setHttpListener(httpListener);
 		statusRequest.setHttpListener(httpListener);
-		if (UserSession.getInstance().hasSession()) {
+		if (UserManager.getInstance().hasSession()) {
 			statusRequest.load(uid, workId, workType);
 		}
 
@@ -190,7 +190,7 @@ public class MusicActivity extends MediaPlayerActivity {
 
 		// Follow state is queried only for type 2 with a logged-in user. The more button is
 		// disabled at this point.
-		if (type == 2 && UiUtils.isLoggedIn()) {
+		if (type == 2 && AppUtils.isLoggedIn()) {
 			shareRequest.query(String.valueOf(uid));
 			titleView.rightButton.setEnabled(false);
 		}

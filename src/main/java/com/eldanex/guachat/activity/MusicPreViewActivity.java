@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.eldanex.guachat.UserSession;
+import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.bean.LocalWork;
 import com.eldanex.guachat.bean.LocalWorkInfo;
 import com.eldanex.guachat.net.request.CommentRequest3;
 import com.eldanex.guachat.net.request.WorkDetailRequest;
-import com.eldanex.guachat.util.UiUtils;
+import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.ControllerParams;
 import com.eldanex.guachat.widget.LoadingDialog;
 import com.eldanex.guachat.widget.LocalWorkController;
@@ -74,7 +74,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 			titleView.setupTitleText(workItem.name, -1, View.GONE);
 			// A stored work without a mid, or with a status other than 2, gets the unavailable
 			// controls. Only shareable works request their play URL.
-			if (UiUtils.isEmpty(workItem.mid) || workItem.status != 2) {
+			if (AppUtils.isEmpty(workItem.mid) || workItem.status != 2) {
 				new UnavailableController(new ControllerParams(),
 						workOperateView).apply();
 				workOperateView.firstButton.setOnClickListener(new PreviewFollowClick(
@@ -88,7 +88,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 				workUrlRequest.setHttpListener(httpHandler);
 				commentRequest.setHttpListener(httpHandler);
 				String beatId = workItem.beatId;
-				int uid = UserSession.getInstance().getUid();
+				int uid = UserManager.getInstance().getUid();
 				String mid = workItem.mid;
 				String uri = WorkDetailRequest.buildUrl(beatId, uid, mid);
 				workUrlRequest.request(uri);
@@ -104,9 +104,9 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 		titleView.leftButton.setOnClickListener(clickListener);
 		// The user panel is bound only when logged in, using the session user rather than the
 		// work's owner.
-		if (UiUtils.isLoggedIn()) {
-			userDetailView.bindUser(this, UserSession.getInstance().getUid(),
-					UserSession.getInstance().getUser().nickname, false);
+		if (AppUtils.isLoggedIn()) {
+			userDetailView.bindUser(this, UserManager.getInstance().getUid(),
+					UserManager.getInstance().getUser().nickName, false);
 		}
 	}
 
@@ -117,7 +117,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 					previewParam.recordVolume, previewParam.accompanyVolume);
 			musicView.setLyricFilePath(previewParam.launchParam.lyricPath);
 			musicView.prepare();
-			musicView.setupPlayer(this, UserSession.getInstance().getUid(), playMode);
+			musicView.setupPlayer(this, UserManager.getInstance().getUid(), playMode);
 
 		} else if (previewType == 2) {
 			musicView.setVideoFilePath(workItem.filePath);
@@ -129,7 +129,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 			}
 			musicView.setLyricFilePath(lyricFile);
 			musicView.prepare();
-			musicView.setupPlayer(this, UserSession.getInstance().getUid(), playMode);
+			musicView.setupPlayer(this, UserManager.getInstance().getUid(), playMode);
 
 		}
 	}
@@ -155,7 +155,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 		int loginRequestCode = 3000;
 		if (requestCode == loginRequestCode) {
 			if (resultCode == RESULT_OK) {
-				if (!UiUtils.isEmpty(workItem.mid)
+				if (!AppUtils.isEmpty(workItem.mid)
 						&& workItem.status == 2) {
 					showNormalLayout();
 				}

@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldanex.guachat.ActivityHolder;
+import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.GuaGuaCLApp;
 import com.eldanex.guachat.R;
-import com.eldanex.guachat.UserSession;
+import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.bean.LaunchRecordParam;
-import com.eldanex.guachat.util.UiUtils;
+import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.GImageButton;
 import com.eldanex.guachat.widget.LyricController;
 import com.eldanex.guachat.widget.MyImageSwitcher;
@@ -116,7 +116,7 @@ public class MusicRecordActivity extends BaseRecordActivity {
 		noteText = (TextView) findViewById(R.id.txtDateSeparate);
 
 		imageSwitcher = (MyImageSwitcher) findViewById(R.id.myImageSwitcher);
-		int chatU = UserSession.getInstance().getUid();
+		int chatU = UserManager.getInstance().getUid();
 		int mType = 2;
 		imageSwitcher.loadImages(this, chatU, mType);
 
@@ -138,8 +138,8 @@ public class MusicRecordActivity extends BaseRecordActivity {
 		}
 
 		// Progress runs over a 0 to 100 range.
-		ActivityHolder.progressMin = 0;
-		ActivityHolder.progressMax = 100;
+		ActivityRegistry.progressMin = 0;
+		ActivityRegistry.progressMax = 100;
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(AudioManager.ACTION_HEADSET_PLUG);
@@ -228,7 +228,7 @@ public class MusicRecordActivity extends BaseRecordActivity {
 				.newWakeLock((PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE),
 						"MyActivity");
 		wakeLock.acquire();
-		UiUtils.prepareAudio();
+		AppUtils.prepareAudio();
 		if (recorder.recording) {
 			accompanimentTrack.resume();
 			recorder.accompanimentPlaying = true;

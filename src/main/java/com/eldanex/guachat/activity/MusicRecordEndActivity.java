@@ -13,14 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldanex.guachat.R;
-import com.eldanex.guachat.UserSession;
+import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.activity.personal.LoginActivity;
 import com.eldanex.guachat.bean.LaunchRecordParam;
 import com.eldanex.guachat.bean.LocalWork;
 import com.eldanex.guachat.bean.LocalWorkInfo;
 import com.eldanex.guachat.bitmap.BitmapLoader;
 import com.eldanex.guachat.util.StorageManager;
-import com.eldanex.guachat.util.UiUtils;
+import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.TitleView;
 
 import java.text.SimpleDateFormat;
@@ -74,7 +74,7 @@ public class MusicRecordEndActivity extends BaseActivity {
 
 	final void uploadWork() {
 		// A uid of -1 means no session. Login is opened and nothing is uploaded.
-		if (UserSession.getInstance().getUid() == -1) {
+		if (UserManager.getInstance().getUid() == -1) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 		} else {
@@ -109,7 +109,7 @@ public class MusicRecordEndActivity extends BaseActivity {
 	final void confirmExit() {
 		if (workItem == null) {
 			// no saved work item
-			UiUtils.showChoiceDialog(this,
+			AppUtils.showChoiceDialog(this,
 					R.string.tip_save_work, new EndSaveAction(this));
 		} else {
 			reopenRecord();
@@ -213,8 +213,8 @@ public class MusicRecordEndActivity extends BaseActivity {
 		titleView.leftButton.setOnClickListener(clickListener);
 
 		// Shown as recorded length over total length.
-		String left = UiUtils.formatDuration(recordParam.duration);
-		String right = UiUtils.formatDuration(recordParam.totalDuration);
+		String left = AppUtils.formatDuration(recordParam.duration);
+		String right = AppUtils.formatDuration(recordParam.totalDuration);
 		workLengthText.setText(left + " / " + right);
 
 		// 保存、上传、重录、优化、预览

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.adapter.AccompanyListAdapter;
-import com.eldanex.guachat.adapter.BaseListAdapter;
+import com.eldanex.modules.widget.BaseListAdapter;
 import com.eldanex.guachat.adapter.RankingAdapter;
 import com.eldanex.guachat.bean.AudioListItem;
 import com.eldanex.guachat.bean.ListResult;
@@ -143,14 +143,14 @@ public class OnlineListActivity extends BaseActivity implements DownloadListener
         }
         // Both indicators are stopped because the error may answer either a refresh or a
         // load-more.
-        pullDownView.onRefreshComplete(AppUtils.getCurrentTime());
-        listView.onLoadMoreComplete();
+        pullDownView.completeRefresh(AppUtils.getRefreshTime());
+        listView.showTapToLoadMore();
     }
 
     @Override
     public final void onNetworkError() {
-        pullDownView.onRefreshComplete(AppUtils.getCurrentTime());
-        listView.onLoadMoreComplete();
+        pullDownView.completeRefresh(AppUtils.getRefreshTime());
+        listView.showTapToLoadMore();
         Toast.makeText(this, "请检查您的网络是否可用", Toast.LENGTH_SHORT).show();
     }
 
@@ -162,8 +162,8 @@ public class OnlineListActivity extends BaseActivity implements DownloadListener
         // Any payload that is not a ListResult is treated like a network failure.
         if (!(obj instanceof ListResult)) {
             Toast.makeText(this, "请检查您的网络是否可用", Toast.LENGTH_SHORT).show();
-            listView.onLoadMoreComplete();
-            pullDownView.onRefreshComplete(AppUtils.getCurrentTime());
+            listView.showTapToLoadMore();
+            pullDownView.completeRefresh(AppUtils.getRefreshTime());
             return;
         }
 
@@ -173,15 +173,15 @@ public class OnlineListActivity extends BaseActivity implements DownloadListener
         if (r.getStart() > 0) {
             result.append(r.getList());
             adapter.notifyDataSetChanged();
-            listView.onLoadMoreComplete();
+            listView.showTapToLoadMore();
         } else {
             result = r;
             setupAdapter();
-            pullDownView.onRefreshComplete(AppUtils.getCurrentTime());
+            pullDownView.completeRefresh(AppUtils.getRefreshTime());
         }
         // Stops paging on an empty page or once count reaches total, for example 40 of 40.
         if (r.getList().size() == 0 || result.getCount() >= result.getTotal()) {
-            listView.setNoMoreData();
+            listView.hideFooter();
         }
     }
 }

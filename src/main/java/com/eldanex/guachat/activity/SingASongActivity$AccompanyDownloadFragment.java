@@ -50,7 +50,7 @@ public class SingASongActivity$AccompanyDownloadFragment extends Fragment implem
     private OnClickListener clickListener = new AccompanyClickListener(this);
 
     @Override
-    public final void loadFirstPage() {
+    public final void onRefresh() {
         downloadLoader.load(0);
     }
 
@@ -81,7 +81,7 @@ public class SingASongActivity$AccompanyDownloadFragment extends Fragment implem
     }
 
     @Override
-    public final void loadNextPage() {
+    public final void onLoadMore() {
         if (songResult != null) {
             ArrayList<SongInfo> infos = songResult.getSongs();
             downloadLoader.load(infos.get(infos.size() - 1).getId());
@@ -140,7 +140,7 @@ public class SingASongActivity$AccompanyDownloadFragment extends Fragment implem
 
         if (songResult == null) {
             pullDownView.beginRefresh();
-            loadFirstPage();
+            onRefresh();
         } else {
             adapter = new AccompanyListAdapter(getActivity(), songResult.getSongs(), listView);
             listView.setAdapter(adapter);

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.eldanex.guachat.GuaGuaCLApp;
 import com.eldanex.guachat.R;
-import com.eldanex.guachat.data.ConfigStore;
+import com.eldanex.guachat.config.ConfigStore;
 
 /**
  * 

@@ -68,7 +68,7 @@ public class SquareActivity extends BaseActivity implements
         if (userItems == null || userItems.size() == 0) {
             tabGroup.setEnabled(false);
             userPullDown.beginRefresh();
-            updateHandler.loadFirstPage();
+            updateHandler.onRefresh();
         }
 	}
 
@@ -83,7 +83,7 @@ public class SquareActivity extends BaseActivity implements
             if (appItems == null || appItems.size() == 0) {
                 tabGroup.setEnabled(false);
                 appPullDown.beginRefresh();
-                updateHandler.loadFirstPage();
+                updateHandler.onRefresh();
             }
             break;
         default:

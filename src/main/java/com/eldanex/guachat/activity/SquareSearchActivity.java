@@ -81,7 +81,7 @@ public class SquareSearchActivity extends BaseActivity implements PullUpdateList
 		searchResults = users;
 		adapter = new SquareSearchAdapter(this, listView, searchResults);
 		listView.setAdapter(adapter);
-		pullDownView.onRefreshComplete(AppUtils.getUpdateTime());
+		pullDownView.completeRefresh(AppUtils.getUpdateTime());
 		updateLoadState();
 		if (searchResults == null || searchResults.size() == 0) {
 			Toast.makeText(getApplicationContext(), R.string.tip_search_no_user, Toast.LENGTH_SHORT).show();
@@ -125,7 +125,7 @@ public class SquareSearchActivity extends BaseActivity implements PullUpdateList
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					pullDownView.onRefreshComplete(AppUtils.getUpdateTime());
+					pullDownView.completeRefresh(AppUtils.getUpdateTime());
 				}
 			}, 500L);
 		}
@@ -190,7 +190,7 @@ public class SquareSearchActivity extends BaseActivity implements PullUpdateList
 			// Only search failures switch the list to its reload state; failures of the attention
 			// query change nothing.
 			if (source == searchRequest) {
-				pullDownView.onRefreshComplete(AppUtils.getUpdateTime());
+				pullDownView.completeRefresh(AppUtils.getUpdateTime());
 				listView.toggleReloadButton(true);
 				emptyPageView.setContentView(listView);
 			}
@@ -199,7 +199,7 @@ public class SquareSearchActivity extends BaseActivity implements PullUpdateList
 		@Override
 		public void doParserError(int errCode, String errMsg, Object source) {
 			if (source == searchRequest) {
-				pullDownView.onRefreshComplete(AppUtils.getUpdateTime());
+				pullDownView.completeRefresh(AppUtils.getUpdateTime());
 				listView.toggleReloadButton(true);
 				emptyPageView.setContentView(listView);
 			}
@@ -208,7 +208,7 @@ public class SquareSearchActivity extends BaseActivity implements PullUpdateList
 		@Override
 		public void onServerFault(Object source) {
 			if (source == searchRequest) {
-				pullDownView.onRefreshComplete(AppUtils.getUpdateTime());
+				pullDownView.completeRefresh(AppUtils.getUpdateTime());
 				listView.toggleReloadButton(true);
 				emptyPageView.setContentView(listView);				
 			}

@@ -14,7 +14,7 @@ import com.eldanex.guachat.bean.WorkInfo;
 import com.eldanex.guachat.bean.WorkPlayParam;
 import com.eldanex.guachat.data.LocalWorkManager;
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.net.http.NetworkUtils;
+import com.eldanex.modules.util.NetUtils;
 import com.eldanex.guachat.net.request.CommentRequest3;
 import com.eldanex.guachat.net.request.FollowRequest;
 import com.eldanex.guachat.net.request.PhotoViewRequest;
@@ -74,7 +74,7 @@ public class VideoActivity extends VideoPlayerActivity {
 	 * With a network, the thank-you dialog shows at once without waiting for the server's reply.
 	 */
 	private void report(String reason) {
-		if (!NetworkUtils.isNetworkAvailable()) {
+		if (!NetUtils.isNetworkAvailable()) {
 			AppUtils.showMessageDialog(this, R.string.pleasechecknetwork, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -155,7 +155,7 @@ public class VideoActivity extends VideoPlayerActivity {
 			playCountRequest.addPlayCount(userId, workId, workType);
 		}
 
-		titleView.setupButtons(-1, R.drawable.btn_back_selector, R.drawable.btn_more_selector, 0, 0);
+		titleView.setupTitle(-1, R.drawable.btn_back_selector, R.drawable.btn_more_selector, 0, 0);
 		titleView.leftButton.setOnClickListener(clickListener);
 		titleView.rightButton.setOnClickListener(clickListener);
 		titleView.titleText.setText(workName);

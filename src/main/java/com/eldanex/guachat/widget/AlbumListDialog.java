@@ -85,7 +85,7 @@ public class AlbumListDialog extends LinearLayout implements AdapterView.OnItemC
         dialog.listView.setAdapter(dialog.adapter);
         dialog.listView.setOnItemClickListener(dialog);
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        dialog.pullDownView.setRefreshTime(format.format(new Date()));
+        dialog.pullDownView.setUpdateDate(format.format(new Date()));
         dialog.updateListFooter(response);
         if (dialog.albumClickListener != null && response.dataList.size() > 0) {
             for (int i = 0; i < dialog.albums.size(); i++) {
@@ -132,7 +132,7 @@ public class AlbumListDialog extends LinearLayout implements AdapterView.OnItemC
         listView.setUpdateHandle(updateHandle);
 
         pullDownView.beginRefresh();
-        updateHandle.update();
+        updateHandle.onRefresh();
     }
 
 

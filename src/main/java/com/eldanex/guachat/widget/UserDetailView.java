@@ -12,7 +12,7 @@ import com.eldanex.guachat.R;
 import com.eldanex.guachat.bean.Gender;
 import com.eldanex.guachat.bean.UserDetail;
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.net.http.HttpResult;
+import com.eldanex.guachat.net.http.HttpResponse;
 import com.eldanex.guachat.net.request.FollowRequest;
 
 /**
@@ -68,7 +68,7 @@ public class UserDetailView extends LinearLayout {
 	/**
 	 * 处理用户详情请求的结果
 	 */
-	void onProfileResult(HttpResult result) {
+	void onProfileResult(HttpResponse result) {
 		// Only request type 13 fills the views; any other result type leaves them unchanged.
 		switch (result.request.type) {
 		case 13:// 用户详情

@@ -11,12 +11,12 @@ import android.widget.Button;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.BaseActivity;
-import com.eldanex.guachat.ActivityHolder;
+import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.adapter.CommentAdapter;
 import com.eldanex.guachat.bean.Comment;
 import com.eldanex.guachat.net.api.CommentRequest2;
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.net.http.HttpResult;
+import com.eldanex.guachat.net.http.HttpResponse;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.ActionListener;
 import com.eldanex.guachat.widget.MyListView;
@@ -89,7 +89,7 @@ public class CommentActivity extends BaseActivity implements ActionListener {
 	 * Otherwise the footer stays while the counts differ: totalCount 45 with 40 items keeps "load
 	 * more", and 45 with 45 hides it.
 	 */
-	void onLoadComplete(HttpResult result) {
+	void onLoadComplete(HttpResponse result) {
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
 		pullDownView.completeRefresh(format.format(new Date()));
 		listView.showTapToLoadMore();
@@ -145,7 +145,7 @@ public class CommentActivity extends BaseActivity implements ActionListener {
 
 	final void refreshList() {
 		pullDownView.beginRefresh();
-		updateHandle.refresh();
+		updateHandle.onRefresh();
 	}
 
 	private void showUnloginPage() {
@@ -167,7 +167,7 @@ public class CommentActivity extends BaseActivity implements ActionListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The holder points at this instance even when the logged-out page is shown.
-		ActivityHolder.commentActivity = this;
+		ActivityRegistry.commentActivity = this;
 		// 如果未登录,显示未登录界面
 		if (AppUtils.isLoggedOut()) {
 			showUnloginPage();

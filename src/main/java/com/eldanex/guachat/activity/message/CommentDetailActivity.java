@@ -25,7 +25,7 @@ import com.eldanex.guachat.bean.QuickMessage;
 import com.eldanex.guachat.bean.UserInfo;
 import com.eldanex.guachat.cache.CacheManager;
 import com.eldanex.guachat.net.api.CommentDetailRequest;
-import com.eldanex.guachat.net.api.JsonUtils;
+import com.eldanex.guachat.data.json.JsonFieldReader;
 import com.eldanex.guachat.net.api.WorkDetailRequest;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.util.AppUtils;
@@ -390,7 +390,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
 						QuickMessage quickmess = new QuickMessage();
 						// The text is null when an entry has no "text" key.
-						quickmess.setText(JsonUtils.getString(obj, "text",null));
+						quickmess.setText(JsonFieldReader.getString(obj, "text",null));
 						quickMessages.add(quickmess);
 					}
 				}
@@ -427,7 +427,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
 		// The first page is loaded through the pull view refresh, like a manual pull.
 		pullDownView.beginRefresh();
-		updateHandle.refresh();
+		updateHandle.onRefresh();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.Button;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.activity.BaseActivity;
-import com.eldanex.guachat.ActivityHolder;
+import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.adapter.DynamicAdapter;
 import com.eldanex.guachat.bean.DynamicItem;
 import com.eldanex.guachat.cache.CacheManager;
@@ -162,7 +162,7 @@ public class DynamicActivity extends BaseActivity implements ActionListener {
 
 	final void refreshList() {
 		pullDownView.beginRefresh();
-		updateHandle.refresh();
+		updateHandle.onRefresh();
 	}
 
 	final void updateRefreshTime() {
@@ -186,7 +186,7 @@ public class DynamicActivity extends BaseActivity implements ActionListener {
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		ActivityHolder.dynamicActivity = this;
+		ActivityRegistry.dynamicActivity = this;
 		if (AppUtils.isLoggedOut()) {
 			showUnloginPage();
 		} else {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.eldanex.guachat.ActivityHolder;
+import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.LoginReceiver;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.BaseActivity;
@@ -60,7 +60,7 @@ public class NoticeActivity extends BaseActivity
     final void refreshList()
     {
         pullView.beginRefresh();
-        updateHandler.onUpdate();
+        updateHandler.onRefresh();
     }
 
     static void loadFirstPage(NoticeActivity activity)
@@ -105,7 +105,7 @@ public class NoticeActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        ActivityHolder.noticeActivity = this;
+        ActivityRegistry.noticeActivity = this;
         setContentView(R.layout.message_notice_activity);
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("message_doubleclick");

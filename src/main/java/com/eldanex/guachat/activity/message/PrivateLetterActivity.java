@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.eldanex.guachat.ActivityHolder;
+import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.activity.BaseActivity;
@@ -162,7 +162,7 @@ public class PrivateLetterActivity extends BaseActivity implements ActionListene
             if (cached.size() >= 10)
             {
                 activity.adapter.items.addAll(cached);
-                activity.listView.adapter.notifyDataSetChanged();
+                activity.listView.baseAdapter.notifyDataSetChanged();
                 activity.refreshListView();
                 activity.saveLastTime(cached);
                 return;
@@ -176,7 +176,7 @@ public class PrivateLetterActivity extends BaseActivity implements ActionListene
     final void refreshAll()
     {
         pullView.beginRefresh();
-        updateHandler.onUpdate();
+        updateHandler.onRefresh();
     }
 
     private void showUnloginPage()
@@ -223,7 +223,7 @@ public class PrivateLetterActivity extends BaseActivity implements ActionListene
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        ActivityHolder.privateLetterActivity = this;
+        ActivityRegistry.privateLetterActivity = this;
         if (AppUtils.isNotLoggedIn())
         {
             showUnloginPage();

@@ -55,7 +55,7 @@ public class AlbumListActivity extends BaseActivity implements AdapterView.OnIte
 	 */
 	final void refreshData() {
 		pullDownView.beginRefresh();
-		handler.onUpdate();
+		handler.onRefresh();
 	}
 
 	// 首页数据返回后初始化列表
@@ -74,7 +74,7 @@ public class AlbumListActivity extends BaseActivity implements AdapterView.OnIte
 		activity.listView.setSelector(new ColorDrawable(0));
 		activity.listView.setOnItemClickListener(activity);
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-		activity.pullDownView.onRefreshComplete(format.format(new Date()));
+		activity.pullDownView.completeRefresh(format.format(new Date()));
 		activity.updateLoadState(rsp);
 	}
 

@@ -59,7 +59,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 
 	static void onLoadComplete(BlackListActivity activity) {
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-		activity.pullDownView.setUpdateTime(format.format(new Date()));
+		activity.pullDownView.setUpdateDate(format.format(new Date()));
 		// The load-more footer is shown first and hidden again below only when nothing more can
 		// come.
 		activity.blackListView.showTapToLoadMore();

@@ -17,7 +17,7 @@ import com.eldanex.guachat.bean.UserInfo;
 import com.eldanex.guachat.data.AccountStore;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.net.request.FollowRequest;
-import com.eldanex.guachat.stats.EventLogger;
+import com.eldanex.guachat.stat.EventLogger;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.LoginScrollView;
 import com.eldanex.guachat.widget.ThirdPlatLoginHelper;

@@ -160,9 +160,9 @@ public class PersonalWorkListActivity extends BaseActivity implements RadioGroup
                         LayoutInflater.from(activity).inflate(R.layout.empty_page, activity.musicEmptyView);
                         EmptyPageView emptyPage = (EmptyPageView) activity.musicEmptyView.getChildAt(0);
                         if (activity.user.uid == UserManager.getInstance().getUserId()) {
-                            emptyPage.setMessage(R.string.no_Music_Self_Tip);
+                            emptyPage.setContentText(R.string.no_Music_Self_Tip);
                         } else {
-                            emptyPage.setMessage(R.string.no_Work_Tip);
+                            emptyPage.setContentText(R.string.no_Work_Tip);
                         }
                         emptyPage.setBackgroundColor(activity.getResources().getColor(R.color.milk_yellow));
                     }
@@ -204,9 +204,9 @@ public class PersonalWorkListActivity extends BaseActivity implements RadioGroup
                         LayoutInflater.from(activity).inflate(R.layout.empty_page, activity.mvEmptyView);
                         EmptyPageView emptyPage = (EmptyPageView) activity.mvEmptyView.getChildAt(0);
                         if (activity.user.uid == UserManager.getInstance().getUserId()) {
-                            emptyPage.setMessage(R.string.no_Mv_Self_Tip);
+                            emptyPage.setContentText(R.string.no_Mv_Self_Tip);
                         } else {
-                            emptyPage.setMessage(R.string.no_Work_Tip);
+                            emptyPage.setContentText(R.string.no_Work_Tip);
                         }
                         emptyPage.setBackgroundColor(activity.getResources().getColor(R.color.milk_yellow));
                     }
@@ -224,8 +224,8 @@ public class PersonalWorkListActivity extends BaseActivity implements RadioGroup
         }
         // Runs for every response type, stats included, so both pull-down headers stop refreshing
         // whichever tab made the request.
-        activity.musicPullDownView.refreshComplete(AppUtils.getRefreshTime());
-        activity.mvPullDownView.refreshComplete(AppUtils.getRefreshTime());
+        activity.musicPullDownView.completeRefresh(AppUtils.getRefreshTime());
+        activity.mvPullDownView.completeRefresh(AppUtils.getRefreshTime());
     }
 
     // Appends a further page of the mv (311) or music (310) list.
@@ -306,7 +306,7 @@ public class PersonalWorkListActivity extends BaseActivity implements RadioGroup
             mvPullDownView.addView(mvListView);
             worksChoiceGroup.setEnabled(false);
             mvPullDownView.beginRefresh();
-            updateHandler.onUpdate();
+            updateHandler.onRefresh();
         } else {
             mvAdapter.params = mvParams;
             mvAdapter.typedWorks = typedWorks;
@@ -324,7 +324,7 @@ public class PersonalWorkListActivity extends BaseActivity implements RadioGroup
             musicPullDownView.addView(musicListView);
             worksChoiceGroup.setEnabled(false);
             musicPullDownView.beginRefresh();
-            updateHandler.onUpdate();
+            updateHandler.onRefresh();
         } else {
             musicAdapter.params = mvParams;
             musicAdapter.typedWorks = typedWorks;

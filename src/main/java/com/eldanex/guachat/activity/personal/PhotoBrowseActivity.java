@@ -18,7 +18,7 @@ import com.eldanex.guachat.activity.BaseActivity;
 import com.eldanex.guachat.adapter.PhotoAdapter;
 import com.eldanex.guachat.bean.PhotoInfo;
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.net.http.NetworkChecker;
+import com.eldanex.modules.util.NetUtils;
 import com.eldanex.guachat.net.request.CommentRequest3;
 import com.eldanex.guachat.net.request.CommentSendRequest;
 import com.eldanex.guachat.net.request.PhotoViewRequest;
@@ -188,7 +188,7 @@ public class PhotoBrowseActivity extends BaseActivity
 	{
 		// When offline, only the network alert appears and nothing is sent. When online, the
 		// thank-you alert is shown as soon as report() returns, without waiting for a reply.
-		if (!NetworkChecker.isConnected())
+		if (!NetUtils.isNetworkAvailable())
 		{
 			AppUtils.showAlertDialog(activity, R.string.pleasechecknetwork, new NetworkCheckDialogListener(activity));
 		}

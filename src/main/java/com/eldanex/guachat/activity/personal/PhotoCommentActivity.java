@@ -28,13 +28,13 @@ import com.eldanex.guachat.bean.UserInfo;
 import com.eldanex.guachat.cache.CacheManager;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.net.request.CommentDetailRequest;
-import com.eldanex.guachat.net.request.JsonUtils;
+import com.eldanex.guachat.data.json.JsonFieldReader;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.widget.MyListView;
 import com.eldanex.guachat.widget.PullDownView;
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.guachat.widget.TitleView;
-import com.eldanex.guachat.widget.UpdateHandle;
+import com.eldanex.guachat.widget.PullUpdateListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -145,41 +145,25 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
     HttpListener httpListener = new CommentHttpListener(this);  
         
     /**
-     * One handler serves both the pull-down view and the list. A pull that is still in progress
-     * does nothing. Only a release resets paging and reloads.
+     * One handler serves both the pull-down view and the list. A released pull (or the list's
+     * reload button) resets paging and reloads; the list's footer loads more.
      */
-    private class CommentUpdateHandle implements UpdateHandle
+    private class CommentUpdateHandle implements PullUpdateListener
     {
         @Override
-        public void onUpdate(int what, int arg1, int arg2)
+        public void onRefresh()
         {
-            switch(what)
-            {
-                case MyListView.UPDATE_TAP_TO_RELOAD:
-                {
-                    loadComments();
-                    break;
-                }
-                case MyListView.UPDATE_REACH_BOTTOM:
-                {
-                    loadMoreComments();
-                    break;
-                }
-                case PullDownView.UPDATE_DOWN_TO_REFRESH:
-                {
-                    break;
-                }
-                case PullDownView.UPDATE_RELEASE_TO_REFRESH:
-                {
-                    // Paging must restart at 0 before the reload so a later load-more continues
-                    // from the first page.
-                    pageIndex = 0;
-                    
-                    loadComments();
-                    break;
-                }
-            }
+            // Paging must restart at 0 before the reload so a later load-more continues
+            // from the first page.
+            pageIndex = 0;
 
+            loadComments();
+        }
+
+        @Override
+        public void onLoadMore()
+        {
+            loadMoreComments();
         }
     }
     
@@ -657,7 +641,7 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
                        QuickMessage newItem = new QuickMessage();
 
                        // An item without a "text" field gets a null text.
-                       newItem.setText(JsonUtils.getString(msgItem, "text",null));
+                       newItem.setText(JsonFieldReader.getString(msgItem, "text",null));
 
                        quickTexts.add(newItem);
                    }

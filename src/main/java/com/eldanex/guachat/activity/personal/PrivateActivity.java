@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldanex.guachat.ActivityHolder;
+import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.AppConfig;
 import com.eldanex.guachat.GuaGuaCLApp;
 import com.eldanex.guachat.LoginReceiver;
@@ -37,7 +37,7 @@ import com.eldanex.guachat.image.BitmapLoader;
 import com.eldanex.guachat.image.BitmapLoader2;
 import com.eldanex.guachat.image.DiskCache;
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.net.http.HttpResult;
+import com.eldanex.guachat.net.http.HttpResponse;
 import com.eldanex.guachat.net.request.AlbumHttpRequest;
 import com.eldanex.guachat.net.request.CommentRequest;
 import com.eldanex.guachat.net.request.CommentRequest3;
@@ -161,7 +161,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 	}
 
 	// dispatches every request result of this page by its request type
-	void onHttpResult(HttpResult result) {
+	void onHttpResult(HttpResponse result) {
 		// Results that arrive while userInfo is null, as after logout on the owner page, are
 		// dropped.
 		if (userInfo != null) {
@@ -228,7 +228,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 					String keys = WorkDetailRequest.buildKeys(works);
 					workListRequest.requestWorkDetails(keys);
 				}
-				pullDownView.finishRefresh(AppUtils.getCurrentTime());
+				pullDownView.completeRefresh(AppUtils.getRefreshTime());
 				break;
 			case 302:
 				// Keys of this map come from WorkDetailRequest.buildKey, which fillWorks uses to
@@ -308,7 +308,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 			if (!headerInitialized) {
 				headerInitialized = true;
 				pullDownView.beginRefresh();
-				updateHandler.refresh();
+				updateHandler.onRefresh();
 			} else if (needsRefresh) {
 				fillUserInfo();
 				fillStatistics();
@@ -745,10 +745,10 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 		}
 
 		if (pageType == TYPE_OWNER) {
-			// The first owner instance is kept in ActivityHolder; later instances do not replace
+			// The first owner instance is kept in ActivityRegistry; later instances do not replace
 			// it.
-			if (ActivityHolder.privateActivity == null)
-				ActivityHolder.privateActivity = this;
+			if (ActivityRegistry.privateActivity == null)
+				ActivityRegistry.privateActivity = this;
 		}
 		// All requests are tagged with this instance's toString() and report to the same listener,
 		// which routes results to onHttpResult by request type.

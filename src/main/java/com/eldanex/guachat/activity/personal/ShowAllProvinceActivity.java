@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.BaseActivity;
 import com.eldanex.guachat.data.City;
-import com.eldanex.guachat.data.ConfigStore;
+import com.eldanex.guachat.config.ConfigStore;
 import com.eldanex.guachat.data.Province;
 import com.eldanex.guachat.data.RegionManager;
 import com.eldanex.guachat.net.http.HttpListener;

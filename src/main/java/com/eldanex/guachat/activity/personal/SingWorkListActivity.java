@@ -110,7 +110,7 @@ public class SingWorkListActivity extends BaseActivity {
                 break;
         }
         // Every reply, whatever its type, ends the pull-down refresh.
-        activity.pullDownView.finishRefresh(AppUtils.getTimeText());
+        activity.pullDownView.completeRefresh(AppUtils.getTimeText());
     }
 
     private void updateLoadMoreState(HttpResponse httpResponse) {
@@ -164,6 +164,6 @@ public class SingWorkListActivity extends BaseActivity {
         workListView.setUpdateHandle(updateHandle);
         // Shows the refresh state, then asks the handler to load the first page.
         pullDownView.beginRefresh();
-        updateHandle.refresh();
+        updateHandle.onRefresh();
     }
 }

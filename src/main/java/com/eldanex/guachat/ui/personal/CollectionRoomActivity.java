@@ -13,7 +13,7 @@ import com.eldanex.guachat.model.CollectionItem;
 import com.eldanex.guachat.net.request.CollectionLoader;
 import com.eldanex.guachat.util.Navigator;
 import com.eldanex.guachat.widget.GPullToRefreshListView;
-import com.eldanex.modules.util.NetworkUtil;
+import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.widget.DialogBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -111,7 +111,7 @@ public class CollectionRoomActivity extends PersonBaseActivity implements OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Checked first, so no room is opened without a network.
-		if(!NetworkUtil.isAvailable(CollectionRoomActivity.this)) {
+		if(!NetUtils.isNetworkAvailable(CollectionRoomActivity.this)) {
 			showToast(R.string.text_network_unavailable);
     		return;
     	}

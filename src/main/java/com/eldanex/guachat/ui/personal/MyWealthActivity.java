@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.net.request.BalanceLoader;
-import com.eldanex.guachat.net.request.JsonUtils;
+import com.eldanex.guachat.data.json.JsonFieldReader;
 import com.eldanex.guachat.stat.Analytics;
 import com.eldanex.guachat.widget.ExchangeDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -50,8 +50,8 @@ public class MyWealthActivity extends PersonBaseActivity implements OnRefreshLis
 	public final void showWealth(String json) {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			coinCount = JsonUtils.optString(jsonObject, "coins", null);
-			peaCount = JsonUtils.optString(jsonObject, "peas", null);
+			coinCount = JsonFieldReader.optString(jsonObject, "coins", null);
+			peaCount = JsonFieldReader.optString(jsonObject, "peas", null);
 			// Truncated toward zero, so "12.7" gives 12.
 			peaAmount = Double.valueOf(peaCount).intValue();
     		coinsText.setText(coinCount + "枚");

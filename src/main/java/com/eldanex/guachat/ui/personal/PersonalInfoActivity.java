@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.model.UserAccount;
 import com.eldanex.guachat.net.request.CoinInfoRequest;
-import com.eldanex.guachat.net.request.JsonUtil;
+import com.eldanex.guachat.data.json.JsonFieldReader;
 import com.eldanex.guachat.net.request.UserInfoRequest;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.ExchangeDialog;
@@ -65,8 +65,8 @@ public class PersonalInfoActivity extends PersonBaseActivity {
 	public final void applyCoinsInfo(String infoJson) {
 		try {
 			JSONObject localJSONObject = new JSONObject(infoJson);
-			coinsValue = JsonUtil.read(localJSONObject, "coins", null);
-			peasValue = JsonUtil.read(localJSONObject, "peas", null);
+			coinsValue = JsonFieldReader.optString(localJSONObject, "coins", null);
+			peasValue = JsonFieldReader.optString(localJSONObject, "peas", null);
 			// Peas are parsed as a double and truncated, e.g. "12.7" becomes 12.
 			peasCount = Double.valueOf(peasValue).intValue();
 			coinsText.setText(coinsValue);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.AppConstants;
 import com.eldanex.guachat.net.http.BalanceLoader;
-import com.eldanex.guachat.net.http.JsonUtils;
+import com.eldanex.guachat.data.json.JsonFieldReader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class RechargeActivity extends PersonBaseActivity {
         JSONObject coinJson;
         try {
             coinJson = new JSONObject(result);
-            balanceView.setText(JsonUtils.getString(coinJson, "coins", null) + "呱呱币");
+            balanceView.setText(JsonFieldReader.getString(coinJson, "coins", null) + "呱呱币");
         } catch (JSONException e) {
         }
     }
