@@ -274,7 +274,7 @@ public class SquareSearchActivity extends BaseActivity implements PullUpdateList
 			int len = users.size();
 			for (int i = 0; i < len; i++) {
 				UserInfo user = users.get(i);
-				user.attention.followed = attentions.get(user.uid);
+				user.followState.following = attentions.get(user.uid);
 			}
 		}
 	}

@@ -6,11 +6,13 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/** A karaoke user: the id, the name shown and the profile. */
+/** A karaoke user: the id, the name shown, the profile, the counts and whether one follows them. */
 public class UserInfo implements Serializable {
 	public int uid = -1;
 	public String nickName;
 	public UserDetail detail;
+	public UserStats stats = new UserStats();
+	public FollowState followState = new FollowState();
 
 	public UserInfo() {
 	}

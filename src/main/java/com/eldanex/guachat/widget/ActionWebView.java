@@ -158,12 +158,12 @@ public class ActionWebView extends TopWebView {
 
 				if (url.contains("?")) {
 					if (url.endsWith("?")) {
-						url += "userID=" + userInfo.userId + "&photoID=" + photoId;
+						url += "userID=" + userInfo.uid + "&photoID=" + photoId;
 					} else {
-						url += "&userID=" + userInfo.userId + "&photoID=" + photoId;
+						url += "&userID=" + userInfo.uid + "&photoID=" + photoId;
 					}
 				} else {
-					url += "?userID=" + userInfo.userId + "&photoID=" + photoId;
+					url += "?userID=" + userInfo.uid + "&photoID=" + photoId;
 				}
 				if (!url.contains("http://")) {
 					url = "http://" + url;

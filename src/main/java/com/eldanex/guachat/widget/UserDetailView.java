@@ -76,7 +76,7 @@ public class UserDetailView extends LinearLayout {
 			new RichTextSetter(context, nameView).setText(userInfo.nickName);
 			sexView.setBackgroundResource(Gender.getIconResource(userInfo.sex));
 			ageView.setText(userInfo.age + "\u5c81");
-			headImage.setImageUrl(userInfo.headImageUrl);
+			headImage.setImageUrl(userInfo.headUrl);
 			break;
 
 		default:

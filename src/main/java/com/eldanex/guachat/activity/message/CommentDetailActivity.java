@@ -150,9 +150,9 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
 			newComment.setCommentTime(String.valueOf(System.currentTimeMillis()));
 			UserInfo userInfo = UserManager.getInstance().getUserInfo();
-			newComment.setNickname(userInfo.profile.nickname);
+			newComment.setNickname(userInfo.detail.nickName);
 			newComment.setUid(String.valueOf(myUserId));
-			newComment.setUserIcon(userInfo.profile.icon);
+			newComment.setUserIcon(userInfo.detail.headUrl);
 		}
 	}
 
@@ -174,9 +174,9 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 			newReply.setCommentDetail(text);
 			newReply.setCommentTime(String.valueOf(System.currentTimeMillis()));
 			UserInfo userInfo = UserManager.getInstance().getUserInfo();
-			newReply.setNickname(userInfo.profile.nickname);
+			newReply.setNickname(userInfo.detail.nickName);
 			newReply.setUid(String.valueOf(myUserId));
-			newReply.setUserIcon(userInfo.profile.icon);
+			newReply.setUserIcon(userInfo.detail.headUrl);
 		}
 	}
 

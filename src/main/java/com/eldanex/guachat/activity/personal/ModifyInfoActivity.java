@@ -241,7 +241,7 @@ public class ModifyInfoActivity extends BaseActivity {
 				request.getUserInfo(uid);
 			}
 		} else {
-			String nickname = userDetail.nickname;
+			String nickname = userDetail.nickName;
 			if (!birthday.contains("-")) {
 				String birthdayStr = AppUtils.toDashedDate(birthday);
 				birthdayText.setText(birthdayStr);

@@ -214,9 +214,9 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
         // Needs a logged-in user; onClick only reaches here after the logged-in check.
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
 
-        pendingReply.setNickname(userInfo.baseInfo.nickname);
+        pendingReply.setNickname(userInfo.detail.nickName);
         pendingReply.setUid(String.valueOf(myUid));
-        pendingReply.setUserIcon(userInfo.baseInfo.userIcon);  
+        pendingReply.setUserIcon(userInfo.detail.headUrl);  
     }
 
     final void onCommentsLoaded()
@@ -262,9 +262,9 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
         
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         
-        pendingPhotoComment.setNickname(userInfo.baseInfo.nickname);
+        pendingPhotoComment.setNickname(userInfo.detail.nickName);
         pendingPhotoComment.setUid(String.valueOf(myUid));
-        pendingPhotoComment.setUserIcon(userInfo.baseInfo.userIcon);
+        pendingPhotoComment.setUserIcon(userInfo.detail.headUrl);
     }
 
     /**

@@ -157,7 +157,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 	private BroadcastReceiver setHeadReceiver = new SetHeadReceiver(this);
 
 	void loadPhotos(int count) {
-		pagedRequest.requestPhotoList(userInfo.userId, -1, 0, count);
+		pagedRequest.requestPhotoList(userInfo.uid, -1, 0, count);
 	}
 
 	// dispatches every request result of this page by its request type
@@ -258,7 +258,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 			unloginPage.setVisibility(View.GONE);
 			// Visiting one's own page from elsewhere shows the fans block and no send-message
 			// button.
-			if (UserManager.getInstance().getUserId() == userInfo.userId) {
+			if (UserManager.getInstance().getUserId() == userInfo.uid) {
 				titleView.setupTitle(-1, R.drawable.btn_back_selector, -1,
 						View.VISIBLE, View.GONE);
 				fansLayout.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 
 		// An id of -1 is shown as an empty id.
 		userIdView.setText("用户ID:"
-				+ (userInfo.userId != -1 ? Integer.valueOf(userInfo.userId)
+				+ (userInfo.uid != -1 ? Integer.valueOf(userInfo.uid)
 						: ""));
 		// A missing age shows as 0.
 		ageView.setText((detail.age != null ? detail.age : 0) + "岁");
@@ -445,7 +445,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 				}
 			} else {
 				if (userInfo != null
-						&& userInfo.userId == UserManager.getInstance()
+						&& userInfo.uid == UserManager.getInstance()
 								.getUserId()) {
 					noPhotoTagView.setText(R.string.no_photo_tag_self);
 				} else {
@@ -506,7 +506,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 				noWorkTagView.setText(R.string.load_photo_wait);
 			} else {
 				if (userInfo != null
-						&& userInfo.userId == UserManager.getInstance()
+						&& userInfo.uid == UserManager.getInstance()
 								.getUserId()) {
 					noWorkTagView.setText(R.string.no_Work_Self_Tip);
 				} else {
