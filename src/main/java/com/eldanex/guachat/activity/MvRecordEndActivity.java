@@ -18,7 +18,7 @@ import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.activity.personal.LoginActivity;
 import com.eldanex.guachat.util.AppUtils;
-import com.eldanex.guachat.util.PathManager;
+import com.eldanex.guachat.util.StorageManager;
 import com.eldanex.guachat.widget.TitleView;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ public class MvRecordEndActivity extends BaseActivity {
 		// The name is only precise to the second, so two calls within the same second return the
 		// same path.
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-		return PathManager.getInstance().getVideoDir() + "VIDEO_" + timeStamp + ".mp4";
+		return StorageManager.getInstance().getVideoDir() + "VIDEO_" + timeStamp + ".mp4";
 	}
 
 	final void startSave() {
