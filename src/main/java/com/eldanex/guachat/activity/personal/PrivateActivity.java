@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldanex.guachat.ActivityHolder;
+import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.AppConfig;
 import com.eldanex.guachat.GuaGuaCLApp;
 import com.eldanex.guachat.LoginReceiver;
@@ -37,7 +37,7 @@ import com.eldanex.guachat.image.BitmapLoader;
 import com.eldanex.guachat.image.BitmapLoader2;
 import com.eldanex.guachat.image.DiskCache;
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.net.http.HttpResult;
+import com.eldanex.guachat.net.http.HttpResponse;
 import com.eldanex.guachat.net.request.AlbumHttpRequest;
 import com.eldanex.guachat.net.request.CommentRequest;
 import com.eldanex.guachat.net.request.CommentRequest3;
@@ -157,11 +157,11 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 	private BroadcastReceiver setHeadReceiver = new SetHeadReceiver(this);
 
 	void loadPhotos(int count) {
-		pagedRequest.requestPhotoList(userInfo.userId, -1, 0, count);
+		pagedRequest.requestPhotoList(userInfo.uid, -1, 0, count);
 	}
 
 	// dispatches every request result of this page by its request type
-	void onHttpResult(HttpResult result) {
+	void onHttpResult(HttpResponse result) {
 		// Results that arrive while userInfo is null, as after logout on the owner page, are
 		// dropped.
 		if (userInfo != null) {
@@ -228,7 +228,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 					String keys = WorkDetailRequest.buildKeys(works);
 					workListRequest.requestWorkDetails(keys);
 				}
-				pullDownView.finishRefresh(AppUtils.getCurrentTime());
+				pullDownView.completeRefresh(AppUtils.getRefreshTime());
 				break;
 			case 302:
 				// Keys of this map come from WorkDetailRequest.buildKey, which fillWorks uses to
@@ -258,7 +258,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 			unloginPage.setVisibility(View.GONE);
 			// Visiting one's own page from elsewhere shows the fans block and no send-message
 			// button.
-			if (UserManager.getInstance().getUserId() == userInfo.userId) {
+			if (UserManager.getInstance().getUserId() == userInfo.uid) {
 				titleView.setupTitle(-1, R.drawable.btn_back_selector, -1,
 						View.VISIBLE, View.GONE);
 				fansLayout.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 			if (!headerInitialized) {
 				headerInitialized = true;
 				pullDownView.beginRefresh();
-				updateHandler.refresh();
+				updateHandler.onRefresh();
 			} else if (needsRefresh) {
 				fillUserInfo();
 				fillStatistics();
@@ -347,7 +347,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 
 		// An id of -1 is shown as an empty id.
 		userIdView.setText("用户ID:"
-				+ (userInfo.userId != -1 ? Integer.valueOf(userInfo.userId)
+				+ (userInfo.uid != -1 ? Integer.valueOf(userInfo.uid)
 						: ""));
 		// A missing age shows as 0.
 		ageView.setText((detail.age != null ? detail.age : 0) + "岁");
@@ -445,7 +445,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 				}
 			} else {
 				if (userInfo != null
-						&& userInfo.userId == UserManager.getInstance()
+						&& userInfo.uid == UserManager.getInstance()
 								.getUserId()) {
 					noPhotoTagView.setText(R.string.no_photo_tag_self);
 				} else {
@@ -506,7 +506,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 				noWorkTagView.setText(R.string.load_photo_wait);
 			} else {
 				if (userInfo != null
-						&& userInfo.userId == UserManager.getInstance()
+						&& userInfo.uid == UserManager.getInstance()
 								.getUserId()) {
 					noWorkTagView.setText(R.string.no_Work_Self_Tip);
 				} else {
@@ -745,10 +745,10 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 		}
 
 		if (pageType == TYPE_OWNER) {
-			// The first owner instance is kept in ActivityHolder; later instances do not replace
+			// The first owner instance is kept in ActivityRegistry; later instances do not replace
 			// it.
-			if (ActivityHolder.privateActivity == null)
-				ActivityHolder.privateActivity = this;
+			if (ActivityRegistry.privateActivity == null)
+				ActivityRegistry.privateActivity = this;
 		}
 		// All requests are tagged with this instance's toString() and report to the same listener,
 		// which routes results to onHttpResult by request type.
