@@ -41,6 +41,11 @@ public final class StandInServer {
         JSONObject handle(Request request) throws JSONException;
     }
 
+    /** An endpoint that answers a file's bytes instead of JSON (a download). */
+    public interface FileEndpoint {
+        byte[] handle(Request request);
+    }
+
     /** A received request: its path and its query and form parameters. */
     public static final class Request {
         public final String path;
@@ -68,6 +73,7 @@ public final class StandInServer {
     public final JSONObject data;
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final Map<String, FileEndpoint> files = new HashMap<String, FileEndpoint>();
     private final List<Request> received = new CopyOnWriteArrayList<Request>();
 
     private StandInServer(int port, String seedPath) throws IOException {
@@ -87,6 +93,7 @@ public final class StandInServer {
         PassportApi.register(this);
         HomeApi.register(this);
         KaraokeApi.register(this);
+        SquareApi.register(this);
     }
 
     /** Starts on the port (0 for a free one) with the data of stubs/server/seed.json. */
@@ -111,6 +118,10 @@ public final class StandInServer {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    public void onFile(String path, FileEndpoint endpoint) {
+        files.put(path, endpoint);
     }
 
     /** The parameters of each request received on the path, oldest first. */
@@ -182,7 +193,14 @@ public final class StandInServer {
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
         String body;
-        if (endpoint == null) {
+        if (files.containsKey(path)) {
+            byte[] file = files.get(path).handle(request);
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, file.length);
+            exchange.getResponseBody().write(file);
+            exchange.getResponseBody().close();
+            return;
+        } else if (endpoint == null) {
             status = 404;
             body = "no endpoint " + path;
         } else {

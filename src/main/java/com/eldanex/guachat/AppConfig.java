@@ -198,4 +198,13 @@ public final class AppConfig {
 	public String website = "www.voicechat.example";
 	public String business = "business@voicechat.example";
 	public String sinaWeibo = "呱呱K歌";
+
+	/** When the home channels last changed (ms); a cached channel list from before it is not used. */
+	public long homeUpdateTime;
+	/** Whether the square hides its users/apps tabs. */
+	public boolean tabHidden;
+
+	public boolean isTabHidden() {
+		return tabHidden;
+	}
 }

@@ -203,6 +203,8 @@ public class GuaGuaApplication extends GuaGuaApp{
 	 */
 	public static DisplayImageOptions defaultOptions;
 	public static DisplayImageOptions alternateOptions;
+	/** The screen's width in pixels, once the start screen has measured it (else 0). */
+	public static int screenWidth;
 
 	
 }

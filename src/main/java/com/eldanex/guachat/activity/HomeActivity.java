@@ -22,7 +22,6 @@ import com.eldanex.guachat.adapter.Grid3Adapter;
 import com.eldanex.guachat.bean.ChannelInfo;
 import com.eldanex.guachat.bean.ChannelRow;
 import com.eldanex.guachat.bean.ChannelType;
-import com.eldanex.guachat.bean.UpdateInfo;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.net.http.HttpResponse;
 import com.eldanex.guachat.net.request.HomeRequest;
@@ -33,6 +32,7 @@ import com.eldanex.guachat.widget.GTopTabBar;
 import com.eldanex.guachat.widget.MyListView;
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.guachat.widget.TopListView;
+import com.eldanex.guachat.model.UpdateInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class HomeActivity extends BaseActivity implements ActionListener {
 				.setPositiveButton(R.string.download, new UpdateDownloadListener(this, updateInfo))
 				.setNegativeButton(R.string.negative, new UpdateCancelListener(this)).create();
 		dialog.setTitle("有新版本更新:" + version);
-		dialog.setMessage(updateInfo.getDescription());
+		dialog.setMessage(updateInfo.getDesc());
 		dialog.show();
 	}
 
@@ -123,7 +123,7 @@ public class HomeActivity extends BaseActivity implements ActionListener {
 			}
 			titles[i] = channel.name;
 		}
-		this.tabBar.setTabs(titles, new TabChangeListener(this));
+		this.tabBar.setTabs(titles, new HomeTabChangeListener(this));
 	}
 
 	/**

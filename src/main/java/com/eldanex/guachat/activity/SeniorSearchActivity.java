@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.bean.AgeRange;
-import com.eldanex.guachat.net.api.SearchRequest;
+import com.eldanex.guachat.net.request.SearchRequest;
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.region.City;
-import com.eldanex.guachat.region.Province;
+import com.eldanex.guachat.data.City;
+import com.eldanex.guachat.data.Province;
 import com.eldanex.guachat.widget.MenuDialog;
 import com.eldanex.guachat.widget.TitleView;
 

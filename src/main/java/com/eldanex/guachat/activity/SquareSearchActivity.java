@@ -42,6 +42,7 @@ public class SquareSearchActivity extends BaseActivity implements PullUpdateList
 	private String age;
 	private String sex;
 	private String location;
+	private String constellation;
 	int pageCount;
 
 	/** 最近一次请求返回的用户 */
@@ -154,6 +155,7 @@ public class SquareSearchActivity extends BaseActivity implements PullUpdateList
 				age = intent.getStringExtra("I_AGE");
 				sex = intent.getStringExtra("I_SEX");
 				location = intent.getStringExtra("I_LOCATION");
+				constellation = intent.getStringExtra("I_CONSTELLATION");
 			}
 		}
 
@@ -171,6 +173,7 @@ public class SquareSearchActivity extends BaseActivity implements PullUpdateList
 		listView.setUpdateHandle(this);
 
 		searchRequest = new SearchRequest(this.toString());
+		searchRequest.constellation = constellation;
 		attentionRequest = new FollowRequest(this.toString());
 		searchRequest.setHttpListener(httpListener);
 		attentionRequest.setHttpListener(httpListener);
@@ -235,6 +238,7 @@ public class SquareSearchActivity extends BaseActivity implements PullUpdateList
 				// sees the new rows.
 				requestAttentionStates();
 			} else if (source == attentionRequest) {
+				setUserAttention((SparseBooleanArray) attentionRequest.response.data);
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
@@ -247,7 +251,7 @@ public class SquareSearchActivity extends BaseActivity implements PullUpdateList
 	 */
 	private LoginReceiver loginReceiver = new LoginReceiver() {
 		@Override
-		public void onLogin() {
+		public void onLoginSuccess() {
 			// After login, follow states are queried again, only for the latest page.
 			requestAttentionStates();
 		}

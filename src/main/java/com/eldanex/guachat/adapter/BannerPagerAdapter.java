@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.model.TaskInfo;
 import com.eldanex.guachat.ui.home.MainActivity;
-import com.eldanex.guachat.ui.home.WebViewActivity;
+import com.eldanex.guachat.activity.personal.WebViewActivity;
 import com.eldanex.guachat.ui.personal.TheNewMissionActivity;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.widget.RemoteImageView;

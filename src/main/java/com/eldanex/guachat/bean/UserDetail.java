@@ -11,6 +11,11 @@ public class UserDetail implements Serializable {
 	public String nickName;
 	public String headUrl;
 	public String signature;
+	/** 男 or 女; null when not given. */
+	public String sex;
+	public Integer age;
+	public String location;
+	public String constellation;
 
 	public UserDetail() {
 	}
@@ -19,5 +24,9 @@ public class UserDetail implements Serializable {
 		nickName = JsonFieldReader.optString(json, "nickname", "");
 		headUrl = JsonFieldReader.optString(json, "head_url", null);
 		signature = JsonFieldReader.optString(json, "signature", "");
+		sex = JsonFieldReader.optString(json, "sex", null);
+		age = json.has("age") ? Integer.valueOf(JsonFieldReader.optInt(json, "age", 0)) : null;
+		location = JsonFieldReader.optString(json, "location", "");
+		constellation = JsonFieldReader.optString(json, "constellation", "");
 	}
 }

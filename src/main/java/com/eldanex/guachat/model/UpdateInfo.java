@@ -53,6 +53,10 @@ public final class UpdateInfo implements Serializable {
 		return newVersion != null;
 	}
 
+	public String getNewVersion() {
+		return newVersion;
+	}
+
 	public void setNewVersion(String newVersion) {
 		this.newVersion = newVersion;
 	}

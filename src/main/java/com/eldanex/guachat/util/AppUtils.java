@@ -57,8 +57,9 @@ public final class AppUtils {
 		return keyword != null && keyword.trim().length() > 0;
 	}
 
+	/** A people search has no keyword (it searches by age, sex and place) or a valid one. */
 	public static boolean checkKeyword(String keyword) {
-		return isValidKeyword(keyword);
+		return keyword == null || isValidKeyword(keyword);
 	}
 
 	/** Reads the stream to its end as UTF-8 text and closes it; null when it can't be read. */

@@ -13,7 +13,7 @@ import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.log.UmengStats;
 import com.eldanex.guachat.model.ShareData;
-import com.eldanex.guachat.ui.home.WebViewActivity;
+import com.eldanex.guachat.activity.personal.WebViewActivity;
 import com.eldanex.guachat.ui.personal.LoginActivity;
 import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.widget.DialogBuilder;

@@ -2,6 +2,7 @@ package com.eldanex.guachat.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,5 +46,14 @@ public class EmptyPageView extends LinearLayout {
 		} else {
 			contentView.setText("");
 		}
+	}
+
+	/**
+	 * Shows the page's content view (a list, or the pull-down view holding it) in place of this
+	 * empty page.
+	 */
+	public final void setContentView(View content) {
+		setVisibility(View.GONE);
+		content.setVisibility(View.VISIBLE);
 	}
 }

@@ -29,7 +29,7 @@ public class SegmentedControlView extends LinearLayout implements
 		// index 1. The listener hears the change before the indicators update.
 		int segmentIndex = v.getId();
 		if (listener != null) {
-			listener.onSegmentSelected(segmentIndex);
+			listener.onSegmentChanged(segmentIndex);
 		}
 
 		for (int i = 0; i < getChildCount(); i++) {

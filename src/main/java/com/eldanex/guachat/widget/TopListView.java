@@ -14,7 +14,7 @@ public class TopListView extends LinearLayout {
 
     public MyListView listView;
     public PullDownView pullDownView;
-    public ArrayList<View> views = new ArrayList<View>();
+    public ArrayList<View> headerViews = new ArrayList<View>();
 
     public TopListView(Context context, AttributeSet attrs) {
         super(context, attrs);

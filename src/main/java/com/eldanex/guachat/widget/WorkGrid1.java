@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.config.ConfigStore;
 
@@ -48,8 +48,8 @@ public class WorkGrid1 extends LinearLayout {
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		// The image fills the screen width at 2:1. Example: 720 wide gives 360 high.
-		if (GuaGuaCLApp.screenWidth > 0) {
-			params.width = GuaGuaCLApp.screenWidth;
+		if (GuaGuaApplication.screenWidth > 0) {
+			params.width = GuaGuaApplication.screenWidth;
 			params.height = (int) (params.width * 0.5);
 		} else {
 			// Falls back to the stored ScreenWidth. Without it the image stays wrap_content; a

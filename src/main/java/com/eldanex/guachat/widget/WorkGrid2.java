@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.config.ConfigStore;
 
@@ -48,10 +48,10 @@ public class WorkGrid2 extends LinearLayout {
 		android.widget.FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// 宽度为屏幕宽度的一半，高度为宽度的0.78倍
-		if (GuaGuaCLApp.screenWidth > 0) {
+		if (GuaGuaApplication.screenWidth > 0) {
 			// Example: a 1080 px screen gives 540 x 421, because (int)(540 * 0.78) drops the
 			// fraction.
-			params.width = GuaGuaCLApp.screenWidth / 2;
+			params.width = GuaGuaApplication.screenWidth / 2;
 			params.height = (int) (params.width * 0.78);
 		} else {
 			// Used only when the app field is not positive. If nothing is stored, the params stay

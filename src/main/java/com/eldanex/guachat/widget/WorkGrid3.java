@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.config.ConfigStore;
 
@@ -48,11 +48,11 @@ public class WorkGrid3 extends LinearLayout {
 		descriptionCount = (TextView) findViewById(R.id.txtDesCount);
 		android.widget.FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		if (GuaGuaCLApp.screenWidth > 0) {
+		if (GuaGuaApplication.screenWidth > 0) {
 			// Square cell a third of the screen wide. Example: 1080 gives 360 x 360, and 1000
 			// gives 333 x 333 because integer division drops the remainder.
-			params.width = GuaGuaCLApp.screenWidth / 3;
-			params.height = GuaGuaCLApp.screenWidth / 3;
+			params.width = GuaGuaApplication.screenWidth / 3;
+			params.height = GuaGuaApplication.screenWidth / 3;
 		}else {
 			// Used only when the app field is not positive. If nothing is stored, the image keeps
 			// WRAP_CONTENT in both directions.

@@ -17,7 +17,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
    public ArrayList<T> items = new ArrayList<T>();
    public ArrayList<T> list = items;
    public ArrayList<T> dataList = items;
-   protected ListView listView;
+   public ListView listView;
 
    public BaseListAdapter(Context context) {
       this.context = context;

@@ -13,6 +13,8 @@ import com.eldanex.guachat.widget.TopWebView;
  * 
  */
 public class WebViewActivity extends BaseActivity {
+	public static final String EXTRA_URL = "url";
+	public static final String EXTRA_TITLE = "TITLE";
 
 	TopWebView webView;
 

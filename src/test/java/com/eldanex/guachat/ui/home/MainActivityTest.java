@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.TestServer;
+import com.eldanex.guachat.activity.personal.WebViewActivity;
 import com.eldanex.guachat.adapter.BannerPagerAdapter;
 import com.eldanex.guachat.model.RoomUser;
 import com.eldanex.guachat.model.ShareData;

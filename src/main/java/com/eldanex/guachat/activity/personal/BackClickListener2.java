@@ -1,0 +1,17 @@
+package com.eldanex.guachat.activity.personal;
+
+import android.view.View;
+
+/** The region picker's title back button. */
+final class BackClickListener2 implements View.OnClickListener {
+	private final ShowAllProvinceActivity owner;
+
+	BackClickListener2(ShowAllProvinceActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.finish();
+	}
+}
