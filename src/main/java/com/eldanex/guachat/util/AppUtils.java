@@ -57,7 +57,7 @@ public final class AppUtils {
 		return keyword != null && keyword.trim().length() > 0;
 	}
 
-	/** A people search has no keyword (it searches by age, sex and place) or a valid one. */
+	/** A people search has no keyword (it searches by age, sex, place and constellation) or a valid one. */
 	public static boolean checkKeyword(String keyword) {
 		return keyword == null || isValidKeyword(keyword);
 	}
