@@ -183,4 +183,13 @@ public final class AppConfig {
 	 * Volatile so that a write from one thread is seen by readers on other threads.
 	 */
 	public static volatile boolean configLoaded = false;
+
+	/** The about page's texts; null keeps the page's own. */
+	public static String contactInfo, websiteInfo, emailInfo, copyrightInfo, hotlineInfo, officialInfo;
+	/** Set when the account login page closes. */
+	public static boolean loginPageClosed;
+	/** Set when a screen asks the one below it to reload on return. */
+	public static boolean refreshOnReturn;
+	/** Shows the "Me" page's extra entries on every channel. */
+	public static boolean extraEntriesEnabled;
 }

@@ -20,6 +20,8 @@ public final class UserAccount extends BaseModel{
 	public String avatarUrl;
 	public String face;
 	public String province;
+	/** The coin balance last loaded. */
+	public String coins;
 
 	public UserAccount() {
 	}

@@ -11,18 +11,18 @@ public final class ClickThrottle {
 
     public HashMap<View, Long> viewClickTimes = new HashMap<View, Long>();
 
-    public HashMap<Integer, Long> idClickTimes = new HashMap<Integer, Long>();
+    public HashMap<Integer, Long> lastClickTimes = new HashMap<Integer, Long>();
 
     private int intervalMillis = 1000;
 
     public final boolean allowClick(int viewId) {
-        if (!idClickTimes.containsKey(viewId)) {
+        if (!lastClickTimes.containsKey(viewId)) {
             return false;
         }
-        Long lastTime = idClickTimes.get(viewId);
+        Long lastTime = lastClickTimes.get(viewId);
         long now = System.currentTimeMillis();
         long diff = now - lastTime;
-        idClickTimes.put(viewId, now);
+        lastClickTimes.put(viewId, now);
         if (0 < diff && diff < intervalMillis) {
             return true;
         }

@@ -20,7 +20,10 @@ public final class UserSession {
     public static synchronized UserAccount getAccount() {
         DatabaseHelper database = GuaGuaApplication.getInstance().getDatabaseHelper();
         if (loadedFrom != database) {
-            account = AccountDao.getAccount();
+            UserAccount stored = AccountDao.getAccount();
+            account.guaguaName = stored.guaguaName;
+            account.province = stored.province;
+            account.face = stored.face;
             loadedFrom = database;
         }
         return account;
@@ -48,6 +51,29 @@ public final class UserSession {
     /** The id that a new login of the stored account is made for. */
     public static String getLoginHost() {
         return getUserId();
+    }
+
+    /** The logged-in user's nickname (guagua_name), "" when logged out. */
+    public static String getNickname() {
+        return isLoggedIn() && getAccount().guaguaName != null ? getAccount().guaguaName : "";
+    }
+
+    public static synchronized void setNickname(String nickname) {
+        if (isLoggedIn()) {
+            account.guaguaName = nickname;
+            AccountDao.updateAccount(account);
+        }
+    }
+
+    /** Keeps the name, province and face of a user info answer with the stored account. */
+    public static synchronized void saveUserInfo(String infoJson) {
+        if (isLoggedIn()) {
+            AccountDao.updateAccountInfo(infoJson, account.guaguaId);
+            UserAccount stored = AccountDao.getAccount();
+            account.guaguaName = stored.guaguaName;
+            account.province = stored.province;
+            account.face = stored.face;
+        }
     }
 
     public static synchronized void setLogin(UserAccount newAccount) {

@@ -33,6 +33,11 @@ public class EnableChildSlideFrameLayout extends FrameLayout {
 		childSlide = true;
 	}
 
+	/** Gives the child's drags back to the list above. */
+	public void resetSlide() {
+		childSlide = false;
+	}
+
 	public void setHandle(Handler handle) {
 		this.handle = handle;
 	}

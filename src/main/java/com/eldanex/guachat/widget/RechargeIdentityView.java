@@ -344,6 +344,19 @@ public class RechargeIdentityView extends LinearLayout implements
 		}
 	}
 
+	/** Shows the badges of a user info answer. */
+	public final void setUserInfo(String userInfo) {
+		parseStatus(userInfo);
+	}
+
+	/** Closes the tip bubble and drops its pending close. */
+	public final void release() {
+		dismissPopup();
+		if (handler != null) {
+			handler.removeCallbacks(this);
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		String s = "";

@@ -3,6 +3,7 @@ package com.eldanex.modules.app;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageButton;
 
 import com.eldanex.modules.util.ToastUtil;
 
@@ -19,6 +20,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     protected boolean isSlideEnabled() {
         return true;
+    }
+
+    protected final ImageButton showRightButton(int resId) {
+        return delegate.showRightButton(resId);
     }
 
     /**

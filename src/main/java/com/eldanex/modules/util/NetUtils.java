@@ -147,4 +147,9 @@ public final class NetUtils {
             return 0;
         }
     }
+
+    /** The number of a market channel (the channel meta-data is its number), -1 for any other channel. */
+    public static int getChannelIndex(String channel) {
+        return channel != null && channel.matches("\\d+") ? toInt(channel) : -1;
+    }
 }

@@ -9,16 +9,17 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.eldanex.guachat.R;
+import com.eldanex.guachat.adapter.MyPagerAdapter;
 import com.eldanex.guachat.log.UmengStats;
 import com.eldanex.guachat.net.request.RoomListRequest;
 import com.eldanex.guachat.ui.notice.NoticeFragment;
-import com.eldanex.guachat.widget.MyFragmentPagerAdapter;
+import com.eldanex.guachat.ui.personal.PersonalFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The live rooms' main screen: the home page and the notices in a pager under a tab bar, and the
+ * The live rooms' main screen: the home page, the notices and "Me" in a pager under a tab bar, and the
  * category menu (roomCateFragment) over them when opened.
  */
 public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener,
@@ -42,17 +43,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		homeFragment = HomeFragment.newInstance();
 		fragments.add(homeFragment);
 		fragments.add(NoticeFragment.newInstance());
-		pager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return fragments.get(position);
-			}
-
-			@Override
-			public int getCount() {
-				return fragments.size();
-			}
-		});
+		fragments.add(PersonalFragment.newInstance());
+		pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), fragments));
 		pager.setOnPageChangeListener(this);
 		tabGroup.setOnCheckedChangeListener(this);
 		roomCateFragment = new RoomCateListFragment();
@@ -83,7 +75,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	}
 
 	/**
-	 * Turns to the page frgId (0 home, 1 notices) and, on the home page, to the tab whose id is
+	 * Turns to the page frgId (0 home, 1 notices, 2 "Me") and, on the home page, to the tab whose id is
 	 * subId.
 	 */
 	public void updateHomeFragment(int frgId, String subId) {
@@ -107,7 +99,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		pager.setCurrentItem(checkedId == R.id.tab_menu_notice ? 1 : 0);
+		pager.setCurrentItem(checkedId == R.id.tab_menu_personal ? 2 : checkedId == R.id.tab_menu_notice ? 1 : 0);
 	}
 
 	@Override

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.eldanex.guachat.R;
 
 /**
- * 网页: shows the page at EXTRA_URL under the title EXTRA_TITLE. Its extras are those of
+ * 网页: shows the page at EXTRA_URL (or of a link guagua://com.eldanex.action_viewweb/URL) under the
+ * title EXTRA_TITLE. Its extras are those of
  * activity.personal.WebViewActivity, the same page on the karaoke side.
  */
 public class WebViewActivity extends Activity {
@@ -30,6 +31,10 @@ public class WebViewActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		String url = getIntent().getStringExtra(EXTRA_URL);
+		if (url == null && getIntent().getData() != null) {
+			// guagua://com.eldanex.action_viewweb/<url>
+			url = getIntent().getData().getPath().substring(1);
+		}
 		if (url != null) {
 			webView.loadUrl(url);
 		}

@@ -17,7 +17,7 @@ import com.eldanex.guachat.R;
 import com.eldanex.guachat.log.UmengStats;
 import com.eldanex.guachat.model.UserAccount;
 import com.eldanex.guachat.net.request.BalanceLoader;
-import com.eldanex.guachat.net.request.JsonHelper;
+import com.eldanex.guachat.data.json.JsonFieldReader;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.modules.core.event.LoginStateManager;
@@ -145,8 +145,8 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 	 * upgrading. Any other level keeps the fixed hint, and this method never hides the container.
 	 */
 	void showChargeInfo(JSONObject object) {
-		int chargedAmount = JsonHelper.getInt(object, "curr_month_charge", -1);
-		int currentLevel = JsonHelper.getInt(object, "curr_banneret", -1);
+		int chargedAmount = JsonFieldReader.optInt(object, "curr_month_charge", -1);
+		int currentLevel = JsonFieldReader.optInt(object, "curr_banneret", -1);
 		if (currentLevel > 0 && currentLevel <= 6) {
 			privilegeContainer.setVisibility(View.VISIBLE);
 			upgradeText.setText("晋级后已充值:" + chargedAmount + "元");
@@ -154,10 +154,10 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 			upgradeText.setText("本月充值2000元即可晋级男爵");
 		}
 		// Same key as currentLevel above.
-		int banneret = JsonHelper.getInt(object, "curr_banneret", -1);
-		int gradesCharge = JsonHelper.getInt(object, "grades_charge", -1);
-		int upgradeCharge = JsonHelper.getInt(object, "upgrade_charge", -1);
-		int monthCharge = JsonHelper.getInt(object, "curr_month_charge", -1);
+		int banneret = JsonFieldReader.optInt(object, "curr_banneret", -1);
+		int gradesCharge = JsonFieldReader.optInt(object, "grades_charge", -1);
+		int upgradeCharge = JsonFieldReader.optInt(object, "upgrade_charge", -1);
+		int monthCharge = JsonFieldReader.optInt(object, "curr_month_charge", -1);
 		if (banneret == 1) {
 			tipText.setVisibility(View.INVISIBLE);
 		}
@@ -248,7 +248,7 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 			if (target instanceof RedDiamondWithAristocraticPrivilegeActivity) {
 
 				RedDiamondWithAristocraticPrivilegeActivity parentActivity = (RedDiamondWithAristocraticPrivilegeActivity) target;
-				Intent localIntent = new Intent(target, RechargeActivityV2.class);
+				Intent localIntent = new Intent().setClassName(target, "com.eldanex.guachat.ui.personal.RechargeActivityV2");
 				localIntent.putExtra("roomid", parentActivity.roomId);
 				localIntent.putExtra("broadid", parentActivity.broadId);
 				localIntent.putExtra("FromWhichActivity", getActivity()
@@ -284,8 +284,8 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 		progressArrow = (ImageView) localView.findViewById(R.id.iv_goal);
 		tipText = (TextView) localView.findViewById(R.id.tv_tip);
 		UserAccount localUserAccount = UserSession.getUser();
-		nicknameText.setText(localUserAccount.nickname);
-		idText.setText("ID:" + localUserAccount.accountId);
+		nicknameText.setText(localUserAccount.guaguaName);
+		idText.setText("ID:" + localUserAccount.guaguaId);
 		upgradeText = (TextView) localView.findViewById(R.id.tv_hint);
 		webView = (WebView) localView.findViewById(R.id.wv_show);
 		// JavaScript is needed for the javascript: calls in loadPrivilegeList.

@@ -14,7 +14,7 @@ import com.eldanex.guachat.model.AnchorItem;
 import com.eldanex.guachat.net.request.AttentionLoader;
 import com.eldanex.guachat.util.Navigator;
 import com.eldanex.guachat.widget.GPullToRefreshListView;
-import com.eldanex.modules.util.NetworkUtil;
+import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.widget.DialogBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -92,8 +92,8 @@ public class AttentionAnchorActivity extends PersonBaseActivity implements OnIte
         emptyImage = findViewById(R.id.iv_empty);
         refreshList.setOnRefreshListener(this);
 
-        listView = (ListView) refreshList.j();
-        adapter = new AnchorAdapter(items, this, com.b.a.b.f.a());
+        listView = (ListView) refreshList.getRefreshableView();
+        adapter = new AnchorAdapter(items, this, com.nostra13.universalimageloader.core.ImageLoader.getInstance());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
@@ -115,7 +115,7 @@ public class AttentionAnchorActivity extends PersonBaseActivity implements OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    	if(!NetworkUtil.isAvailable(AttentionAnchorActivity.this)) {
+    	if(!NetUtils.isNetworkAvailable(AttentionAnchorActivity.this)) {
     		showToast(R.string.text_network_unavailable);
     		return;
     	}

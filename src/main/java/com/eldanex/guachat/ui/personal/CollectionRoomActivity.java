@@ -13,7 +13,7 @@ import com.eldanex.guachat.model.CollectionItem;
 import com.eldanex.guachat.net.request.CollectionLoader;
 import com.eldanex.guachat.util.Navigator;
 import com.eldanex.guachat.widget.GPullToRefreshListView;
-import com.eldanex.modules.util.NetworkUtil;
+import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.widget.DialogBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -86,9 +86,9 @@ public class CollectionRoomActivity extends PersonBaseActivity implements OnItem
         refreshList.setEmptyView(findViewById(R.id.empty));
         refreshList.setOnRefreshListener(this);
 
-        listView = (ListView) refreshList.j();
+        listView = (ListView) refreshList.getRefreshableView();
         
-        adapter = new CollectionAdapter(items, this, com.b.a.b.f.a());
+        adapter = new CollectionAdapter(items, this, com.nostra13.universalimageloader.core.ImageLoader.getInstance());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
@@ -111,7 +111,7 @@ public class CollectionRoomActivity extends PersonBaseActivity implements OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Checked first, so no room is opened without a network.
-		if(!NetworkUtil.isAvailable(CollectionRoomActivity.this)) {
+		if(!NetUtils.isNetworkAvailable(CollectionRoomActivity.this)) {
 			showToast(R.string.text_network_unavailable);
     		return;
     	}

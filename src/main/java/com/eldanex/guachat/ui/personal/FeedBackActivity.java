@@ -14,7 +14,7 @@ import com.eldanex.guachat.net.request.FeedbackService;
 import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.widget.DialogBuilder;
 import com.eldanex.modules.widget.GEditText;
-import com.eldanex.modules.widget.LoadingDialog;
+import com.eldanex.modules.widget.CustomDialog;
 
 /**
  * 意见反馈页
@@ -29,7 +29,7 @@ public class FeedBackActivity extends PersonBaseActivity {
 	FeedbackService feedbackService;
 	GeneralCallback messageListener;
 
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 
 	/**
 	 * Enforced by the LengthFilters below; the count suffixes must change with these limits.

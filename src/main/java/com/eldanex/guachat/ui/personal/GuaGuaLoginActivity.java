@@ -9,11 +9,11 @@ import com.eldanex.guachat.AppConfig;
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.model.UserAccount;
-import com.eldanex.guachat.net.request.LoginService;
+import com.eldanex.guachat.protocol.request.LoginService;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.modules.widget.DialogBuilder;
 import com.eldanex.modules.widget.GEditText;
-import com.eldanex.modules.widget.LoadingDialog;
+import com.eldanex.modules.widget.CustomDialog;
 
 public class GuaGuaLoginActivity extends PersonBaseActivity {
 
@@ -23,7 +23,7 @@ public class GuaGuaLoginActivity extends PersonBaseActivity {
 	LoginService loginService;
 	private LoginResultListener loginListener;
 	boolean loginInProgress = false;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 
 	/**
 	 * 开始登陆，可以进行登录过程中的画面表现，如弹菊花
@@ -72,7 +72,7 @@ public class GuaGuaLoginActivity extends PersonBaseActivity {
 			try {
 				account.password = passwordEdit.getText().toString();
 				UserSession.setLogin(account);
-				((GuaGuaApplication) getApplicationContext()).onUserLogin();
+				((GuaGuaApplication) getApplicationContext()).reportClientLogin();
 
 			} catch (Exception e) {
 			}
@@ -111,9 +111,9 @@ public class GuaGuaLoginActivity extends PersonBaseActivity {
 
 		// Prefills the saved account and password and puts the cursor at the end of the account.
 		if (account != null ) {
-			accountEdit.setText(account.accountId);
+			accountEdit.setText(account.guaguaId);
 			passwordEdit.setText(account.password);
-			accountEdit.setSelection(account.accountId.length());
+			accountEdit.setSelection(account.guaguaId.length());
 		} else {
 			loginButton.setEnabled(false);
 		}

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.net.request.BalanceLoader;
-import com.eldanex.guachat.net.request.JsonUtils;
-import com.eldanex.guachat.stat.Analytics;
+import com.eldanex.guachat.data.json.JsonFieldReader;
+import com.eldanex.guachat.log.UmengStats;
 import com.eldanex.guachat.widget.ExchangeDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -50,8 +50,8 @@ public class MyWealthActivity extends PersonBaseActivity implements OnRefreshLis
 	public final void showWealth(String json) {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			coinCount = JsonUtils.optString(jsonObject, "coins", null);
-			peaCount = JsonUtils.optString(jsonObject, "peas", null);
+			coinCount = JsonFieldReader.optString(jsonObject, "coins", null);
+			peaCount = JsonFieldReader.optString(jsonObject, "peas", null);
 			// Truncated toward zero, so "12.7" gives 12.
 			peaAmount = Double.valueOf(peaCount).intValue();
     		coinsText.setText(coinCount + "枚");
@@ -101,9 +101,9 @@ public class MyWealthActivity extends PersonBaseActivity implements OnRefreshLis
     
     @Override
     public void onRightBtnClick(View v) {
-        Analytics.onEvent(MyWealthActivity.this, "enterEncharge", "我的财富");
+        UmengStats.onEventWithLabel(MyWealthActivity.this, "enterEncharge", "我的财富");
     	// Request code 1000 ties the recharge result to the balance reload in onActivityResult.
-    	startActivityForResult(new Intent(this, RechargeActivityV2.class), 1000);
+    	startActivityForResult(new Intent().setClassName(this, "com.eldanex.guachat.ui.personal.RechargeActivityV2"), 1000);
     }
 	
 	@Override

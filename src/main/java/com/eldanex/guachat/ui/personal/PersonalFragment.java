@@ -18,18 +18,19 @@ import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.net.request.CoinInfoRequest;
 import com.eldanex.guachat.net.request.UserInfoRequest;
-import com.eldanex.guachat.stats.StatsUtil;
+import com.eldanex.guachat.log.UmengStats;
 import com.eldanex.guachat.util.ClickThrottle;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.modules.app.GuaGuaApp;
-import com.eldanex.modules.event.center.EventCenter;
-import com.eldanex.modules.utils.CommonUtils;
-import com.eldanex.modules.utils.PreferenceUtils;
+import com.eldanex.modules.core.event.LoginStateManager;
+import com.eldanex.modules.util.NetUtils;
+import com.eldanex.modules.util.PrefsUtils;
 import com.eldanex.modules.widget.CustomDialog;
-import com.eldanex.modules.widget.CustomDialogBuilder;
+import com.eldanex.modules.widget.DialogBuilder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Personal-center tab. It switches between a logged-out header and logged-in panels, and keeps the
@@ -78,15 +79,15 @@ public class PersonalFragment extends Fragment{
 
 	public PersonalFragment () {
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(2130837856).b(2130837856)
-				.c(2130837856).a(true).b(true)
-				.a(new com.b.a.b.c.c(200)).build();
+				.showImageOnLoading(2130837856).showImageForEmptyUri(2130837856)
+				.showImageOnFail(2130837856).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(200)).build();
 	}
 
 	// Asks for confirmation before logging out.
 	static void showLogoutDialog(PersonalFragment fragment) {
-		StatsUtil.onEvent(fragment.getActivity(), "mineFunction", "\u9000\u51fa\u767b\u5f55");
-		new CustomDialogBuilder(fragment.getActivity())
+		UmengStats.onEventWithLabel(fragment.getActivity(), "mineFunction", "\u9000\u51fa\u767b\u5f55");
+		new DialogBuilder(fragment.getActivity())
 				.setMessage(fragment.getResources().getString(2131296472))
 				.setNegativeButton(fragment.getResources().getString(R.string.login_cancel), null)
 				.setPositiveButton(fragment.getResources().getString(2131296397),
@@ -111,7 +112,7 @@ public class PersonalFragment extends Fragment{
 	}
 
 	static void startLogin(PersonalFragment fragment) {
-		StatsUtil.onEvent(fragment.getActivity(), "mineFunction", "\u767b\u5f55");
+		UmengStats.onEventWithLabel(fragment.getActivity(), "mineFunction", "\u767b\u5f55");
 		// Request code 1000 comes back to onActivityResult, which here only forwards it to the
 		// superclass.
 		fragment.startActivityForResult(new Intent(fragment.getActivity(), LoginActivity.class), 1000);
@@ -133,7 +134,7 @@ public class PersonalFragment extends Fragment{
 	}
 
 	static void openPersonalInfo(PersonalFragment fragment) {
-		StatsUtil.onEvent(fragment.getActivity(), "mineFunction", "\u4e2a\u4eba\u8d44\u6599");
+		UmengStats.onEventWithLabel(fragment.getActivity(), "mineFunction", "\u4e2a\u4eba\u8d44\u6599");
 		if (fragment.checkLoggedIn()) {
 			Intent intent = new Intent(fragment.getActivity(), PersonalInfoActivity.class);
 			// userInfoJson starts as an empty string. PersonalInfoActivity only uses this extra
@@ -164,7 +165,7 @@ public class PersonalFragment extends Fragment{
 			int padding = 0;
 			// A loaded avatar gets 4dp of padding. The placeholder branches reset the padding to
 			// 0.
-			padding = CommonUtils.dip2px(GuaGuaApplication.getContext(), 4.0F);
+			padding = NetUtils.dip2px(GuaGuaApplication.getInstance(), 4.0F);
 			avatarView.setPadding(padding, padding, padding, padding);
 			nicknameText.setText(UserSession.getNickname());
 			idText.setText("ID:" + UserSession.getUserId());
@@ -187,7 +188,7 @@ public class PersonalFragment extends Fragment{
 	static void startLogout(PersonalFragment fragment) {
 		// Clears the flag set by setLogoutPending before the delayed LogoutRunnable runs.
 		fragment.logoutPending = false;
-		fragment.progressDialog = new CustomDialogBuilder(fragment.getActivity())
+		fragment.progressDialog = new DialogBuilder(fragment.getActivity())
 				.setMessage("\u6b63\u5728\u9000\u51fa\u767b\u5f55").showProgress();
 		fragment.progressDialog.setCancelable(false);
 		// new Handler() needs a Looper on the calling thread, as on the main thread. The 600 ms
@@ -292,7 +293,7 @@ public class PersonalFragment extends Fragment{
 		if (UserSession.isLoggedIn()) {
 			return true;
 		}
-		new CustomDialogBuilder(getActivity())
+		new DialogBuilder(getActivity())
 				.setMessage(getResources().getString(R.string.no_login_warn))
 				.setPositiveButton(getResources().getString(R.string.go_to_login),
 						new GoLoginListener(this))
@@ -369,7 +370,7 @@ public class PersonalFragment extends Fragment{
 		
 		// Extra entries and the version footer are hidden only when the flag is off and the
 		// channel index is not -1.
-		if(!AppConfig.extraEntriesEnabled && CommonUtils.getChannelIndex(GuaGuaApp.channel)!=-1){
+		if(!AppConfig.extraEntriesEnabled && NetUtils.getChannelIndex(GuaGuaApp.channel)!=-1){
 			extraEntry.setVisibility(View.GONE);
 			bottomView.setVisibility(View.GONE);
 		}
@@ -380,8 +381,8 @@ public class PersonalFragment extends Fragment{
 		boolean flag;
 		// The new-version badge shows only when a newer version exists and the "new_version_tip"
 		// preference read with this class's simple name is 0.
-		if((((GuaGuaApplication)getActivity().getApplicationContext()).getVersionChecker().hasNewVersion())&&
-				 PreferenceUtils.getInt(getActivity(), "new_version_tip",this.getClass().getSimpleName())==0)flag=true;
+		if((((GuaGuaApplication)getActivity().getApplicationContext()).getUpdateInfo().hasNewVersion())&&
+				 PrefsUtils.getInt(getActivity(), "new_version_tip",this.getClass().getSimpleName())==0)flag=true;
 				 else flag=false;
 		if(flag)newVersionTip.setVisibility(View.VISIBLE);
 
@@ -396,7 +397,7 @@ public class PersonalFragment extends Fragment{
         getActivity().registerReceiver(loginReceiver,
                 new IntentFilter("com.eldanex.action.LOGINSECCESS"));
         loginStateListener = new LoginStateListener(this);
-        EventCenter.getInstance().getDispatcher().addListener(loginStateListener);
+        LoginStateManager.getInstance().getDispatcher().addListener(loginStateListener);
         
         
         // Both requests are tagged with this fragment's toString().
@@ -423,7 +424,7 @@ public class PersonalFragment extends Fragment{
 			}
 			// Ignore this exception. This is exactly what is desired
 		}
-		EventCenter.getInstance().getDispatcher()
+		LoginStateManager.getInstance().getDispatcher()
 				.removeListener(loginStateListener);
 		super.onDestroy();
 	}

@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.eldanex.guachat.R;
+import com.eldanex.guachat.data.json.JsonFieldReader;
 import com.eldanex.guachat.model.UserAccount;
 import com.eldanex.guachat.net.request.CoinInfoRequest;
-import com.eldanex.guachat.net.request.JsonUtil;
 import com.eldanex.guachat.net.request.UserInfoRequest;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.ExchangeDialog;
-import com.eldanex.guachat.widget.IdentityView;
+import com.eldanex.guachat.widget.RechargeIdentityView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class PersonalInfoActivity extends PersonBaseActivity {
 	
 	Button exchangeButton;
-	IdentityView identityView;
+	RechargeIdentityView identityView;
 	TextView coinsText, peasText;
 	UserInfoCallback infoCallback;
 	UserInfoRequest infoLoader;
@@ -65,8 +65,8 @@ public class PersonalInfoActivity extends PersonBaseActivity {
 	public final void applyCoinsInfo(String infoJson) {
 		try {
 			JSONObject localJSONObject = new JSONObject(infoJson);
-			coinsValue = JsonUtil.read(localJSONObject, "coins", null);
-			peasValue = JsonUtil.read(localJSONObject, "peas", null);
+			coinsValue = JsonFieldReader.optString(localJSONObject, "coins", null);
+			peasValue = JsonFieldReader.optString(localJSONObject, "peas", null);
 			// Peas are parsed as a double and truncated, e.g. "12.7" becomes 12.
 			peasCount = Double.valueOf(peasValue).intValue();
 			coinsText.setText(coinsValue);
@@ -125,7 +125,7 @@ public class PersonalInfoActivity extends PersonBaseActivity {
 		setContentView(2130903064);
 		setTitle(R.string.me_user_info);
 		
-		identityView = (IdentityView) findViewById(R.id.personinfo_imageview_identity_icon);
+		identityView = (RechargeIdentityView) findViewById(R.id.personinfo_imageview_identity_icon);
 		nicknameText = ((TextView) findViewById(2131165283));
 		idText = ((TextView) findViewById(2131165336));
 		UserAccount user = UserSession.getUser();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
-import com.eldanex.modules.utils.PreferenceUtils;
+import com.eldanex.modules.util.PrefsUtils;
 
 /**
  * Edits the push, vibrate, voice and night switches. Their state is written to preferences only in
@@ -88,8 +88,8 @@ public class PushMessageSettingActivity extends PersonBaseActivity implements
 		else
 			localStringBuilder.append("1|");
 		localStringBuilder.append("22:00|8:00");
-		PreferenceUtils.putString(this, "guagua", "key_push_setting", localStringBuilder.toString());
-		((GuaGuaApplication) getApplicationContext()).applyPushSetting();
+		PrefsUtils.putString(this, "guagua", "key_push_setting", localStringBuilder.toString());
+		((GuaGuaApplication) getApplicationContext()).reportPushSettings();
 		super.finish();
 	}
 
@@ -124,7 +124,7 @@ public class PushMessageSettingActivity extends PersonBaseActivity implements
 		nightSwitch = (ImageView) findViewById(R.id.night_setting);
 		pushSwitch = (ImageView) findViewById(R.id.push_setting);
 
-		String str = PreferenceUtils.getString(this, "guagua", "key_push_setting");
+		String str = PrefsUtils.getString(this, "guagua", "key_push_setting");
 		if (!TextUtils.isEmpty(str)) {
 			// Expects at least four numeric fields, in the order finish writes them. A value other
 			// than 0 or 1 leaves that switch unchanged.

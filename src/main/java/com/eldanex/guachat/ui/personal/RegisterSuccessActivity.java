@@ -139,7 +139,7 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
             sendBroadcast(new Intent("com.eldanex.action.LOGINSECCESS"));
             UserSession.setLogin(userInfo);
             GuaGuaApplication application = (GuaGuaApplication)getApplicationContext();
-            application.refreshSession();
+            application.reportClientLogin();
 
             bannerContainer = (LinearLayout)findViewById(R.id.banner_container);
             bannerPager = (LoopViewPager)findViewById(R.id.banner_viewpager);
@@ -180,7 +180,7 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
             LoginStateManager.getInstance().getLoginInfo()
                 .registerListener(loginListener);
             loginInfoProvider = new BannerRequest(toString());
-            currentPage = loginInfoProvider.getCurrentPage();
+            currentPage = loginInfoProvider.requestBanners();
         }
     }
     

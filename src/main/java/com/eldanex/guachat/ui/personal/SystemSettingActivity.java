@@ -9,14 +9,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.net.request.SettingsRequest;
 import com.eldanex.guachat.util.StorageDirs;
+import com.eldanex.guachat.util.UserSession;
+import com.eldanex.guachat.util.WebPackManager;
 import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.util.PrefsUtils;
 import com.eldanex.modules.widget.DialogBuilder;
-import com.eldanex.modules.widget.ProgressDialog;
+import android.app.ProgressDialog;
 
 import java.io.File;
 
@@ -58,7 +59,7 @@ public class SystemSettingActivity extends PersonBaseActivity {
 
         // Logged-in users see the web game button instead of the cache size. Others start with the
         // "no cache" text until the computed size arrives.
-        if (((GuaGuaApplication) getApplicationContext()).getSession().isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             hideView(cacheSizeView);
             showView(webGameButton);
         } else {
@@ -117,10 +118,8 @@ public class SystemSettingActivity extends PersonBaseActivity {
             startActivity(intent1);
             break;
         case R.id.btn_web_game:
-            GuaGuaApplication app = (GuaGuaApplication) getApplicationContext();
-            // This button is only shown when logged in, so the session is expected to hold a web
-            // URL.
-            String webGameUrl = app.getSession().getWebUrl();
+            // This button is only shown when logged in; the game is the web pack's entry page.
+            String webGameUrl = WebPackManager.getWebUrl();
             Intent intentSource = new Intent();
             intentSource.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(webGameUrl);
