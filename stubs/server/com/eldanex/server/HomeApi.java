@@ -91,7 +91,10 @@ final class HomeApi {
                     JSONArray follows = server.data.getJSONObject("follows").optJSONArray(user.getString("guagua_id"));
                     JSONArray anchors = new JSONArray();
                     for (int i = 0; follows != null && i < follows.length(); i++) {
-                        anchors.put(anchor(server.find("rooms", "guagua_id", follows.getString(i))));
+                        JSONObject room = server.find("rooms", "guagua_id", follows.getString(i));
+                        if (room != null) {
+                            anchors.put(anchor(room));
+                        }
                     }
                     return page(anchors, request.getInt("page", 1));
                 }

@@ -86,6 +86,7 @@ public final class StandInServer {
         SystemApi.register(this);
         PassportApi.register(this);
         HomeApi.register(this);
+        UserApi.register(this);
     }
 
     /** Starts on the port (0 for a free one) with the data of stubs/server/seed.json. */

@@ -20,10 +20,7 @@ public final class UserSession {
     public static synchronized UserAccount getAccount() {
         DatabaseHelper database = GuaGuaApplication.getInstance().getDatabaseHelper();
         if (loadedFrom != database) {
-            UserAccount stored = AccountDao.getAccount();
-            account.guaguaName = stored.guaguaName;
-            account.province = stored.province;
-            account.face = stored.face;
+            account = AccountDao.getAccount();
             loadedFrom = database;
         }
         return account;
