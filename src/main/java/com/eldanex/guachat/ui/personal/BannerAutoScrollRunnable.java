@@ -15,9 +15,6 @@ final class BannerAutoScrollRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (RegisterSuccessActivity.handler == null) {
-			return;
-		}
 		owner.bannerPager.setCurrentItem((owner.bannerPager.getCurrentItem() + 1) % count, true);
 		RegisterSuccessActivity.handler.postDelayed(this, 5000L);
 	}

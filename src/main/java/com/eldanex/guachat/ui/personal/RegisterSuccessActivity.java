@@ -48,7 +48,8 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
     LinearLayout indicatorLayout;
     EnableChildSlideFrameLayout slideLayout;
     /**
-     * Both fields are static, so every instance shares them. finish() clears them.
+     * Both fields are static, so every instance shares them. finish() stops the scroll and drops
+     * the runnable; the handler stays for the next instance.
      */
     static Handler handler = new Handler();
     static BannerAutoScrollRunnable bannerRunnable;
@@ -223,7 +224,6 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
         if(handler != null && bannerRunnable != null){
             handler.removeCallbacks(bannerRunnable);
             bannerRunnable = null;
-            handler = null;
         }
         setResult(RESULT_OK);
         super.finish();

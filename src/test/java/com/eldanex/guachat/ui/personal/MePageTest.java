@@ -82,6 +82,17 @@ public class MePageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Logs the user in as the login entry does, for the tests of the logged-in pages. */
+    static void logIn(String guaguaId, String password) throws Exception {
+        UserSession.clearLogin();
+        GuaGuaLoginActivity page = Robolectric.buildActivity(GuaGuaLoginActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.edit_account)).setText(guaguaId);
+        ((EditText) page.findViewById(R.id.edit_password)).setText(password);
+        page.findViewById(R.id.btn_login).performClick();
+        TestServer.await(page::isFinishing);
+        assertTrue(UserSession.isLoggedIn());
+    }
+
     static <T extends Activity> T start(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
