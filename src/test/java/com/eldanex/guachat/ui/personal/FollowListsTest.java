@@ -60,8 +60,8 @@ public class FollowListsTest {
         TestServer.await(() -> page.followPage.adapter.getCount() == 5 && page.fansPage.adapter.getCount() == 1);
         assertEquals("小美", page.followPage.adapter.items.get(0).nickname);
         UserItem fan = page.fansPage.adapter.items.get(0);
-        assertEquals("10002", fan.guaguaId);
-        assertEquals("小红", fan.nickname);
+        assertEquals("10003", fan.guaguaId);
+        assertEquals("小刚", fan.nickname);
 
         page.findViewById(R.id.tab2).performClick();
         TestServer.run(100);

@@ -83,9 +83,10 @@ public class GuideAndMissionTest {
         Button first = (Button) missions.adapter.getView(0, null, list).findViewById(R.id.mission_button);
         assertEquals("领取", first.getText().toString());
         assertFalse(((Button) missions.adapter.getView(1, null, list).findViewById(R.id.mission_button)).isEnabled());
+        int coins = server.find("users", "guagua_id", "10001").optInt("coins");
         first.performClick();
         TestServer.await(() -> missions.adapter.getList().get(0).state == 2);
-        assertEquals(100, server.find("users", "guagua_id", "10001").getInt("coins"));
+        assertEquals(coins + 100, server.find("users", "guagua_id", "10001").getInt("coins"));
         server.stop();
     }
 }

@@ -143,4 +143,19 @@ public class MePageTest {
         assertFalse(shown(R.id.new_person_info_middle_info));
         assertEquals("", text(R.id.new_person_user_name));
     }
+
+    @Test
+    public void aStaleSessionEndsInTheLoginHintAfterThreeRetries() throws Exception {
+        logIn("10001", "123456");
+        TestServer.await(() -> text(R.id.new_person_user_name).equals("小明"));
+        int asked = server.received("/user/userinfo.do").size();
+        server.newSession(server.find("users", "guagua_id", "10001"));
+        UserSession.getUser().avatarUrl = "";
+        me().updateUserView();
+        TestServer.await(() -> shown(R.id.new_person_user_guest_hint));
+        assertEquals(asked + 4, server.received("/user/userinfo.do").size());
+        assertFalse(shown(R.id.new_person_user_name));
+        me().getView().findViewById(R.id.new_person_user_guest_hint).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }

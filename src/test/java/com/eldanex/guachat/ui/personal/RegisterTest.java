@@ -84,12 +84,12 @@ public class RegisterTest {
         TestServer.await(entry::isFinishing);
 
         JSONObject user = server.find("users", "phone", PHONE);
-        assertEquals("10003", user.getString("guagua_id"));
+        assertEquals("10004", user.getString("guagua_id"));
         Intent shown = shadowOf(entry).getNextStartedActivity();
         RegisterSuccessActivity success = MePageTest.start(shown, RegisterSuccessActivity.class);
-        assertEquals("您的呱呱号：\u00a010003", ((TextView) success.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("您的呱呱号：\u00a010004", ((TextView) success.findViewById(R.id.user_name)).getText().toString());
         assertTrue(UserSession.isLoggedIn());
-        assertEquals("10003", UserSession.getUserId());
+        assertEquals("10004", UserSession.getUserId());
         assertEquals(user.getString("authtoken"), UserSession.getAccount().authToken);
         TestServer.await(() -> success.bannerPager.getAdapter() != null);
 
@@ -101,9 +101,9 @@ public class RegisterTest {
                 login[0] = account.guaguaId;
             }
         });
-        new LoginService("test").login("10003", "abc12345");
+        new LoginService("test").login("10004", "abc12345");
         TestServer.await(() -> login[0] != null);
-        assertEquals("10003", login[0]);
+        assertEquals("10004", login[0]);
     }
 
     @Test
