@@ -94,6 +94,7 @@ public final class StandInServer {
         HomeApi.register(this);
         KaraokeApi.register(this);
         SquareApi.register(this);
+        UserApi.register(this);
     }
 
     /** Starts on the port (0 for a free one) with the data of stubs/server/seed.json. */

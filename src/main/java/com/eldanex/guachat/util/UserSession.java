@@ -50,6 +50,29 @@ public final class UserSession {
         return getUserId();
     }
 
+    /** The logged-in user's nickname (guagua_name), "" when logged out. */
+    public static String getNickname() {
+        return isLoggedIn() && getAccount().guaguaName != null ? getAccount().guaguaName : "";
+    }
+
+    public static synchronized void setNickname(String nickname) {
+        if (isLoggedIn()) {
+            account.guaguaName = nickname;
+            AccountDao.updateAccount(account);
+        }
+    }
+
+    /** Keeps the name, province and face of a user info answer with the stored account. */
+    public static synchronized void saveUserInfo(String infoJson) {
+        if (isLoggedIn()) {
+            AccountDao.updateAccountInfo(infoJson, account.guaguaId);
+            UserAccount stored = AccountDao.getAccount();
+            account.guaguaName = stored.guaguaName;
+            account.province = stored.province;
+            account.face = stored.face;
+        }
+    }
+
     public static synchronized void setLogin(UserAccount newAccount) {
         AccountDao.saveAccount(newAccount);
         account = newAccount;

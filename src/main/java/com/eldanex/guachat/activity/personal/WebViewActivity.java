@@ -34,6 +34,10 @@ public class WebViewActivity extends BaseActivity {
 		titleView.setupTitle(-1, R.drawable.btn_back_selector, -1, 0, 8);
 		titleView.leftButton.setOnClickListener(new WebBackClickListener(this));
 		url = getIntent().getStringExtra("url");
+		if (url == null && getIntent().getData() != null) {
+			// guagua://com.eldanex.action_viewweb/<url>
+			url = getIntent().getData().getPath().substring(1);
+		}
 		// Nothing loads without a "url" extra. The "TITLE" extra is optional.
 		if (url != null) {
 			pageTitle = getIntent().getStringExtra("TITLE");

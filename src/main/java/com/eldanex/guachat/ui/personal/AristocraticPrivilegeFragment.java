@@ -248,7 +248,7 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 			if (target instanceof RedDiamondWithAristocraticPrivilegeActivity) {
 
 				RedDiamondWithAristocraticPrivilegeActivity parentActivity = (RedDiamondWithAristocraticPrivilegeActivity) target;
-				Intent localIntent = new Intent(target, RechargeActivityV2.class);
+				Intent localIntent = new Intent().setClassName(target, "com.eldanex.guachat.ui.personal.RechargeActivityV2");
 				localIntent.putExtra("roomid", parentActivity.roomId);
 				localIntent.putExtra("broadid", parentActivity.broadId);
 				localIntent.putExtra("FromWhichActivity", getActivity()
@@ -284,8 +284,8 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 		progressArrow = (ImageView) localView.findViewById(R.id.iv_goal);
 		tipText = (TextView) localView.findViewById(R.id.tv_tip);
 		UserAccount localUserAccount = UserSession.getUser();
-		nicknameText.setText(localUserAccount.nickname);
-		idText.setText("ID:" + localUserAccount.accountId);
+		nicknameText.setText(localUserAccount.guaguaName);
+		idText.setText("ID:" + localUserAccount.guaguaId);
 		upgradeText = (TextView) localView.findViewById(R.id.tv_hint);
 		webView = (WebView) localView.findViewById(R.id.wv_show);
 		// JavaScript is needed for the javascript: calls in loadPrivilegeList.

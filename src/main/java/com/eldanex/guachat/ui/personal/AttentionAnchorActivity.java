@@ -92,8 +92,8 @@ public class AttentionAnchorActivity extends PersonBaseActivity implements OnIte
         emptyImage = findViewById(R.id.iv_empty);
         refreshList.setOnRefreshListener(this);
 
-        listView = (ListView) refreshList.j();
-        adapter = new AnchorAdapter(items, this, com.b.a.b.f.a());
+        listView = (ListView) refreshList.getRefreshableView();
+        adapter = new AnchorAdapter(items, this, com.nostra13.universalimageloader.core.ImageLoader.getInstance());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);

@@ -86,9 +86,9 @@ public class CollectionRoomActivity extends PersonBaseActivity implements OnItem
         refreshList.setEmptyView(findViewById(R.id.empty));
         refreshList.setOnRefreshListener(this);
 
-        listView = (ListView) refreshList.j();
+        listView = (ListView) refreshList.getRefreshableView();
         
-        adapter = new CollectionAdapter(items, this, com.b.a.b.f.a());
+        adapter = new CollectionAdapter(items, this, com.nostra13.universalimageloader.core.ImageLoader.getInstance());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);

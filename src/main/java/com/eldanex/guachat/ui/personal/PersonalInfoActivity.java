@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.eldanex.guachat.R;
+import com.eldanex.guachat.data.json.JsonFieldReader;
 import com.eldanex.guachat.model.UserAccount;
 import com.eldanex.guachat.net.request.CoinInfoRequest;
-import com.eldanex.guachat.data.json.JsonFieldReader;
 import com.eldanex.guachat.net.request.UserInfoRequest;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.ExchangeDialog;
-import com.eldanex.guachat.widget.IdentityView;
+import com.eldanex.guachat.widget.RechargeIdentityView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class PersonalInfoActivity extends PersonBaseActivity {
 	
 	Button exchangeButton;
-	IdentityView identityView;
+	RechargeIdentityView identityView;
 	TextView coinsText, peasText;
 	UserInfoCallback infoCallback;
 	UserInfoRequest infoLoader;
@@ -125,7 +125,7 @@ public class PersonalInfoActivity extends PersonBaseActivity {
 		setContentView(2130903064);
 		setTitle(R.string.me_user_info);
 		
-		identityView = (IdentityView) findViewById(R.id.personinfo_imageview_identity_icon);
+		identityView = (RechargeIdentityView) findViewById(R.id.personinfo_imageview_identity_icon);
 		nicknameText = ((TextView) findViewById(2131165283));
 		idText = ((TextView) findViewById(2131165336));
 		UserAccount user = UserSession.getUser();

@@ -48,7 +48,8 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
     LinearLayout indicatorLayout;
     EnableChildSlideFrameLayout slideLayout;
     /**
-     * Both fields are static, so every instance shares them. finish() clears them.
+     * Both fields are static, so every instance shares them. finish() stops the scroll and drops
+     * the runnable; the handler stays for the next instance.
      */
     static Handler handler = new Handler();
     static BannerAutoScrollRunnable bannerRunnable;
@@ -139,7 +140,7 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
             sendBroadcast(new Intent("com.eldanex.action.LOGINSECCESS"));
             UserSession.setLogin(userInfo);
             GuaGuaApplication application = (GuaGuaApplication)getApplicationContext();
-            application.refreshSession();
+            application.reportClientLogin();
 
             bannerContainer = (LinearLayout)findViewById(R.id.banner_container);
             bannerPager = (LoopViewPager)findViewById(R.id.banner_viewpager);
@@ -180,7 +181,7 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
             LoginStateManager.getInstance().getLoginInfo()
                 .registerListener(loginListener);
             loginInfoProvider = new BannerRequest(toString());
-            currentPage = loginInfoProvider.getCurrentPage();
+            currentPage = loginInfoProvider.requestBanners();
         }
     }
     
@@ -223,7 +224,6 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
         if(handler != null && bannerRunnable != null){
             handler.removeCallbacks(bannerRunnable);
             bannerRunnable = null;
-            handler = null;
         }
         setResult(RESULT_OK);
         super.finish();
