@@ -41,6 +41,11 @@ public final class StandInServer {
         JSONObject handle(Request request) throws JSONException;
     }
 
+    /** An endpoint that answers raw bytes (a file), or null when there is no such file (404). */
+    public interface BytesEndpoint {
+        byte[] handle(Request request) throws JSONException;
+    }
+
     /** A received request: its path and its query and form parameters. */
     public static final class Request {
         public final String path;
@@ -68,6 +73,7 @@ public final class StandInServer {
     public final JSONObject data;
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final Map<String, BytesEndpoint> bytesEndpoints = new HashMap<String, BytesEndpoint>();
     private final List<Request> received = new CopyOnWriteArrayList<Request>();
 
     private StandInServer(int port, String seedPath) throws IOException {
@@ -87,6 +93,7 @@ public final class StandInServer {
         PassportApi.register(this);
         HomeApi.register(this);
         KaraokeApi.register(this);
+        SongApi.register(this);
     }
 
     /** Starts on the port (0 for a free one) with the data of stubs/server/seed.json. */
@@ -111,6 +118,10 @@ public final class StandInServer {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    public void onBytes(String path, BytesEndpoint endpoint) {
+        bytesEndpoints.put(path, endpoint);
     }
 
     /** The parameters of each request received on the path, oldest first. */
@@ -180,9 +191,21 @@ public final class StandInServer {
         Request request = new Request(path, params);
         received.add(request);
         Endpoint endpoint = endpoints.get(path);
+        BytesEndpoint file = bytesEndpoints.get(path);
         int status = 200;
         String body;
-        if (endpoint == null) {
+        byte[] bytes = null;
+        if (file != null) {
+            try {
+                synchronized (this) {
+                    bytes = file.handle(request);
+                }
+            } catch (JSONException | RuntimeException e) {
+                bytes = null;
+            }
+            status = bytes == null ? 404 : 200;
+            body = "no file " + path;
+        } else if (endpoint == null) {
             status = 404;
             body = "no endpoint " + path;
         } else {
@@ -195,8 +218,11 @@ public final class StandInServer {
                 body = String.valueOf(e);
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (bytes == null) {
+            bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", file != null && status == 200
+                ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -1,11 +1,18 @@
 package com.eldanex.guachat;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.res.Configuration;
+import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.eldanex.guachat.db.DatabaseHelper;
+import com.eldanex.guachat.db.DownloadDatabase;
+import com.eldanex.guachat.net.download.list.DownloadBinder;
+import com.eldanex.guachat.net.download.list.DownloadService;
 import com.eldanex.guachat.model.UpdateInfo;
 import com.eldanex.guachat.callback.GeneralCallback;
 import com.eldanex.guachat.callback.ListDataCallback;
@@ -82,6 +89,33 @@ public class GuaGuaApplication extends GuaGuaApp{
 		return databaseHelper;
 	}
 
+	private DownloadDatabase downloadDatabase;
+	private DownloadService musicManager;
+	private int newDownloadCount;
+
+	/** The karaoke side's database (chosen accompaniments, local works, local music). */
+	public final DownloadDatabase getDatabase() {
+		return downloadDatabase;
+	}
+
+	/** The DownloadService, bound in onCreate: it downloads and removes the chosen accompaniments. */
+	public final DownloadService getMusicManager() {
+		return musicManager;
+	}
+
+	/** Accompaniments downloaded since the selected songs were last opened. */
+	public final synchronized int getNewDownloadCount() {
+		return newDownloadCount;
+	}
+
+	public final synchronized void clearNewDownloadCount() {
+		newDownloadCount = 0;
+	}
+
+	public final synchronized void addNewDownloadCount() {
+		newDownloadCount++;
+	}
+
 	@Override
 	protected final void initAppInfo() {
 		super.initAppInfo();
@@ -141,6 +175,20 @@ public class GuaGuaApplication extends GuaGuaApp{
 		// below, can reach the app through getApp().
 		instance = this;
 		databaseHelper = new DatabaseHelper(this);
+		downloadDatabase = new DownloadDatabase(this);
+		bindService(new Intent(this, DownloadService.class), new ServiceConnection() {
+			@Override
+			public void onServiceConnected(ComponentName name, IBinder service) {
+				if (service instanceof DownloadBinder) {
+					musicManager = ((DownloadBinder) service).getService();
+				}
+			}
+
+			@Override
+			public void onServiceDisconnected(ComponentName name) {
+				musicManager = null;
+			}
+		}, BIND_AUTO_CREATE);
 		
 		// The mask keeps only the size bits. Large or xlarge screens get 2, all others get 1.
 		int screenLayout = getResources().getConfiguration().screenLayout 

@@ -3,11 +3,11 @@ package com.eldanex.guachat.activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.adapter.AccompanyAdapter;
 import com.eldanex.guachat.bean.AccompanyInfo;
-import com.eldanex.guachat.manager.AccompanyManager;
+import com.eldanex.guachat.data.AccompanyManager;
 import com.eldanex.guachat.util.AppUtils;
 
 /**
@@ -22,8 +22,7 @@ public class EditSelectedMusicActivity extends EditListActivity<AccompanyInfo> {
     	// finishes.
     	try {
             if (allItems != null && allItems.size() > 0) allItems.clear();
-            // The cast picks the String overload of getSelectedList.
-            allItems = AccompanyManager.getSelectedList((String) null);
+            allItems = AccompanyManager.getSelectedSongs((String) null);
         } catch (Exception e) {
         }
     }
@@ -50,7 +49,7 @@ public class EditSelectedMusicActivity extends EditListActivity<AccompanyInfo> {
     protected final void removeSelectedItems() {
         // Removal goes through the app-wide music manager. selectedItems itself is not cleared
         // here.
-        GuaGuaCLApp.getInstance().getMusicManager().remove(selectedItems);
+        GuaGuaApplication.getInstance().getMusicManager().deleteTasks(selectedItems);
     }
     
     @Override

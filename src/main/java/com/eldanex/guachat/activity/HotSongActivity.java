@@ -12,7 +12,6 @@ import com.eldanex.guachat.adapter.RankingAdapter;
 import com.eldanex.guachat.bean.AudioListItem;
 import com.eldanex.guachat.bean.ListResult;
 import com.eldanex.guachat.bean.RankingSongs;
-import com.eldanex.guachat.bean.SongEntry;
 import com.eldanex.guachat.bean.SongInfo;
 import com.eldanex.guachat.net.download.DownloadListener;
 import com.eldanex.guachat.net.download.Downloader;
@@ -70,7 +69,7 @@ public class HotSongActivity extends BaseActivity implements DownloadListener, P
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     @Override
-    public final void onSongsLoaded(final Object object) {
+    public final void onDataLoaded(final Object object) {
         // Any result that is not a ListResult is treated as a network failure.
         if (!(object instanceof ListResult)) {
             Toast.makeText(this, "请检查您的网络是否可用", Toast.LENGTH_SHORT).show();
@@ -82,7 +81,7 @@ public class HotSongActivity extends BaseActivity implements DownloadListener, P
         final ListResult newListResult = (ListResult) object;
         // A positive offset appends to the current data and needs songData already loaded with the
         // same type. Offset 0 replaces the data and rebuilds the adapter.
-        if (newListResult.getOffset() > 0) {
+        if (newListResult.getStart() > 0) {
             songData.append(newListResult.getList());
             adapter.notifyDataSetChanged();
             listView.showTapToLoadMore();
@@ -104,9 +103,8 @@ public class HotSongActivity extends BaseActivity implements DownloadListener, P
         // is not RankingSongs is cast to AudioListItem.
         int lastId;
         if (songData instanceof RankingSongs) {
-            final ArrayList<SongEntry> songs = ((RankingSongs) songData).getList();
-            // The long id is narrowed to int to match load().
-            lastId = (int) songs.get(songs.size() - 1).getId();
+            final ArrayList<SongInfo> songs = ((RankingSongs) songData).getList();
+            lastId = songs.get(songs.size() - 1).getId();
         } else {
             final ArrayList<SongInfo> songs = ((AudioListItem) songData).getList();
             lastId = songs.get(songs.size() - 1).getId();

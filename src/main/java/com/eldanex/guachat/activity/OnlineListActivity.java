@@ -137,7 +137,7 @@ public class OnlineListActivity extends BaseActivity implements DownloadListener
     }
 
     @Override
-    public final void onError(String message) {
+    public final void onErrorMessage(String message) {
         if (message != null) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.adapter.AccompanyListAdapter;
 import com.eldanex.guachat.bean.AudioListItem;
@@ -57,7 +57,7 @@ public class SingASongActivity$AccompanyDownloadFragment extends Fragment implem
     @Override
     public final void onDataLoaded(Object data) {
         if (!(data instanceof AudioListItem)) {
-            Toast.makeText(GuaGuaCLApp.getInstance(), "请检查您的网络是否可用", Toast.LENGTH_SHORT)
+            Toast.makeText(GuaGuaApplication.getInstance(), "请检查您的网络是否可用", Toast.LENGTH_SHORT)
                     .show();
             listView.showTapToLoadMore();
             pullDownView.completeRefresh(AppUtils.getRefreshTime());
@@ -65,17 +65,17 @@ public class SingASongActivity$AccompanyDownloadFragment extends Fragment implem
         }
         AudioListItem result = (AudioListItem) data;
         if (result.getStart() > 0) {
-            songResult.addSongs(result.getSongs());
+            songResult.append(result.getList());
             adapter.notifyDataSetChanged();
             listView.showTapToLoadMore();
         } else {
             songResult = result;
-            adapter = new AccompanyListAdapter(getActivity(), songResult.getSongs(), listView);
+            adapter = new AccompanyListAdapter(getActivity(), songResult.getList(), listView);
             receiver.setDownloadListener(adapter);
             listView.setAdapter(adapter);
             pullDownView.completeRefresh(AppUtils.getRefreshTime());
         }
-        if (result.getSongs().size() == 0 || (songResult.getLoadedCount() >= songResult.getTotalCount())) {
+        if (result.getList().size() == 0 || (songResult.getCount() >= songResult.getTotal())) {
             listView.hideFooter();
         }
     }
@@ -83,7 +83,7 @@ public class SingASongActivity$AccompanyDownloadFragment extends Fragment implem
     @Override
     public final void onLoadMore() {
         if (songResult != null) {
-            ArrayList<SongInfo> infos = songResult.getSongs();
+            ArrayList<SongInfo> infos = songResult.getList();
             downloadLoader.load(infos.get(infos.size() - 1).getId());
         }
     }
@@ -92,13 +92,13 @@ public class SingASongActivity$AccompanyDownloadFragment extends Fragment implem
     public final void onNetworkError() {
         pullDownView.completeRefresh(AppUtils.getRefreshTime());
         listView.showTapToLoadMore();
-        Toast.makeText(GuaGuaCLApp.getInstance(), "请检查您的网络是否可用", Toast.LENGTH_SHORT).show();
+        Toast.makeText(GuaGuaApplication.getInstance(), "请检查您的网络是否可用", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onErrorMessage(String text) {
         if (text != null) {
-            Toast.makeText(GuaGuaCLApp.getInstance(), text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(GuaGuaApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
         }
         pullDownView.completeRefresh(AppUtils.getRefreshTime());
         listView.showTapToLoadMore();
@@ -142,7 +142,7 @@ public class SingASongActivity$AccompanyDownloadFragment extends Fragment implem
             pullDownView.beginRefresh();
             onRefresh();
         } else {
-            adapter = new AccompanyListAdapter(getActivity(), songResult.getSongs(), listView);
+            adapter = new AccompanyListAdapter(getActivity(), songResult.getList(), listView);
             listView.setAdapter(adapter);
             receiver.setDownloadListener(adapter);
             adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.adapter.AccompanyAdapter;
 import com.eldanex.guachat.bean.AccompanyInfo;
@@ -70,7 +70,7 @@ public class SingASongActivity$SelectedMusicFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GuaGuaCLApp.getInstance().clearNewDownloadCount();
+        GuaGuaApplication.getInstance().clearNewDownloadCount();
         receiver = new DownloadReceiver();
         getActivity().registerReceiver(receiver, DownloadReceiver.createIntentFilter());
     }

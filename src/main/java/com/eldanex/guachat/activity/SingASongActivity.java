@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.widget.GTopTabBar;
@@ -34,7 +34,7 @@ public class SingASongActivity extends FragmentActivity {
      * 
      */
     final void updateDownloadNotice() {
-        int count = GuaGuaCLApp.getInstance().getNewDownloadCount();
+        int count = GuaGuaApplication.getInstance().getNewDownloadCount();
         if (count > 0) {
             newDownloadButton.setVisibility(View.VISIBLE);
             newDownloadButton.setText(String.valueOf(count));
@@ -70,7 +70,9 @@ public class SingASongActivity extends FragmentActivity {
 
         fragmentManager = getSupportFragmentManager();
 
-        if (MainTabActivity.isOffline) {
+        // MainTabActivity.isOffline (set when the tabs start without a network) is read here again
+        // once MainTabActivity is in the build; until then the tab starts online.
+        if (false) {
             if (fragments[2] == null) {
                 fragments[2] = new SingASongActivity$SelectedMusicFragment();
             }

@@ -164,6 +164,11 @@ public final class AppUtils {
 		dismissProgressDialog();
 	}
 
+	/** Lets a screen that closes drop the waiting dialog (which holds the screen). */
+	public static void release() {
+		dismissProgressDialog();
+	}
+
 	/** A question with OK and cancel; OK hands on to the listener. */
 	public static void showConfirmDialog(Activity activity, int messageRes, final View.OnClickListener listener) {
 		new AlertDialog.Builder(activity).setMessage(messageRes)

@@ -7,7 +7,7 @@ import com.eldanex.guachat.GuaGuaApplication;
 import java.io.File;
 
 /**
- * The karaoke side's folders (music, video, images, cache) under the app's external files folder,
+ * The karaoke side's folders (music, accompaniments, video, images, cache) under the app's external files folder,
  * or its internal one when there is no external storage. Each path ends with "/" and exists.
  */
 public final class StorageManager {
@@ -31,6 +31,10 @@ public final class StorageManager {
 
 	public String getMusicDir() {
 		return dir("music");
+	}
+
+	public String getAccompanyDir() {
+		return dir("accompany");
 	}
 
 	public String getVideoDir() {

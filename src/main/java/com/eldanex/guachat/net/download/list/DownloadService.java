@@ -5,10 +5,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.bean.SongInfo;
 import com.eldanex.guachat.bean.AccompanyInfo;
-import com.eldanex.guachat.db.AccompanyManager;
+import com.eldanex.guachat.data.AccompanyManager;
 import com.eldanex.guachat.db.DownloadDatabase;
 
 import java.util.ArrayList;
@@ -57,10 +57,10 @@ public class DownloadService extends Service implements DownloadListener {
 	 * 停止所有下载, 下载中和等待中的任务状态重置为0
 	 */
 	public final void resetAllTasks() {
-		GuaGuaCLApp.getInstance();
+		GuaGuaApplication.getInstance();
 		// Status 1 is downloading and 2 is waiting. Each is broadcast as 0 before the thread is
 		// stopped, and the stored records are left to AccompanyManager.reset.
-		ArrayList<AccompanyInfo> infoList = AccompanyManager.queryList("status=1 or status=2");
+		ArrayList<AccompanyInfo> infoList = AccompanyManager.getSelectedSongs("status=1 or status=2");
 		if (infoList != null) {
 			for (AccompanyInfo info : infoList) {
 				info.status = 0;
@@ -120,7 +120,7 @@ public class DownloadService extends Service implements DownloadListener {
 		values.put("progress", 0);
 		values.put("lastmod", System.currentTimeMillis());
 		
-		DownloadDatabase helper = GuaGuaCLApp.getInstance().getDatabase();
+		DownloadDatabase helper = GuaGuaApplication.getInstance().getDatabase();
 		try {
 			// The inserted row id becomes the task id. If the insert throws, the error is ignored
 			// and the task still starts with the id AccompanyInfo already holds.
