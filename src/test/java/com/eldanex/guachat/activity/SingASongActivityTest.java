@@ -126,6 +126,16 @@ public class SingASongActivityTest {
     }
 
     @Test
+    public void aListThatCannotLoadSaysSoAndOffersTheFooter() throws Exception {
+        server.stop();
+        final HotSongActivity activity = Robolectric.setupActivity(HotSongActivity.class);
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请检查您的网络是否可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("点击查看更多", text(list(activity), R.id.drop_down_to_refresh_list_text));
+        assertNull(list(activity).baseAdapter);
+    }
+
+    @Test
     public void theRankingAndTheCategoriesListTheirAccompaniments() throws Exception {
         final HotSongActivity ranking = Robolectric.setupActivity(HotSongActivity.class);
         TestServer.await(() -> count(ranking) == 20);
