@@ -53,7 +53,7 @@ final class SquareApi {
         });
         final JSONObject update = server.data.optJSONObject("karaoke_update");
         String file = update.optString("url");
-        server.onFile(file.substring(file.indexOf('/', file.indexOf("://") + 3)), new StandInServer.FileEndpoint() {
+        server.onBytes(file.substring(file.indexOf('/', file.indexOf("://") + 3)), new StandInServer.BytesEndpoint() {
             @Override
             public byte[] handle(StandInServer.Request request) {
                 byte[] bytes = new byte[update.optInt("size")];

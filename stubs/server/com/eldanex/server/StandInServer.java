@@ -41,9 +41,9 @@ public final class StandInServer {
         JSONObject handle(Request request) throws JSONException;
     }
 
-    /** An endpoint that answers a file's bytes instead of JSON (a download). */
-    public interface FileEndpoint {
-        byte[] handle(Request request);
+    /** An endpoint that answers raw bytes (a file), or null when there is no such file (404). */
+    public interface BytesEndpoint {
+        byte[] handle(Request request) throws JSONException;
     }
 
     /** A received request: its path and its query and form parameters. */
@@ -73,7 +73,7 @@ public final class StandInServer {
     public final JSONObject data;
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
-    private final Map<String, FileEndpoint> files = new HashMap<String, FileEndpoint>();
+    private final Map<String, BytesEndpoint> bytesEndpoints = new HashMap<String, BytesEndpoint>();
     private final List<Request> received = new CopyOnWriteArrayList<Request>();
 
     private StandInServer(int port, String seedPath) throws IOException {
@@ -95,6 +95,7 @@ public final class StandInServer {
         KaraokeApi.register(this);
         SquareApi.register(this);
         UserApi.register(this);
+        SongApi.register(this);
     }
 
     /** Starts on the port (0 for a free one) with the data of stubs/server/seed.json. */
@@ -121,8 +122,8 @@ public final class StandInServer {
         endpoints.put(path, endpoint);
     }
 
-    public void onFile(String path, FileEndpoint endpoint) {
-        files.put(path, endpoint);
+    public void onBytes(String path, BytesEndpoint endpoint) {
+        bytesEndpoints.put(path, endpoint);
     }
 
     /** The parameters of each request received on the path, oldest first. */
@@ -192,15 +193,20 @@ public final class StandInServer {
         Request request = new Request(path, params);
         received.add(request);
         Endpoint endpoint = endpoints.get(path);
+        BytesEndpoint file = bytesEndpoints.get(path);
         int status = 200;
         String body;
-        if (files.containsKey(path)) {
-            byte[] file = files.get(path).handle(request);
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            exchange.sendResponseHeaders(200, file.length);
-            exchange.getResponseBody().write(file);
-            exchange.getResponseBody().close();
-            return;
+        byte[] bytes = null;
+        if (file != null) {
+            try {
+                synchronized (this) {
+                    bytes = file.handle(request);
+                }
+            } catch (JSONException | RuntimeException e) {
+                bytes = null;
+            }
+            status = bytes == null ? 404 : 200;
+            body = "no file " + path;
         } else if (endpoint == null) {
             status = 404;
             body = "no endpoint " + path;
@@ -214,8 +220,11 @@ public final class StandInServer {
                 body = String.valueOf(e);
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (bytes == null) {
+            bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", file != null && status == 200
+                ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

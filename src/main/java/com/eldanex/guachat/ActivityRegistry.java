@@ -1,6 +1,7 @@
 package com.eldanex.guachat;
 
 import com.eldanex.guachat.activity.HomeActivity;
+import com.eldanex.guachat.activity.SingASongActivity;
 
 /**
  * Shared state of the karaoke screens: the screens that others reach by a static reference (each
@@ -15,4 +16,5 @@ public final class ActivityRegistry {
 	public static int progressMin = 0;
 	public static int progressMax = 100;
 	public static HomeActivity homeActivity;
+	public static SingASongActivity singASongActivity;
 }

@@ -6,13 +6,13 @@ import com.eldanex.guachat.bean.ChannelInfo;
 import com.eldanex.guachat.bean.ChannelType;
 import com.eldanex.guachat.widget.ActionWebView;
 import com.eldanex.guachat.widget.TopListView;
-import com.eldanex.modules.widget.OnTabSelectedListener;
+import com.eldanex.guachat.widget.TabIndexListener;
 
 /**
  * The home tab bar: shows the chosen channel's page and loads it on its first visit (a web channel
  * its page, a grid channel its first page).
  */
-final class HomeTabChangeListener implements OnTabSelectedListener {
+final class HomeTabChangeListener implements TabIndexListener {
 	private final HomeActivity owner;
 
 	HomeTabChangeListener(HomeActivity owner) {
@@ -20,7 +20,7 @@ final class HomeTabChangeListener implements OnTabSelectedListener {
 	}
 
 	@Override
-	public void onTabSelected(int tabIndex) {
+	public void onIndexSelected(int tabIndex) {
 		owner.listFlipper.setDisplayedChild(tabIndex);
 		ChannelInfo channel = owner.channels.get(tabIndex);
 		View view = owner.channelViews.get(channel.id);
