@@ -183,4 +183,14 @@ public final class AppConfig {
 	 * Volatile so that a write from one thread is seen by readers on other threads.
 	 */
 	public static volatile boolean configLoaded = false;
+
+	/** The room a failed recharge offers (the service room). */
+	public static int rechargeRoomId;
+	public static String rechargeRoomTitle;
+	/** The gift that requests a song in a room. */
+	public static int songGoodsId;
+	/** The lottery gift: its id in the gift table, its info and id once found there. */
+	public static int lotteryGiftKey;
+	public static String lotteryGiftValue;
+	public static int lotteryGiftId;
 }

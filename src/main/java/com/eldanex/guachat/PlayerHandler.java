@@ -34,7 +34,7 @@ final class PlayerHandler extends Handler implements StreamingPlayerCallBack {
 			int newState = old;
 			switch (action) {
 				case -1 :
-					manager.handlePlayError(user);
+					VoicePlayerManager.reportStreamHost(manager, user);
 					newState = 5;
 					break;
 				case 1 :
@@ -51,7 +51,7 @@ final class PlayerHandler extends Handler implements StreamingPlayerCallBack {
 					break;
 				case 10 :
 					newState = 4;
-					manager.handleMediaReady(msg.arg2);
+					VoicePlayerManager.reportPlayDelay(manager, msg.arg2);
 					break;
 				case 13 :
 					if (manager.speakerStates[user] != 0) {
@@ -74,7 +74,7 @@ final class PlayerHandler extends Handler implements StreamingPlayerCallBack {
 					if (manager.speakerListeners[user] != null) {
 						manager.speakerListeners[user].onStatusChanged(30);
 					}
-					manager.scheduleReconnect(user);
+					VoicePlayerManager.rescheduleTimeoutTask(manager, user);
 				} else {
 					if (manager.speakerListeners[user] != null) {
 						manager.speakerListeners[user].onStatusChanged(newState);

@@ -145,6 +145,13 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 		return instance;
 	}
 
+	/** The room's play mode; a user's entry line is of type 4 in mode 1. Nothing sets it yet. */
+	int playMode = 0;
+
+	public final int getPlayMode() {
+		return playMode;
+	}
+
 	public final int getMediaFrameRate() {
 		return mediaConfig != null ? (int)mediaConfig.frameRate : 1;
 	}

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.model.TaskInfo;
 import com.eldanex.guachat.widget.GiftDialog;
@@ -24,18 +24,18 @@ public final class GiftAdapter extends BaseListAdapter<GiftItem> {
 
 	private GiftViewHolder holder = null;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	GiftClickCallback giftClickCallback;
 
-	private com.b.a.b.f imageLoader;
+	private ImageLoader imageLoader;
 
 	GiftViewHolder selectedViewHolder;
 
 	public GiftAdapter(Context context) {
 		super(context);
-		imageLoader = com.b.a.b.f.a();
-		displayOptions = new e_2().a(true).b(true).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	/**
@@ -89,7 +89,7 @@ public final class GiftAdapter extends BaseListAdapter<GiftItem> {
 				holder = (GiftViewHolder) view.getTag();
 			}
 
-			this.imageLoader.a(giftItem.imageUrl, holder.avatar, displayOptions);
+			this.imageLoader.displayImage(giftItem.imageUrl, holder.avatar, displayOptions);
 			boolean flag;
 			// flag holds only for gift "3526" when both TaskInfo checks pass. The animation also
 			// needs either the new-mission task or the first room entry today.

@@ -6,26 +6,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
 import com.eldanex.guachat.model.RoomStats;
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.modules.util.TimeFormatter;
 import com.eldanex.modules.widget.BaseListAdapter;
 
 /**
- * Room message list. It uses the loader returned by com.b.a.b.f.a() and the display options
+ * Room message list. It uses the one ImageLoader and the display options
  * supplied by the caller.
  */
 public final class MessageAdapter extends BaseListAdapter<RoomStats> {
 	LayoutInflater inflater;
-	com.b.a.b.f imageLoader;
-	d_2 options;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	com.nostra13.universalimageloader.core.DisplayImageOptions options;
 
-	public MessageAdapter(Context context, d_2 options) {
+	public MessageAdapter(Context context, com.nostra13.universalimageloader.core.DisplayImageOptions options) {
 		super(context);
 		this.inflater = LayoutInflater.from(context);
 		this.options = options;
-		imageLoader = com.b.a.b.f.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	}
 
 	/**
@@ -52,7 +51,7 @@ public final class MessageAdapter extends BaseListAdapter<RoomStats> {
 		}
 
 		RoomStats item = (RoomStats) list.get(position);
-		imageLoader.a(item.iconUrl,
+		imageLoader.displayImage(item.iconUrl,
 				holder.avatar, options);
 		// lastActiveTime is shown through the same TimeFormatter that notice durations use.
 		holder.timeView.setText(TimeFormatter.format(item.lastActiveTime));

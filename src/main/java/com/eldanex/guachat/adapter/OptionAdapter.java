@@ -8,13 +8,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.eldanex.guachat.R;
-import com.eldanex.guachat.widget.OptionItem;
+import com.eldanex.guachat.widget.CountOption;
 import com.eldanex.modules.widget.BaseListAdapter;
 
 /**
  * Single-choice list: only the row at selectedIndex is checked and drawn black, the rest grey.
  */
-public final class OptionAdapter extends BaseListAdapter<OptionItem> {
+public final class OptionAdapter extends BaseListAdapter<CountOption> {
 
 	/**
 	 * Starts at the first row. A value outside the item range leaves every row unchecked.
@@ -41,10 +41,10 @@ public final class OptionAdapter extends BaseListAdapter<OptionItem> {
 		}
 
 		// -- 绑定数据 --
-		OptionItem item = items.get(position);
-		holder.radioButton.setButtonDrawable(item.icon);
-		holder.titleText.setText(item.title);
-		holder.detailText.setText(item.detail);
+		CountOption item = items.get(position);
+		holder.radioButton.setButtonDrawable(item.iconResId);
+		holder.titleText.setText(item.name);
+		holder.detailText.setText(item.count);
 		// Both branches set check state and colours because a recycled view keeps the previous
 		// row's state.
 		if (position == selectedIndex) {

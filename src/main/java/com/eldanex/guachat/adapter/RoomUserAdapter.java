@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.eldanex.client.room.MessageCounter;
 import com.eldanex.client.room.model.RoomUser;
 import com.eldanex.client.room.util.IdentityUtils;
@@ -24,7 +22,9 @@ import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.guachat.widget.RoomUserIdentityView;
 import com.eldanex.modules.widget.BaseListAdapter;
-import com.eldanex.modules.widget.GButton;
+import com.eldanex.guachat.widget.GButton;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Room member list where at most one row is expanded. The expanded row is keyed by its displayed
@@ -40,8 +40,9 @@ public final class RoomUserAdapter extends BaseListAdapter<RoomUser> {
 	 */
 	private String selectedName = null;
 	private ImageView selectedArrow;
-	private d_2 imageOptions = new e_2().a(R.drawable.image_loading).b(R.drawable.image_loading)
-			.c(R.drawable.image_loading).a(true).b(true).a();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_loading)
+			.showImageForEmptyUri(R.drawable.image_loading).showImageOnFail(R.drawable.image_loading).cacheInMemory(true)
+			.cacheOnDisk(true).build();
 	ListView listView;
 
 	public RoomUserAdapter(Activity activity, ListView listView) {
@@ -136,7 +137,7 @@ public final class RoomUserAdapter extends BaseListAdapter<RoomUser> {
 			holder.idText.setText("ID:" + String.valueOf(user.id));
 			holder.nameText.setText(user.name);
 			if (!TextUtils.isEmpty(user.avatarUrl)) {
-				com.b.a.b.f.a().a(user.avatarUrl, holder.avatar, imageOptions);
+				ImageLoader.getInstance().displayImage(user.avatarUrl, holder.avatar, imageOptions);
 			} else {
 				holder.avatar.setImageResource(R.drawable.image_loading);
 			}

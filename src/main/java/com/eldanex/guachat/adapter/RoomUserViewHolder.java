@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.guachat.widget.RoomUserIdentityView;
-import com.eldanex.modules.widget.GButton;
+import com.eldanex.guachat.widget.GButton;
 
 /**
  * Per-row view cache kept as the row view's tag. position is refreshed on every bind and read on

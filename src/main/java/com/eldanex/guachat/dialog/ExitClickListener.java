@@ -12,15 +12,15 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog,
             int which) {
-        // Negative leaves the room. Positive clears the room cache before init() runs. Other
-        // buttons do nothing.
+        // Negative leaves the room. Positive stops the mobile-data warning (for the process) before
+        // init() runs. Other buttons do nothing.
         switch (which) {
             case DialogInterface.BUTTON_NEGATIVE:
                 owner.exitRoom();
                 break;
 
             case DialogInterface.BUTTON_POSITIVE:
-                RoomController.clearRoomCache();
+                RoomController.markNetworkWarningShown();
                 owner.init();
                 break;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -13,9 +14,10 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.eldanex.guachat.R;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +28,7 @@ import java.util.ArrayList;
  * 图片飞行动画：加载图片后在悬浮窗口中平移并淡出，多个请求依次播放
  */
 
-final class ImageFlyAnimator implements Animation.AnimationListener, com.b.a.b.a.g {
+final class ImageFlyAnimator extends SimpleImageLoadingListener implements Animation.AnimationListener {
     /**
      * Actors that arrive while another is playing wait here in arrival order. This list and
      * activeActor are static, so one animation plays at a time across every instance.
@@ -86,10 +88,10 @@ final class ImageFlyAnimator implements Animation.AnimationListener, com.b.a.b.a
         if (container_ != null) {
             container = new WeakReference<ViewGroup>(container_);
 
-            d_2 options = new e_2()
-                    .a(false).b(true)
-                    .a();
-            com.b.a.b.f.a().a(imageUrl, options, this);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(false).cacheOnDisk(true)
+                    .build();
+            ImageLoader.getInstance().loadImage(imageUrl, options, this);
             activeActor = this;
 
             ret = true;
@@ -165,7 +167,7 @@ final class ImageFlyAnimator implements Animation.AnimationListener, com.b.a.b.a
      * animating. The view is built only once per actor.
      */
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (bitmap == null) {
             return;
         }
@@ -224,6 +226,6 @@ final class ImageFlyAnimator implements Animation.AnimationListener, com.b.a.b.a
     }
 
     @Override
-    public final void a(a_2 failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 }

@@ -12,6 +12,7 @@ import com.eldanex.client.room.RoomClient;
 import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.client.room.model.RoomUser;
 import com.eldanex.client.room.model.ServerInfo;
+import com.eldanex.client.room.packet.EnterRoomResult;
 import com.eldanex.client.room.protocol.ErrorPacket;
 import com.eldanex.client.room.protocol.MicSeat;
 import com.eldanex.client.room.util.NobilityUtil;
@@ -343,6 +344,11 @@ public final class RoomController {
 		} else {
 			dispatchMessage(msg.toString(), false);
 		}
+	}
+
+	/** A line the user sent, as the room hands it back, in the private view. */
+	public void sendFunMessage(String content) {
+		dispatchMessage("funMessage({type:0,content:'" + escapeScriptText(content) + "'})", true);
 	}
 
     public void sendGuaguaMessage(RoomUser fuser, String username, long id, String message, int type) {
@@ -683,13 +689,47 @@ public final class RoomController {
 		MessageCounter.getInstance().enterRoom(roomId, currentUserInfo());
 	}
 
+	/**
+	 * Entering failed: a full room for guests offers the login, any other reason shows as the
+	 * server's error.
+	 */
+	final void handleEnterRoomFail(EnterRoomResult result) {
+		ScreenUtils.dismissLoading();
+		if (result.reason.contains("游客已满")) {
+			showLogoutDialog();
+		} else {
+			showEnterError(new ErrorPacket(result.reason));
+		}
+	}
+
+	/** In the room: the seats show, and a guest is reminded to log in after a minute. */
+	final void onEnterRoomDone() {
+		MessageCounter.getInstance().setEntered(true);
+		inputDialogShown = false;
+		refreshAnchor();
+		if (!UserSession.isLoggedIn()) {
+			handler.removeCallbacks(timeoutTask);
+			scheduleReminder();
+		}
+	}
+
+	/** The mics' state again, as the session holds it (state 2: the mic list has loaded). */
+	public final void requestMicState(int state) {
+		refreshAnchor();
+		refreshSeatCount();
+	}
+
+	/** The gift fly animation holds no state of the controller's; nothing to reset. */
+	static void resetState() {
+	}
+
 	final void refreshAnchor() {
 		if (anchorView != null) {
 			anchorView.setSeats(MessageCounter.getInstance().getSeats());
 		}
 	}
 
-	long enterTime = 0;
+	public long enterTime = 0;
 
 	protected final void resumeRoom() {
 		enterTime = System.currentTimeMillis();
@@ -843,7 +883,7 @@ public final class RoomController {
 		} else {
 			user.id = AppConfig.guestId;
 			user.name = AppConfig.guestName;
-			user.meck = AppConfig.guestMeck;
+			user.meck = AppConfig.deviceKey;
 		}
 		return user;
 	}

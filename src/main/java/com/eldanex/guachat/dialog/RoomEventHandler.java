@@ -110,8 +110,8 @@ public final class RoomEventHandler extends RoomEventListener {
 		// completes without audio.
 		if (!TextUtils.isEmpty(para.serverAddress) && para.serverPort > 0) {
 			MicUser voiceUser = new MicUser(para.userId, para.serverAddress, para.serverPort);
-			VoicePlayerManager.getInstance().attach(para.userId, MessageCounter.getInstance());
-			VoicePlayerManager.getInstance().playVoice(voiceUser, para.options);
+			VoicePlayerManager.getInstance().startPlayer((int) para.userId, MessageCounter.getInstance());
+			VoicePlayerManager.getInstance().startRoomPlayer(voiceUser, para.options);
 		}
 		// Loading is dismissed in both cases before the controller finishes entry.
 		ScreenUtils.dismissLoading();
@@ -179,7 +179,7 @@ public final class RoomEventHandler extends RoomEventListener {
 			int preCount = MessageCounter.getInstance().getUserCount();
 			// Example: 120 users counted and count 3 gives an online count of 117.
 			room.setOnlineCount(preCount - chat.message.count);
-			room.handleIOMessage(chat.sender, chat.receiver, chat.message.count, false);
+			room.showFlowers(chat.sender, chat.receiver, chat.message.count, false);
 			break;
 		}
 
@@ -216,7 +216,7 @@ public final class RoomEventHandler extends RoomEventListener {
 	private void onKickResult(long userId, int value) {
 		// Mic state is updated only for target id 0; refreshAnchor runs for every target.
 		if (userId == 0) {
-			VoicePlayerManager.getInstance().updateMicState(value, userId);
+			VoicePlayerManager.getInstance().onSpeakerTimeout(value, userId);
 		}
 
 		room.refreshAnchor();
@@ -332,7 +332,7 @@ public final class RoomEventHandler extends RoomEventListener {
 
 		// Only status 0 adds the mic user to the player.
 		if (room.status == 0) {
-			VoicePlayerManager.getInstance().addMicUser(room);
+			VoicePlayerManager.getInstance().setRoom(room);
 		}
 	}
 
@@ -401,7 +401,7 @@ public final class RoomEventHandler extends RoomEventListener {
 		// Only status 0 refreshes the anchor and audio info.
 		if (para.status == 0) {
 			room.refreshAnchor();
-			VoicePlayerManager.getInstance().updateAudioInfo(para);
+			VoicePlayerManager.getInstance().updateSpeakerInfo(para);
 		}
 	}
 
@@ -456,7 +456,7 @@ public final class RoomEventHandler extends RoomEventListener {
 			}
 			if (size > 0) {
 				if (room.tabBar != null) {
-					room.tabBar.setUserCount(size);
+					room.tabBar.setMessageCount(size);
 				}
 
 				MessageCounter.getInstance().userCount = size;
@@ -589,15 +589,15 @@ public final class RoomEventHandler extends RoomEventListener {
 					config.count -= gift.sendCount;
 
 					if (GiftAdapter.selectedHolder != null) {
-						GiftAdapter.selectedHolder.countText
+						GiftAdapter.selectedHolder.countView
 								.setText(String.valueOf(config.count));
 					}
-					room.giftView.setGifts(room.giftsByCategory);
+					room.giftView.updateGiftMap(room.giftsByCategory);
 					if (config.count == 0) {
 						room.giftView.removeGift(config);
 					}
 					if (room.giftView != null) {
-						room.giftView.refresh();
+						room.giftView.refreshGifts();
 					}
 
 					UmengStats.onEventWithLabel(room.activity, "sendGiftEvent",
@@ -713,7 +713,7 @@ public final class RoomEventHandler extends RoomEventListener {
 				}
 
                 if (room.giftView != null) {
-                    room.giftView.refresh();
+                    room.giftView.refreshGifts();
                 }
 
 				UmengStats.onEventWithLabel(room.activity, "sendGiftEvent",
@@ -744,7 +744,7 @@ public final class RoomEventHandler extends RoomEventListener {
 
 	@Override
 	public final void onRoomReloaded() {
-		LoopViewPager mgrid = room.activity.seatPanel.viewPager;
+		LoopViewPager mgrid = room.activity.videoView.viewPager;
 		// Child order is unchanged; each seat's first child is detached and added back at index 0.
 		for (int i = 0; i < mgrid.getChildCount(); i++) {
 			SeatView seatView = (SeatView) mgrid.getChildAt(i);
@@ -801,9 +801,9 @@ public final class RoomEventHandler extends RoomEventListener {
 				if (chat.senderId == me.id || chat.receiverId == me.id) {
 					int preCount = MessageCounter.getInstance().getUserCount();
 					room.setOnlineCount(preCount - chat.count);
-					room.handleIOMessage(sendUser, receiveUser, chat.count, true);
+					room.showFlowers(sendUser, receiveUser, chat.count, true);
 				}
-				room.handleIOMessage(sendUser, receiveUser, chat.count, false);
+				room.showFlowers(sendUser, receiveUser, chat.count, false);
 			}
 			break;
 		}

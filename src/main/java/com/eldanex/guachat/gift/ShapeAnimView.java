@@ -13,11 +13,10 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.a.g;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.eldanex.lib.gif.GifFrameDispatcher;
 
 import java.io.IOException;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
  * XML file, and draws them until stop() ends the run.
  */
 public class ShapeAnimView extends View implements SurfaceHolder.Callback,
-        g {
+        ImageLoadingListener {
     /**
      * This is the first index drawn from particles when that list holds 117 entries. Entries
      * before it are skipped.
@@ -68,7 +67,7 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback,
 
     ViewRefreshCallback frameCallback;
 
-    d_2 imageOptions = new e_2().a(false).b(true).a();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
 
     private int retryCount = 0;
 
@@ -221,7 +220,7 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback,
      * set before the build task starts because the task reads it.
      */
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         giftBitmap = scaleBitmap(bitmap, 40.0F,
                 40.0F);
         if (running) {
@@ -234,14 +233,22 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback,
     }
 
     @Override
-    public final void a(a_2 failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Each of retryCount 0 to 3 sends a new request, so four retries happen before stop().
         if (retryCount <= 3) {
             retryCount++;
-            f.a().a(imageUrl, imageOptions, this);
+            ImageLoader.getInstance().loadImage(imageUrl, imageOptions, this);
         } else {
             stop();
         }
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
@@ -249,7 +256,7 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder arg0) {
-        f.a().a(imageUrl, imageOptions, this);
+        ImageLoader.getInstance().loadImage(imageUrl, imageOptions, this);
     }
 
     @Override
@@ -263,7 +270,7 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback,
     public final void playGift(String filename, String imageUrl) {
         pointsFile = filename;
         this.imageUrl = imageUrl;
-        f.a().a(imageUrl, imageOptions, this);
+        ImageLoader.getInstance().loadImage(imageUrl, imageOptions, this);
     }
 
     /**

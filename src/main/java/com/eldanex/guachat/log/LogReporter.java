@@ -125,6 +125,11 @@ public final class LogReporter {
         writer.enqueueLine(content);
     }
 
+    /** A room could not be entered through the server of the session. */
+    public static void reportEnterFailure(String roomId, String address, int port) {
+        logDetailedEvent("enterRoomFail", roomId, port, 0, address, "");
+    }
+
     private static int countOccurrences(String source, String token) {
         if (TextUtils.isEmpty(source) || TextUtils.isEmpty(token)) {
             return -1;

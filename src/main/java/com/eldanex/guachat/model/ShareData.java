@@ -12,5 +12,8 @@ public final class ShareData implements Serializable {
 	public int type;
 	public boolean visible;
 	public boolean enabled;
+	public int roomId;
+	public String roomName;
+	public boolean songRequestEnabled;
 
 }

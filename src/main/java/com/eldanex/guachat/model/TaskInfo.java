@@ -280,4 +280,24 @@ public final class TaskInfo extends BaseModel {
 	public static void saveTaskNum(int num) {
 		PrefsUtils.putInt(GuaGuaApplication.getInstance(), "guagua", "task_num", num);
 	}
+
+	/** The user has a task (its count is kept). */
+	public static boolean hasTask() {
+		return getTaskNum() > 0;
+	}
+
+	/** The task the user found under the new missions is not done yet. */
+	public static boolean isTaskPending() {
+		return isTaskFromNewMission();
+	}
+
+	/** Leaving a room: the task dialog may show again in the next one. */
+	public static void clearCache() {
+		setTaskDialogShown(false);
+	}
+
+	/** Leaving a room: the new-mission task no longer marks the room's gifts. */
+	public static void clearTasks() {
+		clearTaskFromNewMission();
+	}
 }

@@ -144,6 +144,12 @@ public final class ScreenUtils {
 				.setPositiveButton(context.getString(buttonRes), null).create();
 	}
 
+	/** A tip with a title (or none) and one button that closes it. */
+	public static Dialog showTipDialog(Activity activity, String title, CharSequence message, int buttonRes) {
+		return new DialogBuilder(activity).setTitle(title).setMessage(message)
+				.setPositiveButton(activity.getString(buttonRes), null).create();
+	}
+
 	/** A message with a positive and a negative button. */
 	public static Dialog showConfirmDialog(Activity activity, DialogInterface.OnClickListener listener,
 			CharSequence message, int positiveRes, int negativeRes) {

@@ -21,8 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.client.room.MessageCounter;
 import com.eldanex.client.room.model.AttentionItem;
 import com.eldanex.client.room.model.RoomUser;
@@ -41,15 +41,12 @@ import com.eldanex.guachat.model.PoolEntry;
 import com.eldanex.guachat.net.request.BalanceLoader;
 import com.eldanex.guachat.net.request.GiftPanelRequest;
 import com.eldanex.guachat.net.request.StayLogger;
-import com.eldanex.guachat.ui.personal.RechargeFailActivity;
 import com.eldanex.guachat.ui.room.RoomActivity;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.util.ToastUtil;
-import com.eldanex.modules.widget.GButton;
-import com.eldanex.modules.widget.GImageButton;
 import com.eldanex.modules.widget.GTabBar;
 import com.imbryk.viewPager.LoopViewPager;
 
@@ -92,7 +89,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
     private Button closeButton;
     LoopViewPager giftPager;
     ArrayList<View> pageViews;
-    com.b.a.b.f imageLoader;
+    ImageLoader imageLoader;
     GiftSelector userPanel;
     private Runnable refreshTask = new GiftRefreshTask(this);
     ProgressBar progressBar;
@@ -170,7 +167,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
         giftAdapter.setSelectedIndex(giftAdapter.getCount() - 1);
         giftGrid.setOnItemClickListener(gridItemListener);
         closeButton = (Button) view.findViewById(R.id.close_panel);
-        imageLoader = com.b.a.b.f.a();
+        imageLoader = ImageLoader.getInstance();
 
         sendGiftButton.setEnabled(false);
         sendButton.setOnClickListener(this);
@@ -485,9 +482,9 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
         hide();
         sendPanel.setVisibility(View.VISIBLE);
         if (RoomController.getInstance().userList != null && RoomController.getInstance().userList.size() > 0) {
-            String url = RoomController.getInstance().userList.get(0).avatarUrl;
-            d_2 op = new e_2().a(false).b(true).a();
-            com.b.a.b.f.a().a(url, op, null);
+            String url = RoomController.getInstance().userList.get(0).imageUrl;
+            DisplayImageOptions op = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
+            ImageLoader.getInstance().loadImage(url, op, null);
         }
         // Only when the pager is at its first item and package gifts exist, it jumps to the last
         // pool page, provided that page has gifts.
@@ -550,6 +547,16 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
         new GiftPanelRequest("GiftDialog").execute();
     }
 
+    /** A package gift that ran out leaves the pages. */
+    public final void removeGift(GiftItem gift) {
+        for (PoolEntry entry : PoolEntry.pool) {
+            entry.entries.remove(gift);
+        }
+        if (pageViews != null) {
+            setupPages(this);
+        }
+    }
+
     public final void unregisterListeners() {
         LoginStateManager.getInstance().getDispatcher().unregister(balanceListener);
         LoginStateManager.getInstance().getDispatcher().unregister(bagListener);
@@ -599,7 +606,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                     // before launching it.
                     this.roomActivity.getIntent().putExtra("FromWhichActivity",
                             this.roomActivity.getClass().getName());
-                    this.roomActivity.getIntent().putExtra(RechargeFailActivity.roomOrOtherKey,
+                    this.roomActivity.getIntent().putExtra("isRoom_orOther",
                             "RoomActivity:" + this.roomActivity.roomId);
                     ScreenUtils.startRecharge(this.roomActivity, String.valueOf(this.roomActivity.roomId), needGoodNoSeats);
                 }

@@ -126,7 +126,7 @@ public class ResizeLayout extends RelativeLayout {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// Posted so ResizeTask runs after the current layout pass rather than inside
 		// onSizeChanged.
-		handler.post(new ResizeTask(this, w, h, oldw, oldh));
+		handler.post(new ResizeTask(this, 0, w, 0, h));
 	}
 
 	/**

@@ -12,6 +12,8 @@ import com.eldanex.client.room.MessageCounter;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.log.UmengStats;
 
+import java.util.ArrayList;
+
 /**
  * Four fixed tabs. Each tab's tag holds its index as a string, and selectTab reads it back.
  */
@@ -82,6 +84,15 @@ public class RoomTabBar extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
+	/** The room's own tab titles, in order (the audience tab keeps its count slot). */
+	public final void updateTabs(ArrayList<String> titles) {
+		for (int i = 0; i < titles.size() && i < tabViews.length; i++) {
+			tabTitles[i] = i == 2 ? titles.get(i) + "%s" : titles.get(i);
+			TextView text = (TextView) tabViews[i].findViewById(R.id.tv_tab_name);
+			text.setText(String.format(tabTitles[i], ""));
+		}
+	}
+
 	public final int getSelectedIndex() {
 		return selectedIndex;
 	}
@@ -129,7 +140,7 @@ public class RoomTabBar extends LinearLayout implements View.OnClickListener {
 		}
 
 		if (listener != null) {
-			listener.onTabSelected(i);
+			listener.onTabChanged(i);
 		}
 	}
 

@@ -123,7 +123,7 @@ public class RoomUserIdentityView extends LinearLayout {
 			lp.setMargins(0, 0, 16, 0);
 			lp.gravity = Gravity.CENTER;
 			iconView.setLayoutParams(lp);
-			com.b.a.b.f.a().a(bmpUrl, iconView);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bmpUrl, iconView);
 
 			addView(iconView);
 		}

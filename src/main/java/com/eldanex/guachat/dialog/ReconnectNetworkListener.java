@@ -2,10 +2,10 @@ package com.eldanex.guachat.dialog;
 
 import android.content.DialogInterface;
 
-final class ConfirmCancelClickListener implements DialogInterface.OnClickListener {
+final class ReconnectNetworkListener implements DialogInterface.OnClickListener {
     final RoomController owner;
 
-    ConfirmCancelClickListener(RoomController controller) {
+    ReconnectNetworkListener(RoomController controller) {
         owner = controller;
     }
 

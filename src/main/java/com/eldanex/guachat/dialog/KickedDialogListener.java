@@ -2,10 +2,10 @@ package com.eldanex.guachat.dialog;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener implements DialogInterface.OnClickListener {
+final class KickedDialogListener implements DialogInterface.OnClickListener {
     final RoomController owner;
 
-    DismissClickListener(RoomController controller) {
+    KickedDialogListener(RoomController controller) {
         owner = controller;
     }
 

@@ -1,0 +1,7 @@
+package com.eldanex.player;
+
+/**
+ * The player's shared constants (none are read yet); VoicePlayerManager takes them in.
+ */
+public interface PlayerConstants {
+}
