@@ -95,6 +95,10 @@ public class LoopViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        if (realAdapter != null) {
+            // The old pages go while the old adapter is still the one they are asked of.
+            super.setAdapter(null);
+        }
         realAdapter = adapter;
         super.setAdapter(adapter == null ? null : new LoopAdapter());
         if (looping()) {

@@ -86,6 +86,11 @@ public final class StandInServer {
         SystemApi.register(this);
         PassportApi.register(this);
         HomeApi.register(this);
+        try {
+            RoomApi.register(this);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts on the port (0 for a free one) with the data of stubs/server/seed.json. */

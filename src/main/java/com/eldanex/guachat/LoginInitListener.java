@@ -64,6 +64,8 @@ public final class LoginInitListener extends GeneralCallbackBinder {
 			loginListener = new LoginListener(host);
 		}
 		onLoginCountIncrement();
+		// A guest (in a room, say) goes by the stored or a newly generated guest identity.
+		AppConfig.initGuestIdentity();
 
 		if (isLoggedIn) {
 			RefreshState.lastRefreshTime = 0;

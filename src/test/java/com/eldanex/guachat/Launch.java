@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.server.StandInServer;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start runner: {@code mvn -q test -Dtest=Launch [-Dscreen=<activity class>] [-Dseconds=N]}.
+ * The start runner: {@code mvn -q test -Dtest=Launch [-Dscreen=<activity class>] [-Droom=<seed room id>]
+ * [-Dseconds=N]}; with a room it opens that room of the seed as its tile in the room lists would.
  * Starts the API server stand-in, starts the screen (default: the manifest's launcher), runs the
  * main looper, starts each activity the app asks for as the host would, then prints the texts
  * shown and writes target/screen.png.
@@ -39,7 +43,14 @@ public class Launch {
         GuaGuaApplication app = (GuaGuaApplication) RuntimeEnvironment.getApplication();
         String screen = System.getProperty("screen", "");
         Intent intent;
-        if (screen.isEmpty()) {
+        String room = System.getProperty("room", "");
+        if (!room.isEmpty()) {
+            // A room of the seed, opened as a tap on its tile opens it.
+            JSONObject seed = server.find("rooms", "roomid", room);
+            ScreenUtils.enterRoom(app, room, seed.getString("roomname"), seed.getString("imgurl"),
+                    seed.getString("guagua_id"), "Launch");
+            intent = shadowOf(app).getNextStartedActivity();
+        } else if (screen.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else {
             intent = new Intent().setClassName(app, screen.startsWith(".") ? app.getPackageName() + screen : screen);
