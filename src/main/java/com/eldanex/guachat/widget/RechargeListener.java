@@ -1,9 +1,10 @@
 package com.eldanex.guachat.widget;
 
 import com.eldanex.guachat.callback.ApiResultStub;
+import com.eldanex.guachat.net.request.BalanceLoader;
 
 /**
- * Peas were exchanged for coins: the balance and the package are loaded again.
+ * Peas were exchanged for coins: the balance is loaded again (BalanceListener shows it).
  */
 final class RechargeListener extends ApiResultStub {
 	final GiftDialog owner;
@@ -14,6 +15,6 @@ final class RechargeListener extends ApiResultStub {
 
 	@Override
 	public void onExchangeGoldFinish(String desc) {
-		owner.refreshGifts();
+		new BalanceLoader(owner.toString()).load();
 	}
 }

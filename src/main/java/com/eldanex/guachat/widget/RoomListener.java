@@ -1,10 +1,11 @@
 package com.eldanex.guachat.widget;
 
 import com.eldanex.guachat.callback.ApiResultStub;
+import com.eldanex.guachat.gift.GiftController;
 
 /**
- * A gift given outside the room's connection (the apple gift) went through: the balance and the
- * package are loaded again.
+ * The apple gift was given outside the room's connection: it came out of the package, which is
+ * loaded again.
  */
 final class RoomListener extends ApiResultStub {
 	final GiftDialog owner;
@@ -15,6 +16,6 @@ final class RoomListener extends ApiResultStub {
 
 	@Override
 	public void onGaveAppleGiftFinish() {
-		owner.refreshGifts();
+		GiftController.getInstance().requestPackageGifts();
 	}
 }

@@ -21,7 +21,9 @@ import com.eldanex.client.room.model.RoomUser;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.TestServer;
 import com.eldanex.guachat.callback.ApiResultStub;
+import com.eldanex.client.room.packet.EnterRoomResult;
 import com.eldanex.guachat.dialog.RoomController;
+import com.eldanex.guachat.dialog.RoomEventHandler;
 import com.eldanex.guachat.model.UserAccount;
 import com.eldanex.guachat.protocol.request.LoginService;
 import com.eldanex.guachat.util.ScreenUtils;
@@ -322,5 +324,42 @@ public class RoomActivityTest {
         loaded(activity.firstPage);
         type("还能打字");
         TestServer.await(() -> lastScript(activity.firstPage).contains("还能打字"));
+    }
+
+    @Test
+    public void enterFailuresShowWhatTheServerSaid() throws Exception {
+        enter(2016);
+        RoomEventHandler handler = new RoomEventHandler(RoomController.getInstance());
+        EnterRoomResult result = new EnterRoomResult();
+        result.reason = "您被列入黑名单";
+        handler.onEnterRoomFailed(result);
+        assertEquals("您被列入黑名单，请重试。", message(dialog()));
+        result.reason = "房间游客已满";
+        handler.onEnterRoomFailed(result);
+        assertEquals("游客已满", shadowOf(dialog()).getTitle().toString());
+        assertEquals(0, MessageCounter.currentRoomId);
+        result.reason = "您已被踢出房间";
+        handler.onEnterRoomFailed(result);
+        assertEquals("您已被踢出房间，暂时不能进入。", message(dialog()));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mobileNetworkAsksBeforeEntering() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        open(2017);
+        assertEquals("您正在使用移动网络，进入房间会消耗较多流量，是否继续？", message(dialog()));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+
+        open(2017);
+        assertEquals("您正在使用移动网络，进入房间会消耗较多流量，是否继续？", message(dialog()));
+        press(DialogInterface.BUTTON_POSITIVE);
+        TestServer.await(() -> MessageCounter.currentRoomId == 2017);
     }
 }
