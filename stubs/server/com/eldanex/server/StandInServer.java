@@ -96,6 +96,11 @@ public final class StandInServer {
         SquareApi.register(this);
         UserApi.register(this);
         SongApi.register(this);
+        try {
+            RoomApi.register(this);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts on the port (0 for a free one) with the data of stubs/server/seed.json. */

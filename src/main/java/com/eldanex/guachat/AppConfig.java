@@ -215,4 +215,13 @@ public final class AppConfig {
 	public static boolean refreshOnReturn;
 	/** Shows the "Me" page's extra entries on every channel. */
 	public static boolean extraEntriesEnabled;
+	/** The room a failed recharge offers (the service room). */
+	public static int rechargeRoomId;
+	public static String rechargeRoomTitle;
+	/** The gift that requests a song in a room. */
+	public static int songGoodsId;
+	/** The lottery gift: its id in the gift table, its info and id once found there. */
+	public static int lotteryGiftKey;
+	public static String lotteryGiftValue;
+	public static int lotteryGiftId;
 }
