@@ -46,7 +46,7 @@ final class SystemApi {
             @Override
             public JSONObject handle(StandInServer.Request request) throws JSONException {
                 JSONObject setting = new JSONObject();
-                for (String key : new String[] { "push", "voice", "shake", "night", "night_start", "night_end" }) {
+                for (String key : new String[] { "push", "vibrate", "voice", "night", "night_start", "night_end" }) {
                     setting.put(key, request.get(key));
                 }
                 server.data.getJSONObject("push_settings").put(request.get("did"), setting);

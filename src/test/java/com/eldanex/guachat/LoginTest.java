@@ -107,7 +107,7 @@ public class LoginTest {
         assertEquals("cid-7", login.get("clientid"));
         assertEquals("2", login.get("logintype"));
         List<Map<String, String>> push = server.received("/system/reportpushsetting.do");
-        String[] sent = { push.get(0).get("push"), push.get(0).get("voice"), push.get(0).get("shake"),
+        String[] sent = { push.get(0).get("push"), push.get(0).get("vibrate"), push.get(0).get("voice"),
                 push.get(0).get("night"), push.get(0).get("night_start"), push.get(0).get("night_end") };
         assertEquals("1|0|1|1|22:00|8:00", String.join("|", sent));
     }

@@ -48,10 +48,10 @@ public final class ReportRequest extends ApiRequest {
     }
 
     /** Answers 621 or 622. */
-    public void reportPushSetting(String push, String voice, String shake, String night, String nightStart,
+    public void reportPushSetting(String push, String vibrate, String voice, String night, String nightStart,
             String nightEnd) {
-        post(AppConfig.hallUrl + "/system/reportpushsetting.do", params("push", push, "voice", voice, "shake",
-                shake, "night", night, "night_start", nightStart, "night_end", nightEnd), 621, new Reader() {
+        post(AppConfig.hallUrl + "/system/reportpushsetting.do", params("push", push, "vibrate", vibrate, "voice",
+                voice, "night", night, "night_start", nightStart, "night_end", nightEnd), 621, new Reader() {
                     @Override
                     public Object[] read(JSONObject json) {
                         return new Object[0];
