@@ -1,5 +1,10 @@
 package com.eldanex.guachat;
 
+import com.eldanex.guachat.activity.message.CommentActivity;
+import com.eldanex.guachat.activity.message.DynamicActivity;
+import com.eldanex.guachat.activity.message.NoticeActivity;
+import com.eldanex.guachat.activity.message.PrivateLetterActivity;
+
 /**
  * Shared state of the karaoke screens: the screens that others reach by a static reference (each
  * screen sets its own field when it is created; add the field with the screen), the recording track
@@ -12,4 +17,8 @@ public final class ActivityRegistry {
 	public static int recordTrackFlag;
 	public static int progressMin = 0;
 	public static int progressMax = 100;
+	public static DynamicActivity dynamicActivity;
+	public static CommentActivity commentActivity;
+	public static PrivateLetterActivity privateLetterActivity;
+	public static NoticeActivity noticeActivity;
 }

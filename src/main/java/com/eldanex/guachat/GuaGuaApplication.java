@@ -205,4 +205,13 @@ public class GuaGuaApplication extends GuaGuaApp{
 	public static DisplayImageOptions alternateOptions;
 
 	
+	/** The screen's size in pixels, as measured by the screen that shows first. */
+	public static int screenWidth;
+	public static int screenHeight;
+
+	/** The Message tab's unread counts: feed, comments, private letters, notices. */
+	public int dynamicCount;
+	public int commentCount;
+	public int privateCount;
+	public int noticeCount;
 }

@@ -17,13 +17,12 @@ import android.widget.TabHost.TabSpec;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.message.CommentActivity;
 import com.eldanex.guachat.activity.message.DynamicActivity;
 import com.eldanex.guachat.activity.message.NoticeActivity;
 import com.eldanex.guachat.activity.message.PrivateLetterActivity;
-import com.eldanex.guachat.bean.ScreenSize;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.net.request.CommentRequest;
 
@@ -49,7 +48,7 @@ public class MessageActivity extends ActivityGroup {
 		intent.setAction("message_doubleclick");
 		// app is not set in onCreate, so the first call fills it from the singleton.
 		if (activity.app == null) {
-			activity.app = GuaGuaCLApp.getInstance();
+			activity.app = GuaGuaApplication.getInstance();
 		}
 		if (activity.currentTab == 0) {
 			activity.dynamicNoticeButton.setVisibility(View.GONE);
@@ -173,7 +172,7 @@ public class MessageActivity extends ActivityGroup {
 	}
 
 	private BroadcastReceiver clearNoticeCountReceiver = new MessageClearNoticeReceiver(this);
-	GuaGuaCLApp app;
+	GuaGuaApplication app;
 	private BroadcastReceiver messageServiceReceiver = new MessageServiceReceiver(
 			this);
 
@@ -203,9 +202,9 @@ public class MessageActivity extends ActivityGroup {
 		registerReceiver(clearNoticeCountReceiver, totalCountFilter);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// Writes the static ScreenSize fields that the tab padding below reads.
-		ScreenSize.width = dm.widthPixels;
-		ScreenSize.height = dm.heightPixels;
+		// Writes the static screen size fields that the tab padding below reads.
+		GuaGuaApplication.screenWidth = dm.widthPixels;
+		GuaGuaApplication.screenHeight = dm.heightPixels;
 		configureSuccessDefaultColor = getResources().getColor(
 				R.color.defaultColor);
 		selectedColor = getResources().getColor(
@@ -262,7 +261,7 @@ public class MessageActivity extends ActivityGroup {
 				.setContent(new Intent(MessageActivity.this, NoticeActivity.class));
 		tabHost.addTab(tab4);
 		// The padding is one twentieth of the screen width on each side, e.g. 720 px gives 36 px.
-		int tabPadding = ScreenSize.width / 20;
+		int tabPadding = GuaGuaApplication.screenWidth / 20;
 		tabWidget.setPadding(tabPadding, 0, tabPadding, 0);
 		tabWidget.setBaselineAligned(false);
 
@@ -278,7 +277,7 @@ public class MessageActivity extends ActivityGroup {
 			childTabViewAt.setOnTouchListener(new TabTouchListener(this, i));
 			i = i + 1;
 		}
-		tabHost.setOnTabChangedListener(new TabChangeListener(this));
+		tabHost.setOnTabChangedListener(new MessageTabChangeListener(this));
 		IntentFilter onclickFilter = new IntentFilter();
 		onclickFilter.addAction("message_click");
 		onclickFilter.addAction("com.eldanex.MessageService");

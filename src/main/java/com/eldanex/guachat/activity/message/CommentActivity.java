@@ -14,7 +14,7 @@ import com.eldanex.guachat.activity.BaseActivity;
 import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.adapter.CommentAdapter;
 import com.eldanex.guachat.bean.Comment;
-import com.eldanex.guachat.net.api.CommentRequest2;
+import com.eldanex.guachat.net.request.CommentRequest2;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.net.http.HttpResponse;
 import com.eldanex.guachat.util.AppUtils;

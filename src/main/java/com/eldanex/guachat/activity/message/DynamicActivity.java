@@ -101,8 +101,8 @@ public class DynamicActivity extends BaseActivity implements ActionListener {
 	void saveLastPosition(ArrayList<DynamicItem> list) {
 		// The list must not be empty; with size 0, get(-1) throws.
 		int size = list.size();
-		String timestamp = list.get(size - 1).getTimestamp();
-		String ggid = list.get(size - 1).getGgid();
+		String timestamp = list.get(size - 1).getPublishTimeStamp();
+		String ggid = list.get(size - 1).getGdid();
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		editor.putString("ggid", ggid);
 		editor.putString("timestamp", timestamp);
@@ -123,8 +123,8 @@ public class DynamicActivity extends BaseActivity implements ActionListener {
 			// is asked instead.
 			if (size >= 20) {
 				adapter.items.addAll(cached);
-				String lastTimestamp = cached.get(size - 1).getTimestamp();
-				String lastGgid = cached.get(size - 1).getGgid();
+				String lastTimestamp = cached.get(size - 1).getPublishTimeStamp();
+				String lastGgid = cached.get(size - 1).getGdid();
 				SharedPreferences.Editor editor = sharedPrefs.edit();
 				editor.putString("ggid", lastGgid);
 				editor.putString("timestamp", lastTimestamp);

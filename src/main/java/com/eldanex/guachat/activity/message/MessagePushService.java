@@ -11,10 +11,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.eldanex.guachat.R;
-import com.eldanex.guachat.activity.SplashActivity;
 import com.eldanex.guachat.net.request.CommentRequest2;
 import com.eldanex.guachat.net.request.MessageCountRequest;
-import com.eldanex.guachat.net.request.NoticeRequest;
+import com.eldanex.guachat.net.api.NoticeRequest;
 import com.eldanex.guachat.net.request.PrivateLetterListRequest;
 import com.eldanex.guachat.util.AppUtils;
 
@@ -32,8 +31,8 @@ public class MessagePushService extends Service
         Notification notification = new Notification(R.drawable.icon, "\u5531\u804a\u6d88\u606f", when);
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.setLatestEventInfo(service.getApplicationContext(), "\u6b4c\u53cb\u5708", content,
-                PendingIntent.getActivity(service, 0, new Intent(service, SplashActivity.class), 0));
+        notification = Notification.Builder.recoverBuilder(service.getApplicationContext(), notification).setContentTitle("\u6b4c\u53cb\u5708").setContentText(content)
+                .setContentIntent(PendingIntent.getActivity(service, 0, new Intent().setClassName(service, "com.eldanex.guachat.activity.SplashActivity"), 0)).build();
         manager.notify(1, notification);
         service.stopSelf();
     }
@@ -43,7 +42,7 @@ public class MessagePushService extends Service
         NewMessagesListener localJ = new NewMessagesListener(this);
         CommentRequest2 localA = new CommentRequest2(toString());
         localA.setHttpListener(localJ);
-        localA.send(10001, false, false, 0);
+        localA.loadComments(10001, false, false, 0);
     }
 
     public final void requestPrivateLetters()

@@ -11,10 +11,9 @@ import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.LoginReceiver;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.BaseActivity;
-import com.eldanex.guachat.adapter.NoticeAdapter;
 import com.eldanex.guachat.bean.NoticeItem;
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.net.request.NoticeRequest;
+import com.eldanex.guachat.net.api.NoticeRequest;
 import com.eldanex.guachat.widget.MyListView;
 import com.eldanex.guachat.widget.PullDownView;
 

@@ -58,7 +58,7 @@ public class PrivateLetterDetailActivity extends BaseActivity
      */
     long lastTime = -1;
     HttpListener httpListener = new DetailHttpListener(this);
-    private DetailUpdateHandler updateHandler;
+    private MessageUpdateHandler updateHandler;
     private ServiceConnection serviceConnection;
     private MessageReceiver messageReceiver;
 
@@ -185,7 +185,7 @@ public class PrivateLetterDetailActivity extends BaseActivity
         listView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         listView.setCacheColorHint(getResources().getColor(android.R.color.transparent));
         sendButton.setOnClickListener(new SendClickListener(this));
-        updateHandler = new DetailUpdateHandler(this, (byte)0);
+        updateHandler = new MessageUpdateHandler(this, (byte)0);
         pullView.setUpdateHandle(updateHandler);
         listView.setUpdateHandle(updateHandler);
         pullView.beginRefresh();

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * An unset audio, images or video list is null, not empty, so callers must check before iterating.
  */
-public class DynamicListBean {
+public class DynamicItem {
 	private String albumId;
 	/**
 	 * The getters return the stored list itself, not a copy, so changes made through them show up
@@ -27,6 +27,8 @@ public class DynamicListBean {
 	private String uid;
 	private String userIcon;
 	private List<MediaItemBean> video;
+	/** The item as the server sent it, kept so that the cached feed can be read back. */
+	private String json;
 
 	public String getAlbumId() {
 		return albumId;
@@ -138,5 +140,13 @@ public class DynamicListBean {
 
 	public void setVideo(List<MediaItemBean> video) {
 		this.video = video;
+	}
+
+	public String getJson() {
+		return json;
+	}
+
+	public void setJson(String json) {
+		this.json = json;
 	}
 }

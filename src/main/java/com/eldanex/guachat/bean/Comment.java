@@ -1,10 +1,10 @@
 package com.eldanex.guachat.bean;
 
 /**
- * There is no equals override, unlike CommentDetailListBean, so two instances with the same
+ * There is no equals override, unlike CommentItem, so two instances with the same
  * commentId compare unequal.
  */
-public class CommentListBean {
+public class Comment {
 	/**
 	 * commentDate is the only numeric field; if never set it reads 0.
 	 */

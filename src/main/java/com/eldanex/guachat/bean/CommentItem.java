@@ -1,6 +1,6 @@
 package com.eldanex.guachat.bean;
 
-public class CommentDetailListBean {
+public class CommentItem {
 	private String commentDetail;
 	private String commentId;
 	private String commentTime;
@@ -10,7 +10,7 @@ public class CommentDetailListBean {
 
 	@Override
 	public boolean equals(Object o) {
-		CommentDetailListBean cdb = (CommentDetailListBean) o;
+		CommentItem cdb = (CommentItem) o;
 		return this.commentId.equals(cdb.commentId);
 	}
 
