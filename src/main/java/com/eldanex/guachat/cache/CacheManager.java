@@ -28,15 +28,16 @@ import java.util.List;
  */
 public final class CacheManager {
 
-	private static boolean tableMade;
+	/** The database the tables were made in. */
+	private static DatabaseHelper madeIn;
 
 	private static synchronized DatabaseHelper db() {
 		DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
-		if (!tableMade) {
+		if (madeIn != db) {
 			db.execSql("create table if not exists dynamic_cache(_id integer primary key autoincrement,"
 					+ " uid text not null, gdid text not null, timestamp integer, data text, unique(uid, gdid))",
 					new Object[] {});
-			tableMade = true;
+			madeIn = db;
 		}
 		return db;
 	}

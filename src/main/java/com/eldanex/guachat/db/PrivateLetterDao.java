@@ -19,18 +19,19 @@ import java.util.List;
 public final class PrivateLetterDao {
 
 	private static final String PAGE = "10";
-	private static boolean tablesMade;
+	/** The database the tables were made in. */
+	private static DatabaseHelper madeIn;
 
 	private static synchronized DatabaseHelper db() {
 		DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
-		if (!tablesMade) {
+		if (madeIn != db) {
 			db.execSql("create table if not exists private_letter(_id integer primary key autoincrement,"
 					+ " uid text not null, friendId text not null, friendName text, friendIcon text, text text,"
 					+ " createTime text, unreadCount integer, unique(uid, friendId))", new Object[] {});
 			db.execSql("create table if not exists private_message(_id integer primary key autoincrement,"
 					+ " uid text not null, friendId text not null, messageId text not null, fromId text, toId text,"
 					+ " text text, createTime text, time integer, unique(uid, messageId))", new Object[] {});
-			tablesMade = true;
+			madeIn = db;
 		}
 		return db;
 	}
