@@ -28,7 +28,7 @@ public class PrivateLetterAdapter extends BaseListAdapter<PrivateLetter> {
 		views.name.setText(letter.friendName);
 		views.text.setText(letter.text);
 		views.time.setText(letter.createTime);
-		views.extra.setText(letter.unreadCount > 0 ? String.valueOf(letter.unreadCount) : "");
+		views.extra.setText(letter.unreadCount > 0 ? letter.unreadCount + "条未读" : "");
 		return row;
 	}
 }

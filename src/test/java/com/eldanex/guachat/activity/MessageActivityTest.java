@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -105,5 +106,14 @@ public class MessageActivityTest {
         TestServer.run(300);
         assertEquals(2, GuaGuaApplication.getInstance().privateCount);
         assertEquals(View.GONE, activity.privateNoticeButton.getVisibility());
+    }
+
+    @Test
+    public void loggedOutTheMessageServiceAsksNothing() throws Exception {
+        UserManager.getInstance().setAccount(null);
+        MessageService service = Robolectric.buildService(MessageService.class).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        TestServer.run(200);
+        assertEquals(0, server.received("/message/count.do").size());
     }
 }

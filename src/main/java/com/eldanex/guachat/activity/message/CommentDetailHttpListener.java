@@ -1,5 +1,6 @@
 package com.eldanex.guachat.activity.message;
 
+import com.eldanex.guachat.R;
 import com.eldanex.guachat.bean.CommentItem;
 import com.eldanex.guachat.bean.UserInfo;
 import com.eldanex.guachat.net.http.HttpListener;
@@ -40,6 +41,7 @@ final class CommentDetailHttpListener extends HttpListener {
 		case CommentDetailRequest.USER_INFO:
 			UserInfo user = (UserInfo) response.data;
 			owner.ownerName.setText(user.nickName);
+			owner.ownerIcon.setDefaultImage(R.drawable.default_head);
 			owner.ownerIcon.setImageUrl(user.detail.headUrl);
 			break;
 		case CommentDetailRequest.COMMIT:

@@ -94,7 +94,7 @@ public class MessageListsTest {
         TestServer.await(() -> rows(letters.listView) == 2);
         assertEquals("小雨", text(letters.listView, 0, R.id.item_name));
         assertEquals("周末一起唱歌吧", text(letters.listView, 0, R.id.item_text));
-        assertEquals("1", text(letters.listView, 0, R.id.item_extra));
+        assertEquals("1条未读", text(letters.listView, 0, R.id.item_extra));
 
         final NoticeActivity notices = open(NoticeActivity.class);
         TestServer.await(() -> rows(notices.listView) == 2);
@@ -146,5 +146,16 @@ public class MessageListsTest {
         final NoticeActivity notices = open(NoticeActivity.class);
         TestServer.await(() -> rows(notices.listView) == 1);
         assertEquals("系统通知", text(notices.listView, 0, R.id.item_name));
+    }
+
+    @Test
+    public void aNoticePageOpensUnderTheNoticeTitle() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NoticeWebActivity.class)
+                .putExtra(NoticeWebActivity.URL_EXTRA_KEY, "http://hall.voicechat.example/activity/contest.html")
+                .putExtra("TITLE", "活动通知");
+        NoticeWebActivity page = Robolectric.buildActivity(NoticeWebActivity.class, intent).setup().get();
+        assertEquals("活动通知", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+        com.eldanex.guachat.widget.NoticeWebView web = (com.eldanex.guachat.widget.NoticeWebView) page.findViewById(R.id.webView1);
+        assertEquals("http://hall.voicechat.example/activity/contest.html", shadowOf(web.webView).getLastLoadedUrl());
     }
 }
