@@ -27,14 +27,12 @@ import java.util.Comparator;
  */
 public class PrivateMessageAdapter extends BaseListAdapter<PrivateMessage> {
 
-	final String friendName;
 	final String friendIcon;
 	final String friendId;
 
 	public PrivateMessageAdapter(Activity activity, ListView listView, ArrayList<PrivateMessage> list,
 			String friendName, String friendIcon, String friendId) {
 		super(activity);
-		this.friendName = friendName;
 		this.friendIcon = friendIcon;
 		this.friendId = friendId;
 		setList(list);
