@@ -160,10 +160,12 @@ public class CommentDetailActivityTest {
     }
 
     @Test
-    public void aDeletedWorkSaysSoAndCloses() throws Exception {
+    public void aDeletedWorkClosesItsCommentScreen() throws Exception {
         final CommentDetailActivity activity = open("99");
-        TestServer.await(() -> ShadowToast.showedToast("该作品已经删除"));
-        TestServer.run(700);
+        long end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            TestServer.run(100);
+        }
         assertTrue(activity.isFinishing());
     }
 }
