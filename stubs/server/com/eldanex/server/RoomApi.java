@@ -10,8 +10,9 @@ import org.json.JSONObject;
 /**
  * Stand-in endpoints of a live room: the gift list, the logged-in user's package of gifts and the
  * room servers. It also sets up the in-process stand-in room of each seed room (StandInRoom, in
- * the same process as the app): its name, welcome line and password, and its anchor on the first
- * mic.
+ * the same process as the app): its name, welcome line and password, its media server and key
+ * (the seed's media_host, media_port, media_key; none: no mic audio or video) and its anchor on the
+ * first mic.
  */
 final class RoomApi {
 
@@ -23,6 +24,9 @@ final class RoomApi {
             room.name = seed.getString("roomname");
             room.welcome = seed.optString("welcome", null);
             room.password = seed.optString("password", null);
+            room.mediaHost = seed.optString("media_host", null);
+            room.mediaPort = seed.optInt("media_port");
+            room.sessionKey = seed.optLong("media_key");
             long anchorId = seed.getLong("guagua_id");
             room.addUser(new RoomUser(anchorId, seed.getString("nickname")));
             room.setMic(0, anchorId);

@@ -84,7 +84,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 	public MicUser currentRoom;
 
 	PlayerHandler playerHandler;
-	private int playerId;
+	private long playerId;
 
 	public final void setSpeakerListener(int sid, PlayerCallback listener) {
 		if (sid >= 0 && sid < speakerListeners.length) {
@@ -156,7 +156,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 		return mediaConfig != null ? (int)mediaConfig.frameRate : 1;
 	}
 
-	public final void startPlayer(int pid, MessageCounter listener) {
+	public final void startPlayer(long pid, MessageCounter listener) {
 		// An existing player is stopped first, which also unregisters the phone listener before it
 		// is registered again.
 		if (rtpPlayer != null && rtpPlayer.isCreate()) {

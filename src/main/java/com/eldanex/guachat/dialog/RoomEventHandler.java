@@ -110,7 +110,7 @@ public final class RoomEventHandler extends RoomEventListener {
 		// completes without audio.
 		if (!TextUtils.isEmpty(para.serverAddress) && para.serverPort > 0) {
 			MicUser voiceUser = new MicUser(para.userId, para.serverAddress, para.serverPort);
-			VoicePlayerManager.getInstance().startPlayer((int) para.userId, MessageCounter.getInstance());
+			VoicePlayerManager.getInstance().startPlayer(para.userId, MessageCounter.getInstance());
 			VoicePlayerManager.getInstance().startRoomPlayer(voiceUser, para.options);
 		}
 		// Loading is dismissed in both cases before the controller finishes entry.

@@ -45,7 +45,7 @@ public final class RoomPlayerView extends FrameLayout implements View.OnClickLis
         // thread.
         handler = new PlayerViewHandler(this);
         VoicePlayerManager manager = VoicePlayerManager.getInstance();
-        manager.register(this.playerIndex, this);
+        manager.setSpeakerListener(this.playerIndex, this);
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.guachat_player_video, this);
 
@@ -62,7 +62,7 @@ public final class RoomPlayerView extends FrameLayout implements View.OnClickLis
         // Starts in the loading state until the first status arrives.
         showLoading();
         String state = "playerState = "
-                + manager.playerStates[this.playerIndex];
+                + manager.speakerStates[this.playerIndex];
     }
 
     /**
@@ -126,8 +126,8 @@ public final class RoomPlayerView extends FrameLayout implements View.OnClickLis
     public void layoutVideo(int height, int flag) {
         int width = 0;
         VoicePlayerManager manager = VoicePlayerManager.getInstance();
-        int videoWidth = manager.getVideoWidth(playerIndex);
-        int videoHeight = manager.getVideoHeight(playerIndex);
+        int videoWidth = manager.getSpeakerVolume(playerIndex);
+        int videoHeight = manager.getSpeakerBitrate(playerIndex);
         int screenWidth = ScreenUtils.getScreenWidth();
         if (flag == 0) {
             // Flag 0 keeps the caller's height at two thirds of the screen width.
@@ -176,8 +176,8 @@ public final class RoomPlayerView extends FrameLayout implements View.OnClickLis
      */
     public void resizeToScreen() {
         VoicePlayerManager manager = VoicePlayerManager.getInstance();
-        int videoWidth = manager.getVideoWidth(playerIndex);
-        int videoHeight = manager.getVideoHeight(playerIndex);
+        int videoWidth = manager.getSpeakerVolume(playerIndex);
+        int videoHeight = manager.getSpeakerBitrate(playerIndex);
         int width = ScreenUtils.getScreenWidth();
         int height = ScreenUtils.getVideoAreaHeight();
 
@@ -196,7 +196,7 @@ public final class RoomPlayerView extends FrameLayout implements View.OnClickLis
     }
 
     public void unregister() {
-        VoicePlayerManager.getInstance().unregister(playerIndex, this);
+        VoicePlayerManager.getInstance().removeSpeakerListener(playerIndex, this);
     }
 
     public void hideLoading() {

@@ -16,7 +16,8 @@ import com.imbryk.viewPager.LoopViewPager;
 
 /**
  * The room's video area: a looping pager with one SeatView per mic (its child
- * guagua_videos_surfaces), over which the three-video mode lays its tiles.
+ * guagua_videos_surfaces), over which the three-video mode lays its tiles. A page that goes stops
+ * hearing its mic's player.
  */
 public class VideoViewGroup extends FrameLayout {
 
@@ -40,6 +41,7 @@ public class VideoViewGroup extends FrameLayout {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			((SeatView) object).player.unregister();
 			container.removeView((View) object);
 		}
 
