@@ -1,5 +1,7 @@
 package com.eldanex.guachat;
 
+import com.eldanex.guachat.activity.personal.PrivateActivity;
+
 /**
  * Shared state of the karaoke screens: the screens that others reach by a static reference (each
  * screen sets its own field when it is created; add the field with the screen), the recording track
@@ -12,4 +14,5 @@ public final class ActivityRegistry {
 	public static int recordTrackFlag;
 	public static int progressMin = 0;
 	public static int progressMax = 100;
+	public static PrivateActivity privateActivity;
 }

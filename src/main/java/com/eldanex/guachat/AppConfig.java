@@ -198,4 +198,19 @@ public final class AppConfig {
 	public String website = "www.voicechat.example";
 	public String business = "business@voicechat.example";
 	public String sinaWeibo = "呱呱K歌";
+
+	/** Where the passport's web sign-in returns to once it has signed the user in. */
+	public String authReturnUrl = "www.voicechat.example";
+	/** The passport's host, put in place of %PASSPORT_DOMAIN% in web addresses. */
+	public String passportDomain = "passport.voicechat.example";
+	/** Whether the user pages show the activities button. */
+	public boolean activitiesEnabled;
+
+	public String replaceDomain(String url) {
+		return url.replace("%PASSPORT_DOMAIN%", passportDomain);
+	}
+
+	public boolean isActivitiesEnabled() {
+		return activitiesEnabled;
+	}
 }

@@ -43,6 +43,10 @@ public class GuaGuaApplication extends GuaGuaApp{
 	private UpdateInfo updateInfo = new UpdateInfo();
 	private AppHttpConfig httpConfig;
 	private static GuaGuaApplication instance=null;
+	/** The screen width in pixels, as the splash screen measured it (0 before). */
+	public static int screenWidth;
+	/** Unread messages of the karaoke side's message tab. */
+	public int unreadMessageCount;
 	
 	/**
 	 * Set in onCreate, so this returns null until onCreate has run.

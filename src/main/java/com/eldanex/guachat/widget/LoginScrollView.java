@@ -34,7 +34,7 @@ public class LoginScrollView extends ScrollView {
 	void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (null != resizeListener) {
-			resizeListener.onResize(h);
+			resizeListener.onResize(w, h);
 		}
 	}
 

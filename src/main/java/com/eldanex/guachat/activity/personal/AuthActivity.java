@@ -54,7 +54,7 @@ public class AuthActivity extends BaseActivity {
 		settings.setJavaScriptEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setDomStorageEnabled(true);
-		settings.setAppCacheEnabled(true);
+		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		settings.setDatabaseEnabled(true);
 
 		// A missing intent, or a missing AUTH_TID or AUTH_FIM extra (default -1), closes the page

@@ -16,12 +16,12 @@ import android.widget.Toast;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.BaseActivity;
 import com.eldanex.guachat.bean.BindInfo;
-import com.eldanex.guachat.net.http.CacheKeyUtils;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.net.request.BindListRequest;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.util.BindLoader;
 import com.eldanex.guachat.util.StorageManager;
+import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.guachat.widget.TitleView;
 
 import java.util.ArrayList;
@@ -107,10 +107,10 @@ public class BindManagerActivity extends BaseActivity {
 
 		Drawable drawable = null;
 
-		final String nk = CacheKeyUtils.getCacheKey(bind.getNormalIconUrl());
+		final String nk = RemoteImageView.toCacheKey(bind.getColorIconPath());
 		final Bitmap nv = BitmapFactory.decodeFile(StorageManager.getInstance().getImageCacheDir() + nk, null);
 
-		final String ev = CacheKeyUtils.getCacheKey(bind.getPressedIconUrl());
+		final String ev = RemoteImageView.toCacheKey(bind.getBlackIconPath());
 		final Bitmap ev2 = BitmapFactory.decodeFile(StorageManager.getInstance().getImageCacheDir() + ev, null);
 
 		if (nv != null && ev2 != null) {
@@ -127,11 +127,11 @@ public class BindManagerActivity extends BaseActivity {
 			drawable = btnStateList;
 		}
 		if (drawable == null) {
-			if (String.valueOf(2227).equals(bind.getTypeId())) {
+			if (String.valueOf(2227).equals(bind.getThirdId())) {
 				drawable = getResources().getDrawable(R.drawable.renren_normal);
-			} else if (String.valueOf(2230).equals(bind.getTypeId())) {
+			} else if (String.valueOf(2230).equals(bind.getThirdId())) {
 				drawable = getResources().getDrawable(R.drawable.qq_normal);
-			} else if (String.valueOf(2229).equals(bind.getTypeId())) {
+			} else if (String.valueOf(2229).equals(bind.getThirdId())) {
 				drawable = getResources().getDrawable(R.drawable.sina_weibo_normal);
 			}
 		}

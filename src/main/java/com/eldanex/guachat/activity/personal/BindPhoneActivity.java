@@ -47,7 +47,7 @@ public class BindPhoneActivity extends BaseActivity {
 				return;
 			}
 		}
-		activity.showToast(R.string.hint_input_verify_code);
+		activity.showToastById(R.string.hint_input_verify_code);
 	}
 
 	@Override

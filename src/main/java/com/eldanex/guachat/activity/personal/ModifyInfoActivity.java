@@ -24,7 +24,7 @@ import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.net.request.FollowRequest;
 import com.eldanex.guachat.net.request.ModifyInfoRequest;
 import com.eldanex.guachat.util.AppUtils;
-import com.eldanex.guachat.widget.PopupMenuDialog;
+import com.eldanex.modules.widget.ActionDialogBuilder;
 
 import java.util.Calendar;
 
@@ -102,10 +102,10 @@ public class ModifyInfoActivity extends BaseActivity {
 	}
 
 	static void showSexMenu(ModifyInfoActivity activity) {
-		PopupMenuDialog menu = new PopupMenuDialog(activity);
-		menu.addItem(activity.getText(R.string.male), null, new MaleSelectListener(activity));
-		menu.addItem(activity.getText(R.string.female), null, new FemaleSelectListener(activity));
-		menu.show();
+		ActionDialogBuilder menu = new ActionDialogBuilder(activity);
+		menu.addItem(activity.getText(R.string.male), new MaleSelectListener(activity));
+		menu.addItem(activity.getText(R.string.female), new FemaleSelectListener(activity));
+		menu.create();
 	}
 
 	/**
@@ -239,6 +239,7 @@ public class ModifyInfoActivity extends BaseActivity {
 				FollowRequest request = new FollowRequest(toString());
 				request.setHttpListener(userInfoListener);
 				request.getUserInfo(uid);
+				request.sendRequest();
 			}
 		} else {
 			String nickname = userDetail.nickName;

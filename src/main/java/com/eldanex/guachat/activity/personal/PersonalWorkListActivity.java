@@ -53,7 +53,7 @@ public class PersonalWorkListActivity extends BaseActivity implements RadioGroup
     HashMap<String, Object> mvParams;
     HashMap<String, Object> musicParams;
     public HashMap<String, ArrayList> typedWorks;
-    private FollowRequest workListRequest;
+    FollowRequest workListRequest;
     WorkDetailRequest workStatsRequest;
 
     private HttpListener httpListener = new WorkListHttpListener(this);

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.AppConfig;
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.LoginReceiver;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
@@ -33,8 +33,8 @@ import com.eldanex.guachat.bean.UserStats;
 import com.eldanex.guachat.bean.WorkInfo;
 import com.eldanex.guachat.bean.WorkStats;
 import com.eldanex.guachat.config.ConfigStore;
-import com.eldanex.guachat.image.BitmapLoader;
-import com.eldanex.guachat.image.BitmapLoader2;
+import com.eldanex.guachat.bitmap.BitmapLoader;
+import com.eldanex.guachat.bitmap.BitmapLoader2;
 import com.eldanex.guachat.image.DiskCache;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.net.http.HttpResponse;
@@ -403,8 +403,8 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 				// The 24px subtracted equals the 3px left and right margins of four thumbnails set
 				// below; change them together. With a 720px screen and oneDp of 2 this gives (720
 				// - 24 - 4) / 4 = 173px per side.
-				if (GuaGuaCLApp.screenWidth > 0) {
-					containerWidth = GuaGuaCLApp.screenWidth - 8
+				if (GuaGuaApplication.screenWidth > 0) {
+					containerWidth = GuaGuaApplication.screenWidth - 8
 							* 3 - oneDp * 2;
 				} else {
 	
@@ -542,7 +542,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 	 * Shows the badge on the owner page only; this method never hides it.
 	 */
 	final void showMessageBadge() {
-		int unread = GuaGuaCLApp.getInstance().unreadMessageCount;
+		int unread = GuaGuaApplication.getInstance().unreadMessageCount;
 		if (unread > 0 && pageType == TYPE_OWNER) {
 			fansNoticeButton.setText(String.valueOf(unread));
 			fansNoticeButton.setVisibility(View.VISIBLE);
@@ -709,7 +709,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 						R.drawable.btn_activities_of_mine_1);
 				int bmpw = bmp.getWidth();
-				int screenWidth = GuaGuaCLApp.screenWidth;
+				int screenWidth = GuaGuaApplication.screenWidth;
 				float offset = 5
 						* getResources()
 								.getDimension(R.dimen.one_dip);
@@ -787,9 +787,9 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 		registerReceiver(setHeadReceiver,filter);
 		// The head area is made square, as wide and high as the screen, with the stored
 		// "ScreenWidth" as fallback.
-		if (GuaGuaCLApp.screenWidth > 0) {
-			headLayout.getLayoutParams().width = GuaGuaCLApp.screenWidth;
-			headLayout.getLayoutParams().height = GuaGuaCLApp.screenWidth;
+		if (GuaGuaApplication.screenWidth > 0) {
+			headLayout.getLayoutParams().width = GuaGuaApplication.screenWidth;
+			headLayout.getLayoutParams().height = GuaGuaApplication.screenWidth;
 		} else {
 		
 			String screenTemp = ConfigStore.getConfig(

@@ -63,7 +63,7 @@ public class SingWorkListActivity extends BaseActivity {
                 }
                 // These branches rely on the adapter built in 308. Detail requests are only sent
                 // after that adapter exists.
-                activity.singWorkAdapter.dataMap = activity.songDataMap;
+                activity.singWorkAdapter.params = activity.songDataMap;
                 activity.singWorkAdapter.notifyDataSetChanged();
                 break;
             case 303:
@@ -72,7 +72,7 @@ public class SingWorkListActivity extends BaseActivity {
                 } else {
                     activity.songListMap.putAll(httpResponse.listMap);
                 }
-                activity.singWorkAdapter.listMap = activity.songListMap;
+                activity.singWorkAdapter.typedWorks = activity.songListMap;
                 activity.singWorkAdapter.notifyDataSetChanged();
                 break;
             case 304:
@@ -81,14 +81,14 @@ public class SingWorkListActivity extends BaseActivity {
                 } else {
                     activity.songInfoMap.putAll(httpResponse.dataMap);
                 }
-                activity.singWorkAdapter.infoMap = activity.songInfoMap;
+                activity.singWorkAdapter.extraParams = activity.songInfoMap;
                 activity.singWorkAdapter.notifyDataSetChanged();
                 break;
             case 308:
                 {
                     ArrayList works = httpResponse.list;
                     if (works.size() == 0) {
-                        activity.showToast(R.string.empty_sing_work_list);
+                        activity.showToastById(R.string.empty_sing_work_list);
                     }
                     // A 308 reply always rebuilds the adapter, so any earlier pages are dropped.
                     activity.singWorkAdapter = new SingWorkAdapter(activity, works, activity.workListView);

@@ -4,7 +4,7 @@ package com.eldanex.guachat.bean;
  * Holds one black-list entry. Every field, gender included, is a String, and nothing is validated
  * or defaulted, so an unset field reads null.
  */
-public class BlackListBean {
+public class BlackUser {
 
 	private String gender;
 	private String nickname;

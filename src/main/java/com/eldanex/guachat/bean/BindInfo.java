@@ -1,22 +1,24 @@
 package com.eldanex.guachat.bean;
 
-public class BindListBean {
+public class BindInfo {
+	private String invalid;
 	private String thirdIcon;
 	private String thirdId;
 	private String thirdName;
 
 	/*
-	 * 返回黑色图标地址 @2x为retina显示屏专用资源图片
+	 * 返回图标地址 @2x为retina显示屏专用资源图片
 	 */
 	public String getBlackIconPath() {
-		return thirdIcon != null ? (thirdIcon + "_black@2x.png") : null;
+		return thirdIcon != null ? thirdIcon + "_black@2x.png" : null;
 	}
 
-	/*
-	 * 返回彩色图标地址 @2x为retina显示屏专用资源图片
-	 */
 	public String getColorIconPath() {
-		return thirdIcon != null ? (thirdIcon + "@2x.png") : null;
+		return thirdIcon != null ? thirdIcon + "@2x.png" : null;
+	}
+
+	public String getInvalid() {
+		return invalid;
 	}
 
 	public String getThirdIcon() {
@@ -29,6 +31,10 @@ public class BindListBean {
 
 	public String getThirdName() {
 		return thirdName;
+	}
+
+	public void setInvalid(String invalid) {
+		this.invalid = invalid;
 	}
 
 	public void setThirdIcon(String thirdIcon) {

@@ -1,0 +1,30 @@
+package com.eldanex.guachat.activity.personal;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.eldanex.guachat.bitmap.BitmapLoader2;
+
+/**
+ * A new head picture was chosen (the file in "headimage"): PrivateActivity shows it and the
+ * cached picture of the head's address becomes that file.
+ */
+final class SetHeadReceiver extends BroadcastReceiver {
+	private final PrivateActivity owner;
+
+	SetHeadReceiver(PrivateActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String path = intent.getStringExtra("headimage");
+		if ("com.eldanex.set_head_image".equals(intent.getAction()) && path != null) {
+			owner.headImage.setImageBitmap(BitmapLoader2.decodeFile(path));
+			if (owner.headImage.imageUrl != null) {
+				PrivateActivity.copyCachedImage(owner.headImage.imageUrl, path);
+			}
+		}
+	}
+}
