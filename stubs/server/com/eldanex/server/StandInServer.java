@@ -87,6 +87,7 @@ public final class StandInServer {
         PassportApi.register(this);
         HomeApi.register(this);
         KaraokeApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Starts on the port (0 for a free one) with the data of stubs/server/seed.json. */
