@@ -71,8 +71,11 @@ final class SettingClickListener implements View.OnClickListener {
 				owner.sendSettingRequest();
 			}
 			break;
-		default:
+		case R.id.title_button_left:
 			owner.finish();
+			break;
+		default:
+			// the media test button (a debugging screen) is hidden
 			break;
 		}
 	}

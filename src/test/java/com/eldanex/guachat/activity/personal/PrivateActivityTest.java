@@ -12,7 +12,6 @@ import com.eldanex.guachat.bean.WorkStats;
 import com.eldanex.guachat.net.request.WorkDetailRequest;
 import com.eldanex.server.StandInServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,14 +144,18 @@ public class PrivateActivityTest {
     }
 
     @Test
-    public void anUnfollowElsewhereLowersOnesOwnFollowCount() throws Exception {
+    public void anUnfollowElsewhereLowersOnesOwnFollowCountAndUnreadMessagesShowOnTheBadge() throws Exception {
         KaraokeLogin.as(server, "2001");
         final PrivateActivity activity = Robolectric.buildActivity(PrivateActivity.class).setup().get();
         TestServer.await(() -> activity.statisticsLoaded);
+        GuaGuaApplication.getInstance().unreadMessageCount = 2;
         activity.sendBroadcast(new Intent("showTotalcountMainTab"));
         activity.sendBroadcast(new Intent("com.eldanex.cancleattention").putExtra("cancleCount", 1));
         TestServer.run(100);
         assertEquals("2", text(activity, R.id.attention_count));
+        assertEquals(View.VISIBLE, activity.fansNoticeButton.getVisibility());
+        assertEquals("2", activity.fansNoticeButton.getText().toString());
+        GuaGuaApplication.getInstance().unreadMessageCount = 0;
     }
 
     @Test
