@@ -26,7 +26,7 @@ final class MessageApi {
     static final String[] PATHS = { "/message/count.do", "/message/comments.do", "/message/dynamics.do",
             "/message/notices.do", "/message/letters.do", "/message/deleteletters.do", "/message/messages.do",
             "/message/sendmessage.do", "/comment/list.do", "/comment/commit.do", "/comment/add.do",
-            "/comment/userinfo.do", "/work/detail.do", "/work/stats.do" };
+            "/comment/userinfo.do", "/work/counts.do" };
 
     static void register(final StandInServer server) {
         StandInServer.Endpoint endpoint = new StandInServer.Endpoint() {
@@ -57,14 +57,7 @@ final class MessageApi {
         } else if (path.equals("/comment/userinfo.do")) {
             JSONObject user = user(request.get("uid"));
             return user == null ? StandInServer.fail(1, "用户不存在") : StandInServer.ok().put("user", user);
-        } else if (path.equals("/work/detail.do")) {
-            JSONObject work = server.find("works", "work_id", request.get("work_id"));
-            if (work == null || !work.getString("uid").equals(request.get("uid"))
-                    || work.getInt("type") + 2 != request.getInt("type", 0)) {
-                return StandInServer.fail(2, "作品不存在");
-            }
-            return StandInServer.ok().put("work", work);
-        } else if (path.equals("/work/stats.do")) {
+        } else if (path.equals("/work/counts.do")) {
             return stats();
         }
         String uid = request.get("uid");

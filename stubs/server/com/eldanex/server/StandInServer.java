@@ -102,6 +102,7 @@ public final class StandInServer {
             throw new IOException(e);
         }
         MessageApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Starts on the port (0 for a free one) with the data of stubs/server/seed.json. */

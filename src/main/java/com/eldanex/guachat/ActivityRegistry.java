@@ -6,6 +6,7 @@ import com.eldanex.guachat.activity.message.CommentActivity;
 import com.eldanex.guachat.activity.message.DynamicActivity;
 import com.eldanex.guachat.activity.message.NoticeActivity;
 import com.eldanex.guachat.activity.message.PrivateLetterActivity;
+import com.eldanex.guachat.activity.personal.PrivateActivity;
 
 /**
  * Shared state of the karaoke screens: the screens that others reach by a static reference (each
@@ -25,4 +26,5 @@ public final class ActivityRegistry {
 	public static CommentActivity commentActivity;
 	public static PrivateLetterActivity privateLetterActivity;
 	public static NoticeActivity noticeActivity;
+	public static PrivateActivity privateActivity;
 }

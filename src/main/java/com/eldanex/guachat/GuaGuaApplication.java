@@ -50,6 +50,8 @@ public class GuaGuaApplication extends GuaGuaApp{
 	private UpdateInfo updateInfo = new UpdateInfo();
 	private AppHttpConfig httpConfig;
 	private static GuaGuaApplication instance=null;
+	/** Unread messages of the karaoke side's message tab. */
+	public int unreadMessageCount;
 	
 	/**
 	 * Set in onCreate, so this returns null until onCreate has run.

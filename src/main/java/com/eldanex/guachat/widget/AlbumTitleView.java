@@ -1,18 +1,21 @@
 package com.eldanex.guachat.widget;
 
-import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-/** Puts a title (a name, an album's title) on a text view in one line, cut with "…" when too long. */
+/**
+ * Puts a user's text (a name, a signature, an album title) into a text view in one line, cut with
+ * "…" when too long; null shows nothing.
+ */
 public class AlbumTitleView {
-	final TextView textView;
+	private final TextView textView;
 
-	public AlbumTitleView(Activity activity, TextView textView) {
+	public AlbumTitleView(Context context, TextView textView) {
 		this.textView = textView;
 	}
 
-	public void setText(String text) {
+	public void setText(CharSequence text) {
 		textView.setSingleLine(true);
 		textView.setEllipsize(TextUtils.TruncateAt.END);
 		textView.setText(text == null ? "" : text);

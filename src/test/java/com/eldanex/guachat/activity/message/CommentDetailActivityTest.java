@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A work's comment thread, as user 2002 (小雨) on 阿杰's song 1. */
+/** A work's comment thread, as user 2002 (小雨) on 阿杰's song w101. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActivityTest {
 
@@ -59,7 +59,7 @@ public class CommentDetailActivityTest {
     }
 
     private static CommentDetailActivity openWithThread() throws Exception {
-        final CommentDetailActivity activity = open("1");
+        final CommentDetailActivity activity = open("w101");
         TestServer.await(() -> activity.commentAdapter.getCount() == 2 && activity.ownerName.getText().length() > 0);
         return activity;
     }
@@ -76,7 +76,7 @@ public class CommentDetailActivityTest {
     @Test
     public void aCommentTypedOnAWorkIsSentStoredAndShown() throws Exception {
         final CommentDetailActivity activity = openWithThread();
-        assertEquals("月亮代表我的心", activity.workNameView.getText().toString());
+        assertEquals("后来", activity.workNameView.getText().toString());
         assertEquals("阿杰", activity.ownerName.getText().toString());
         assertEquals("12", activity.shoutCountView.getText().toString());
         assertEquals("2", activity.commentCountView.getText().toString());
@@ -93,7 +93,7 @@ public class CommentDetailActivityTest {
         JSONObject stored = lastComment();
         assertEquals("真不错", stored.getString("text"));
         assertEquals("2002", stored.getString("uid"));
-        assertEquals("1", stored.getString("work_id"));
+        assertEquals("w101", stored.getString("work_id"));
         assertEquals(stored.getString("comment_id"), activity.commentAdapter.items.get(0).getCommentId());
     }
 

@@ -86,7 +86,7 @@ public class MessageListsTest {
         TestServer.await(() -> rows(comments.listView) == 4);
         Comment newest = comments.adapter.items.get(0);
         assertEquals("回复@阿杰:谢谢", newest.getText());
-        assertEquals("《小幸运》", text(comments.listView, 0, R.id.item_extra));
+        assertEquals("《后来》", text(comments.listView, 0, R.id.item_extra));
         // opening the comments reads them
         assertTrue(server.find("comments", "comment_id", "1").getBoolean("read"));
 
@@ -113,7 +113,7 @@ public class MessageListsTest {
         JSONArray all = server.list("comments");
         JSONArray feedItems = server.list("dynamics");
         for (int i = 0; i < 21; i++) {
-            all.put(new JSONObject().put("comment_id", String.valueOf(100 + i)).put("work_id", "2").put("uid", "2005")
+            all.put(new JSONObject().put("comment_id", String.valueOf(100 + i)).put("work_id", "w102").put("uid", "2005")
                     .put("text", "第" + i + "条").put("time", 1715000000000L + i).put("read", false));
             feedItems.put(new JSONObject().put("gdid", String.valueOf(100 + i)).put("uid", "2002").put("title", "")
                     .put("text", "动态" + i).put("publish_timestamp", 1715000000000L + i));

@@ -167,6 +167,7 @@ public class PrivateLetterTest {
         confirm();
         assertTrue(conversation.isFinishing());
         assertEquals(0, letters.adapter.getCount());
+        TestServer.await(() -> server.received("/message/deleteletters.do").size() == 2);
 
         letters.refreshAll();
         TestServer.await(() -> server.received("/message/letters.do").size() == 2);

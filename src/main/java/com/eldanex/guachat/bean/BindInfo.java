@@ -1,6 +1,6 @@
 package com.eldanex.guachat.bean;
 
-public class SettingBindInfo {
+public class BindInfo {
 	private String invalid;
 	private String thirdIcon;
 	private String thirdId;
