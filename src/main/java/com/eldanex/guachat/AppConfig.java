@@ -95,6 +95,9 @@ public final class AppConfig {
 		amountsE.add("300");
 		amountsE.add("500");
 	}
+	/** The amount page's lists by channel: the telecom, union and mobile phone cards, bank cards, the rest. */
+	public static ArrayList<String> telecomAmounts = amountsA, unionAmounts = amountsB, mobileAmounts = amountsC,
+			bankAmounts = amountsD, defaultAmounts = amountsE;
 
 	public static LoginConfig loginConfig;
 	/**
@@ -216,8 +219,8 @@ public final class AppConfig {
 	/** Shows the "Me" page's extra entries on every channel. */
 	public static boolean extraEntriesEnabled;
 	/** The room a failed recharge offers (the service room). */
-	public static int rechargeRoomId;
-	public static String rechargeRoomTitle;
+	public static int rechargeRoomId = 2000;
+	public static String rechargeRoomTitle = serviceTitle;
 	/** The gift that requests a song in a room. */
 	public static int songGoodsId;
 	/** The lottery gift: its id in the gift table, its info and id once found there. */

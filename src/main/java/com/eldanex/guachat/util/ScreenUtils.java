@@ -15,6 +15,12 @@ import com.eldanex.guachat.log.UmengStats;
 import com.eldanex.guachat.model.ShareData;
 import com.eldanex.guachat.activity.personal.WebViewActivity;
 import com.eldanex.guachat.ui.personal.LoginActivity;
+import com.eldanex.guachat.ui.personal.RechargeActivityV2;
+import com.eldanex.guachat.ui.personal.RechargeFailActivity;
+import com.eldanex.guachat.ui.personal.RechargeOrderActivity;
+import com.eldanex.guachat.ui.personal.RechargePhonePayActivity;
+import com.eldanex.guachat.ui.personal.RechargeResultActivity;
+import com.eldanex.guachat.ui.personal.WebRechargeActivity;
 import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.widget.DialogBuilder;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,7 +36,6 @@ import java.util.HashMap;
 public final class ScreenUtils {
 
 	private static final String ROOM_ACTIVITY = "com.eldanex.guachat.ui.room.RoomActivity";
-	private static final String PACKAGE_UI = "com.eldanex.guachat.ui.personal.";
 
 	/** The loading dialog on screen, or null. */
 	private static Dialog loadingDialog;
@@ -256,8 +261,8 @@ public final class ScreenUtils {
 	 * A recharge screen's intent. It carries on the caller's extras (where the recharge started,
 	 * the pay type chosen so far) with its own.
 	 */
-	private static Intent rechargeIntent(Activity activity, String screen) {
-		Intent intent = new Intent().setClassName(activity, PACKAGE_UI + screen);
+	private static Intent rechargeIntent(Activity activity, Class<?> screen) {
+		Intent intent = new Intent(activity, screen);
 		if (activity.getIntent() != null && activity.getIntent().getExtras() != null) {
 			intent.putExtras(activity.getIntent().getExtras());
 		}
@@ -266,7 +271,7 @@ public final class ScreenUtils {
 
 	/** Opens the recharge channels for a room; the room hears the result as request 2300. */
 	public static void startRecharge(Activity activity, float amount, String roomId, String broadId) {
-		Intent intent = rechargeIntent(activity, "RechargeActivityV2");
+		Intent intent = rechargeIntent(activity, RechargeActivityV2.class);
 		intent.putExtra("coin", (int) amount);
 		intent.putExtra("hasMoney", amount > 0);
 		intent.putExtra("roomid", roomId);
@@ -281,7 +286,7 @@ public final class ScreenUtils {
 	/** Opens the amount picker of a pay type ("1" quick, "2" web, "3" phone card, "46" bank). */
 	public static void startRechargeOrder(Activity activity, String payType, String phoneType, int coin, String roomId,
 			String broadId) {
-		Intent intent = rechargeIntent(activity, "RechargeOrderActivity");
+		Intent intent = rechargeIntent(activity, RechargeOrderActivity.class);
 		intent.putExtra("pay_type", payType);
 		intent.putExtra("phone_type", phoneType);
 		intent.putExtra("coin", coin);
@@ -292,7 +297,7 @@ public final class ScreenUtils {
 
 	/** Opens the phone card operators. */
 	public static void startRechargePhonePay(Activity activity, String roomId, String broadId) {
-		Intent intent = rechargeIntent(activity, "RechargePhonePayActivity");
+		Intent intent = rechargeIntent(activity, RechargePhonePayActivity.class);
 		intent.putExtra("roomid", roomId);
 		intent.putExtra("broadid", broadId);
 		activity.startActivity(intent);
@@ -301,7 +306,7 @@ public final class ScreenUtils {
 	/** Opens web pay; the caller hears the result as request 200 (RechargeOrderActivity.webRechargeRequestCode). */
 	public static void startWebRecharge(Activity activity, String amount, String roomId, String broadId,
 			String goodsId, String type, String payedUserId) {
-		Intent intent = rechargeIntent(activity, "WebRechargeActivity");
+		Intent intent = rechargeIntent(activity, WebRechargeActivity.class);
 		intent.putExtra("amount", amount);
 		intent.putExtra("roomid", roomId);
 		intent.putExtra("broadid", broadId);
@@ -313,7 +318,7 @@ public final class ScreenUtils {
 
 	/** Shows the success page for the coins paid; with finish the paying screen closes. */
 	public static void startRechargeSuccess(Activity activity, String payedUserId, long coins, boolean finish) {
-		Intent intent = rechargeIntent(activity, "RechargeResultActivity");
+		Intent intent = rechargeIntent(activity, RechargeResultActivity.class);
 		intent.putExtra("payedUserId", payedUserId);
 		intent.putExtra("coin", coins);
 		activity.startActivity(intent);
@@ -324,7 +329,7 @@ public final class ScreenUtils {
 
 	/** Shows the failure page with the caller's pay type and message. */
 	public static void startRechargeFail(Activity activity) {
-		activity.startActivity(rechargeIntent(activity, "RechargeFailActivity"));
+		activity.startActivity(rechargeIntent(activity, RechargeFailActivity.class));
 	}
 
 	/** Leaves the recharge screens for the screen the recharge started from ("FromWhichActivity"). */

@@ -41,6 +41,7 @@ import com.eldanex.guachat.model.PoolEntry;
 import com.eldanex.guachat.net.request.BalanceLoader;
 import com.eldanex.guachat.net.request.GiftPanelRequest;
 import com.eldanex.guachat.net.request.StayLogger;
+import com.eldanex.guachat.ui.personal.RechargeFailActivity;
 import com.eldanex.guachat.ui.room.RoomActivity;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.UserSession;
@@ -606,7 +607,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                     // before launching it.
                     this.roomActivity.getIntent().putExtra("FromWhichActivity",
                             this.roomActivity.getClass().getName());
-                    this.roomActivity.getIntent().putExtra("isRoom_orOther",
+                    this.roomActivity.getIntent().putExtra(RechargeFailActivity.roomOrOtherKey,
                             "RoomActivity:" + this.roomActivity.roomId);
                     ScreenUtils.startRecharge(this.roomActivity, String.valueOf(this.roomActivity.roomId), needGoodNoSeats);
                 }

@@ -26,6 +26,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         return delegate.showRightButton(resId);
     }
 
+    protected final void hideLeftButton() {
+        delegate.hideLeftButton();
+    }
+
     /**
      * The exit transition must follow super.finish() to apply to this finish.
      */

@@ -17,6 +17,11 @@ public class GEditText extends EditText {
       addTextChangedListener(new EditTextWatcher(this, (byte) 0));
    }
 
+   /** Hears the field gaining and losing focus. */
+   public void setGOnFocusChangeListener(OnFocusChangeListener listener) {
+      setOnFocusChangeListener(listener);
+   }
+
    public void setOnEmptyStateListener(OnEmptyStateListener listener) {
       onEmptyStateListener = listener;
    }

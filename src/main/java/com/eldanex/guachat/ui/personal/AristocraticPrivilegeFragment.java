@@ -248,7 +248,7 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 			if (target instanceof RedDiamondWithAristocraticPrivilegeActivity) {
 
 				RedDiamondWithAristocraticPrivilegeActivity parentActivity = (RedDiamondWithAristocraticPrivilegeActivity) target;
-				Intent localIntent = new Intent().setClassName(target, "com.eldanex.guachat.ui.personal.RechargeActivityV2");
+				Intent localIntent = new Intent(target, RechargeActivityV2.class);
 				localIntent.putExtra("roomid", parentActivity.roomId);
 				localIntent.putExtra("broadid", parentActivity.broadId);
 				localIntent.putExtra("FromWhichActivity", getActivity()

@@ -103,7 +103,7 @@ public class MyWealthActivity extends PersonBaseActivity implements OnRefreshLis
     public void onRightBtnClick(View v) {
         UmengStats.onEventWithLabel(MyWealthActivity.this, "enterEncharge", "我的财富");
     	// Request code 1000 ties the recharge result to the balance reload in onActivityResult.
-    	startActivityForResult(new Intent().setClassName(this, "com.eldanex.guachat.ui.personal.RechargeActivityV2"), 1000);
+    	startActivityForResult(new Intent(this, RechargeActivityV2.class), 1000);
     }
 	
 	@Override

@@ -5,6 +5,7 @@ import android.os.IInterface;
 import android.view.View;
 
 import com.eldanex.guachat.R;
+import com.eldanex.guachat.log.UmengStats;
 import com.eldanex.modules.app.BaseFragmentActivity;
 import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.util.ToastUtil;
@@ -20,6 +21,7 @@ public abstract class PersonBaseActivity extends BaseFragmentActivity {
 
 	private String progressMessage;
 	private Dialog progressDialog;
+	private int rightButtonImage;
 
 	/** The click of a button that names it in its layout (android:onClick="click"). */
 	public void click(View v) {
@@ -33,6 +35,33 @@ public abstract class PersonBaseActivity extends BaseFragmentActivity {
 	@Override
 	protected boolean isSlideEnabled() {
 		return allowSwipeBack();
+	}
+
+	/** A page without the title bar's back button says so. */
+	protected boolean showBackButton() {
+		return true;
+	}
+
+	/** A page that leaves only its own way (not back to the one before) says so. */
+	protected boolean isNavigationEnabled() {
+		return true;
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		if (!showBackButton() || !isNavigationEnabled()) {
+			hideLeftButton();
+		}
+	}
+
+	/** Binds the page's views after setContentView; the pages with views to bind override it. */
+	protected void initViews() {
+	}
+
+	/** Counts the event (its id) in the statistics. */
+	public void logEvent(String eventId) {
+		UmengStats.onEvent(this, eventId);
 	}
 
 	public void loadFirstPage() {
@@ -73,6 +102,10 @@ public abstract class PersonBaseActivity extends BaseFragmentActivity {
 		showProgressDialog(cancelable);
 	}
 
+	public void showLoadingDialog(boolean cancelable) {
+		showProgressDialog(cancelable);
+	}
+
 	public void dismissProgressDialog() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -86,6 +119,14 @@ public abstract class PersonBaseActivity extends BaseFragmentActivity {
 
 	public void unregisterListener(IInterface listener) {
 		LoginStateManager.getInstance().getDispatcher().unregister(listener);
+	}
+
+	public void addListener(IInterface listener) {
+		registerListener(listener);
+	}
+
+	public void removeListener(IInterface listener) {
+		unregisterListener(listener);
 	}
 
 	public void registerCallback(IInterface callback) {
@@ -102,6 +143,14 @@ public abstract class PersonBaseActivity extends BaseFragmentActivity {
 
 	public void showToast(String text) {
 		ToastUtil.show(this, text);
+	}
+
+	public void showToastById(int resId) {
+		showToast(resId);
+	}
+
+	public void showMessage(String text) {
+		showToast(text);
 	}
 
 	public String getResString(int resId) {
@@ -128,6 +177,15 @@ public abstract class PersonBaseActivity extends BaseFragmentActivity {
 	/** Shows the title bar's right button with the image; its click is onRightBtnClick. */
 	public void setRightButton(int resId) {
 		showRightButton(resId);
+	}
+
+	/** The image that showRightButton() puts on the right button. */
+	public void setRightButtonImage(int resId) {
+		rightButtonImage = resId;
+	}
+
+	public void showRightButton() {
+		showRightButton(rightButtonImage);
 	}
 
 	@Override

@@ -41,8 +41,7 @@ final class PersonalClickListener implements View.OnClickListener {
 			break;
 		case R.id.new_person_button_recharge:
 			if (owner.checkLoggedIn()) {
-				owner.startActivity(new Intent().setClassName(owner.getActivity(),
-						"com.eldanex.guachat.ui.personal.RechargeActivityV2"));
+				owner.startActivity(new Intent(owner.getActivity(), RechargeActivityV2.class));
 			}
 			break;
 		case R.id.new_person_button_consumption_record:

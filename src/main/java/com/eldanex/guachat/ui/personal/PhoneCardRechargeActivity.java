@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.net.request.CoinInfoRequest;
 import com.eldanex.guachat.net.request.PhoneCardRechargeRequest;
-import com.eldanex.modules.utils.CommonUtils;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.NetUtils;
+import com.eldanex.modules.util.ToastUtil;
 
 /**
  * Phone-card recharge form. It checks card number and password lengths for each carrier, then
@@ -98,7 +98,7 @@ public class PhoneCardRechargeActivity extends PersonBaseActivity implements
         }
 
         if (outside!=0){
-            CommonUtils.hideSoftInput(cardNumberEdit, this);
+            NetUtils.hideSoftInput(cardNumberEdit, this);
             clearFocus(getCurrentFocus());   
         }
         // The event is always passed on, so a tap outside the inputs still reaches its target.
@@ -122,7 +122,7 @@ public class PhoneCardRechargeActivity extends PersonBaseActivity implements
 					.replace(" ", "");
 			String cardPassword = this.passwordEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(cardNumber)) {
-				ToastUtils.showToast(this, inputError);
+				ToastUtil.showToast(this, inputError);
 				break;
 			}
 			boolean is_true = false;
@@ -141,7 +141,7 @@ public class PhoneCardRechargeActivity extends PersonBaseActivity implements
               is_true =false;  
             }
 			if (!is_true || TextUtils.isEmpty(cardPassword)) {
-				ToastUtils.showToast(this, inputError);
+				ToastUtil.showToast(this, inputError);
 				break;
 			}
 			// Accepted password lengths are 8, 17, 18 or 21 for mobile, 19 for union and 18 for
@@ -159,14 +159,14 @@ public class PhoneCardRechargeActivity extends PersonBaseActivity implements
             	 passwordValid=0;
    
 			if (passwordValid==0) {
-				ToastUtils.showToast(this, inputError);
+				ToastUtil.showToast(this, inputError);
 				break;
 			}
 			// All input is valid here. The keyboard is hidden before the network check, so it
 			// closes either way.
 			clearFocus(getCurrentFocus());
-			CommonUtils.hideSoftInput(cardNumberEdit, this);
-			if (!CommonUtils.isNetworkAvailable(this)) {
+			NetUtils.hideSoftInput(cardNumberEdit, this);
+			if (!NetUtils.isNetworkAvailable(this)) {
 				showToast(R.string.no_network);
 				return;
 			}
@@ -235,7 +235,7 @@ public class PhoneCardRechargeActivity extends PersonBaseActivity implements
 	@Override
 	protected void onPause() {
 		// Hides the keyboard so it does not stay open over the next screen.
-		CommonUtils.hideSoftInput(cardNumberEdit, this);
+		NetUtils.hideSoftInput(cardNumberEdit, this);
 		super.onPause();
 	}
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eldanex.guachat.R;
-import com.eldanex.guachat.AppConstants;
-import com.eldanex.guachat.net.http.BalanceLoader;
+import com.eldanex.guachat.AppConfig;
+import com.eldanex.guachat.net.request.BalanceLoader;
 import com.eldanex.guachat.data.json.JsonFieldReader;
 
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public class RechargeActivity extends PersonBaseActivity {
 
             case R.id.btn_mobile_pay:
                 intent = new Intent(this, WebRechargeActivity.class);
-                intent.putExtra("url", AppConstants.MOBILE_PAY_URL);
+                intent.putExtra("url", AppConfig.phonePayUrl);
                 break;
         }
 

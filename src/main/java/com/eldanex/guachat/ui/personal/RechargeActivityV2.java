@@ -84,7 +84,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
         }
         switch (v.getId()) {
             case R.id.btn_chinapay:
-                UmengStats.onEvent(this, "EnchargeType", "支付宝快捷支付");
+                UmengStats.onEventWithLabel(this, "EnchargeType", "支付宝快捷支付");
                 // Without hasMoney, the user goes to RechargeOrderActivity to pick an amount for
                 // this channel. With it, the order is created at once from coin.
                 if (!hasMoney) {
@@ -97,7 +97,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
                 }
                 break;
             case R.id.btn_bank:// 银联充值
-                UmengStats.onEvent(this, "EnchargeType", "银联卡充值");
+                UmengStats.onEventWithLabel(this, "EnchargeType", "银联卡充值");
                 if (!hasMoney) {
                     ScreenUtils.startRechargeOrder(this, "46", null, coin, roomId, broadId);
                 } else {
@@ -110,12 +110,12 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
                 break;
             case R.id.btn_phonecard_pay:// 手机卡充值
                 getIntent().putExtra("pay_type", "3");
-                UmengStats.onEvent(this, "EnchargeType", "手机卡充值");
+                UmengStats.onEventWithLabel(this, "EnchargeType", "手机卡充值");
                 ScreenUtils.startRechargePhonePay(this, roomId, broadId);
                 break;
             case R.id.btn_aliapy://支付宝网页支付入口
                 getIntent().putExtra("pay_type", "2");// 设定充值类型
-                UmengStats.onEvent(this, "EnchargeType", "支付宝网页支付");
+                UmengStats.onEventWithLabel(this, "EnchargeType", "支付宝网页支付");
 
                 if (!hasMoney) {
                     ScreenUtils.startRechargeOrder(this, "2", null, coin, roomId, broadId);

@@ -76,7 +76,7 @@ public class RechargeFailActivity extends PersonBaseActivity implements View.OnC
                 // If the caller was a room other than the service room, the user must confirm
                 // leaving it first. A missing or empty value enters the service room directly.
                 String roomOrOther = getIntent().getStringExtra(roomOrOtherKey);
-                if (!TextUtils.isEmpty(roomOrOther) && !roomOrOther.contains("RoomActivity:" + AppConfig.customerServiceRoomId)) {
+                if (!TextUtils.isEmpty(roomOrOther) && !roomOrOther.contains("RoomActivity:" + AppConfig.rechargeRoomId)) {
                     ScreenUtils.showConfirmDialog(this, new BackToMainDialogListener(this), R.string.room_back_to_main, R.string.cancle,
                             R.string.sure);
                 } else {
@@ -102,7 +102,7 @@ public class RechargeFailActivity extends PersonBaseActivity implements View.OnC
             map.put("from", "手机充值卡");
         }
         map.put("action", action);
-        UmengStats.onEventWithParams(this, "EnchargeFail", map);
+        UmengStats.onEventWithMap(this, "EnchargeFail", map);
 
     }
 
@@ -138,10 +138,10 @@ public class RechargeFailActivity extends PersonBaseActivity implements View.OnC
 
     protected final void reportRechargeFailure() {
         ShareData shareData = new ShareData();
-        shareData.type = AppConfig.customerServiceRoomType;
-        shareData.title = AppConfig.customerServiceRoomName;
+        shareData.type = AppConfig.rechargeRoomId;
+        shareData.title = AppConfig.rechargeRoomTitle;
         // Enters the customer service room with the source tag "Recharge_Fail". The numeric id
         // becomes a string by concatenation.
-        ScreenUtils.enterRoom(this, AppConfig.customerServiceRoomId + "", AppConfig.customerServiceRoomName, "", "0", "Recharge_Fail");
+        ScreenUtils.enterRoom(this, AppConfig.rechargeRoomId + "", AppConfig.rechargeRoomTitle, "", "0", "Recharge_Fail");
     }
 }

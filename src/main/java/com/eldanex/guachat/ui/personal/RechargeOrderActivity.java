@@ -10,12 +10,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.eldanex.guachat.AppConfig;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.net.request.BalanceLoader;
-import com.eldanex.guachat.net.request.InfoLoader;
+import com.eldanex.guachat.net.request.UserInfoRequest;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.RechargeIdentityView;
@@ -23,6 +21,9 @@ import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.util.ToastUtil;
 import com.eldanex.modules.widget.GEditText;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -64,9 +65,9 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
 
     private ViewGroup operatorLayout;
     private LinearLayout phoneOperatorLayout;
-    d_2 imageOptions = new e_2().a(R.drawable.default_user).b(R.drawable.default_user)
-            .c(R.drawable.default_user)
-            .a(true).b(true).a(new com.b.a.b.c.c(200)).a();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_user)
+            .showImageForEmptyUri(R.drawable.default_user).showImageOnFail(R.drawable.default_user)
+            .cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(200)).build();
 
     RemoteImageView avatarView;
     BalanceLoader payHelper;
@@ -108,7 +109,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
      * Reads the cached balance each time it is called.
      */
     static String coinBalanceText() {
-        return " 啾啾币: " + UserSession.getUserInfo().coinBalance + " 枚";
+        return " 啾啾币: " + UserSession.getUser().coins + " 枚";
     }
 
     /**
@@ -402,7 +403,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
             operatorLayout.setVisibility(View.GONE);
         }
 
-        com.b.a.b.f.a().a("drawable://2130837856", avatarView, imageOptions);
+        ImageLoader.getInstance().displayImage("drawable://2130837856", avatarView, imageOptions);
 
         // Registered before any balance load starts and removed in onDestroy.
         balanceListener = new RechargeOrderBalanceListener(this);
@@ -411,11 +412,11 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
         // Must run after phoneType, selectedCoins and initialCoin are read, since it picks the
         // list and first selection from them.
         setupAmountButtons();
-        new InfoLoader(toString()).load();
+        new UserInfoRequest(toString()).load();
 
         // A null or empty cached balance triggers a load. Otherwise the cached value is shown
         // right away.
-        if (UserSession.getUserInfo().coinBalance == null || UserSession.getUserInfo().coinBalance.equals("")) {
+        if (UserSession.getUser().coins == null || UserSession.getUser().coins.equals("")) {
             payHelper.loadBalance();
         } else {
             balanceText.setText(coinBalanceText());

@@ -43,7 +43,7 @@ public class RechargePhonePayActivity extends PersonBaseActivity implements View
 
 		// Channels "216", "214" and "215" each show a single operator and hide both dividers.
 		// Other channels keep the layout's visibility.
-		String channel = GuaGuaApplication.channelId;
+		String channel = GuaGuaApplication.channel;
 		if (channel.equals("216")) {
 			findViewById(R.id.mobile_ll).setVisibility(View.VISIBLE);
 			findViewById(R.id.unioncom_ll).setVisibility(View.GONE);
