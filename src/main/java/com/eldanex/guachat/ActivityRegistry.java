@@ -2,6 +2,10 @@ package com.eldanex.guachat;
 
 import com.eldanex.guachat.activity.HomeActivity;
 import com.eldanex.guachat.activity.SingASongActivity;
+import com.eldanex.guachat.activity.message.CommentActivity;
+import com.eldanex.guachat.activity.message.DynamicActivity;
+import com.eldanex.guachat.activity.message.NoticeActivity;
+import com.eldanex.guachat.activity.message.PrivateLetterActivity;
 
 /**
  * Shared state of the karaoke screens: the screens that others reach by a static reference (each
@@ -17,4 +21,8 @@ public final class ActivityRegistry {
 	public static int progressMax = 100;
 	public static HomeActivity homeActivity;
 	public static SingASongActivity singASongActivity;
+	public static DynamicActivity dynamicActivity;
+	public static CommentActivity commentActivity;
+	public static PrivateLetterActivity privateLetterActivity;
+	public static NoticeActivity noticeActivity;
 }
