@@ -96,6 +96,8 @@ public final class StandInServer {
         SquareApi.register(this);
         UserApi.register(this);
         SongApi.register(this);
+        WorkApi.register(this);
+        AlbumApi.register(this);
         try {
             RoomApi.register(this);
         } catch (JSONException e) {

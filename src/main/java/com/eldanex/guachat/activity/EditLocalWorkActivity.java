@@ -7,7 +7,7 @@ import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.adapter.LocalWorkAdapter;
 import com.eldanex.guachat.bean.LocalWork;
-import com.eldanex.guachat.manager.LocalWorkManager;
+import com.eldanex.guachat.data.LocalWorkManager;
 import com.eldanex.guachat.util.AppUtils;
 
 /**
@@ -20,7 +20,7 @@ public class EditLocalWorkActivity extends EditListActivity<LocalWork> {
     public final void loadData() {
         // The old list is cleared, then swapped for the manager's list for this user.
         if (allItems != null) allItems.clear();
-        allItems = LocalWorkManager.getLocalWorks(UserManager.getInstance().getUserId());
+        allItems = LocalWorkManager.getWorks(UserManager.getInstance().getUserId());
     }
     
     @Override

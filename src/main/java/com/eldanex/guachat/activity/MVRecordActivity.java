@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldanex.guachat.ActivityRegistry;
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.bean.LaunchRecordParam;
@@ -121,7 +121,7 @@ public class MVRecordActivity extends BaseRecordActivity {
      * Any exception from opening or configuring ends setup silently, so callers cannot tell
      * whether the preview started.
      */
-    private void startCamera(SurfaceHolder holder) {
+    void startCamera(SurfaceHolder holder) {
         int wndWidth, wndHeight;
         try {
             // The current camera is released first; opening a camera that is still held by this
@@ -598,7 +598,7 @@ public class MVRecordActivity extends BaseRecordActivity {
         }
         resolveCameraId();
 
-        TelephonyManager manager = (TelephonyManager) GuaGuaCLApp.getInstance()
+        TelephonyManager manager = (TelephonyManager) GuaGuaApplication.getInstance()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         phoneStateListener = new CallStateListener(this);
         // Paired with LISTEN_NONE in onDestroy, so the listener does not outlive the activity.
@@ -617,7 +617,7 @@ public class MVRecordActivity extends BaseRecordActivity {
         AppUtils.release();
 
         if (phoneStateListener != null) {
-            TelephonyManager manager = (TelephonyManager) GuaGuaCLApp.getInstance()
+            TelephonyManager manager = (TelephonyManager) GuaGuaApplication.getInstance()
                     .getSystemService(Context.TELEPHONY_SERVICE);
             manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             phoneStateListener = null;
@@ -680,6 +680,6 @@ public class MVRecordActivity extends BaseRecordActivity {
 
         cancelButton.setEnabled(false);
 
-        AppUtils.init();
+        AppUtils.stopBackgroundMusic();
     }
 }

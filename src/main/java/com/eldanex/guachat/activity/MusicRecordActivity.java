@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldanex.guachat.ActivityRegistry;
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.bean.LaunchRecordParam;
@@ -146,12 +146,12 @@ public class MusicRecordActivity extends BaseRecordActivity {
 		// Unregistered in onDestroy.
 		registerReceiver(headsetReceiver, intentFilter);
 
-		initRecorder();
+		prepareAccompany();
 		loadVocalTrack();
 
 		// The listener is attached through the application's telephony service. onDestroy detaches
 		// it with LISTEN_NONE.
-		TelephonyManager telephonyManager = (TelephonyManager) GuaGuaCLApp
+		TelephonyManager telephonyManager = (TelephonyManager) GuaGuaApplication
 				.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 		phoneStateListener = new RecordPhoneStateListener(this);
 		telephonyManager.listen(phoneStateListener,
@@ -164,7 +164,7 @@ public class MusicRecordActivity extends BaseRecordActivity {
 		}
 	}
 
-	BroadcastReceiver headsetReceiver = new RecordHeadsetReceiver(this);
+	BroadcastReceiver headsetReceiver = new HeadsetReceiver(this);
 
 	@Override
 	protected void onDestroy() {
@@ -176,7 +176,7 @@ public class MusicRecordActivity extends BaseRecordActivity {
 		imageSwitcher.stopSwitching();
 
 		if (phoneStateListener != null) {
-			TelephonyManager telephonyManager = (TelephonyManager) GuaGuaCLApp
+			TelephonyManager telephonyManager = (TelephonyManager) GuaGuaApplication
 					.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener,
 					PhoneStateListener.LISTEN_NONE);
@@ -228,7 +228,7 @@ public class MusicRecordActivity extends BaseRecordActivity {
 				.newWakeLock((PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE),
 						"MyActivity");
 		wakeLock.acquire();
-		AppUtils.prepareAudio();
+		AppUtils.stopBackgroundMusic();
 		if (recorder.recording) {
 			accompanimentTrack.resume();
 			recorder.accompanimentPlaying = true;

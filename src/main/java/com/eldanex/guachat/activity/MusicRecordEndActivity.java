@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
-import com.eldanex.guachat.activity.personal.LoginActivity;
 import com.eldanex.guachat.bean.LaunchRecordParam;
 import com.eldanex.guachat.bean.LocalWork;
 import com.eldanex.guachat.bean.LocalWorkInfo;
@@ -75,8 +74,7 @@ public class MusicRecordEndActivity extends BaseActivity {
 	final void uploadWork() {
 		// A uid of -1 means no session. Login is opened and nothing is uploaded.
 		if (UserManager.getInstance().getUid() == -1) {
-			Intent intent = new Intent(this, LoginActivity.class);
-			startActivity(intent);
+			AppUtils.showLogin(this);
 		} else {
 			// duration is in milliseconds: 59999 is refused, 60000 passes.
 			if (recordParam.duration < 60000) {
@@ -109,7 +107,7 @@ public class MusicRecordEndActivity extends BaseActivity {
 	final void confirmExit() {
 		if (workItem == null) {
 			// no saved work item
-			AppUtils.showChoiceDialog(this,
+			AppUtils.showConfirmDialog(this,
 					R.string.tip_save_work, new EndSaveAction(this));
 		} else {
 			reopenRecord();

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
-import com.eldanex.guachat.activity.personal.LoginActivity;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.util.StorageManager;
 import com.eldanex.guachat.widget.TitleView;
@@ -74,7 +73,7 @@ public class MvRecordEndActivity extends BaseActivity {
 	final void uploadWork() {
 		// A user id of -1 sends the user to login instead of saving or uploading.
 		if (UserManager.getInstance().getUserId() == -1) {
-			startActivity(new Intent(this, LoginActivity.class));
+			AppUtils.showLogin(this);
 		} else {
 			// Duration is in milliseconds: 60000 is one minute. Shorter works get a toast and
 			// nothing is started.
@@ -180,7 +179,7 @@ public class MvRecordEndActivity extends BaseActivity {
 
 		String title = params.launchParam.title;
 
-		titleView.setupTitle(title, -1, 8);
+		titleView.setupTitleText(title, -1, 8);
 
 		titleView.leftButton.setOnClickListener(clickListener);
 

@@ -7,14 +7,19 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.eldanex.guachat.R;
+import com.eldanex.modules.core.http.HttpManager;
+
+import java.net.URI;
 
 /**
  * Edits static fields, so saved values last only as long as the process.
  */
 public class TestMediaActivity extends Activity {
 
-	public static String defaultIp = "192.168.0.50";
-	public static String defaultPort = "80";
+	/** The media server, with the guachat.server setting applied (HttpManager.resolve). */
+	private static final URI SERVER = URI.create(HttpManager.resolve("http://192.168.0.50:80/"));
+	public static String defaultIp = SERVER.getHost();
+	public static String defaultPort = String.valueOf(SERVER.getPort());
 	public static String defaultMediaPath = "filestorage/getMediaFile.action?uploadId=67419";
 	public static boolean autoSave= false;
 	EditText ipInput;

@@ -1,5 +1,6 @@
 package com.eldanex.guachat.data;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.eldanex.guachat.GuaGuaApplication;
@@ -21,6 +22,32 @@ public final class LocalWorkManager {
 	public static LocalWork findWork(String workId) {
 		ArrayList<LocalWork> works = query("server_id=?", workId);
 		return works.isEmpty() ? null : works.get(0);
+	}
+
+	/** Stores a new work of the user; the work gets its row id. */
+	public static void saveWork(LocalWork work, int uid) {
+		ContentValues values = new ContentValues();
+		values.put("uid", uid);
+		values.put("name", work.name);
+		values.put("file_path", work.filePath);
+		values.put("video_path", work.videoPath);
+		values.put("lyric_path", work.lyricPath);
+		values.put("beat_id", work.beatId);
+		values.put("status", work.status);
+		values.put("play_mode", work.playMode);
+		values.put("time", work.time);
+		work.id = (int) GuaGuaApplication.getInstance().getDatabase().insert("local_works", null, values);
+	}
+
+	/** Marks the work uploaded (status 2) under the id the server gave it. */
+	public static void setUploaded(LocalWork work, String serverId) {
+		work.serverId = serverId;
+		work.status = 2;
+		ContentValues values = new ContentValues();
+		values.put("server_id", serverId);
+		values.put("status", work.status);
+		GuaGuaApplication.getInstance().getDatabase().getWritableDatabase()
+				.update("local_works", values, "_id=?", new String[] { String.valueOf(work.id) });
 	}
 
 	/** Deletes the works' rows and their audio and video files. */

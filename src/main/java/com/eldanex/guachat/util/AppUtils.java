@@ -140,6 +140,11 @@ public final class AppUtils {
 		showProgressDialog(activity, messageRes);
 	}
 
+	/** A waiting dialog is worth showing only when a request can go out. */
+	public static boolean shouldShowProgress() {
+		return isNetworkAvailable();
+	}
+
 	public static void dismissProgressDialog() {
 		if (progressDialog != null) {
 			if (progressDialog.isShowing()) {

@@ -85,7 +85,7 @@ public class MyImageSwitcher extends LinearLayout {
 
 			imageRequest = new AlbumHttpRequest(activity.toString());
 			imageRequest.setHttpListener(httpListener);
-			imageRequest.requestPhotos(livingID, i, 0, 10);
+			imageRequest.requestPhotoList(livingID, i, 0, 10);
 		}		
 	}
 

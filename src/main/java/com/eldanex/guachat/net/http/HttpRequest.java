@@ -1,5 +1,6 @@
 package com.eldanex.guachat.net.http;
 
+import com.eldanex.guachat.UserManager;
 import com.eldanex.modules.core.http.HttpManager;
 
 import org.json.JSONException;
@@ -40,6 +41,20 @@ public abstract class HttpRequest {
         Map<String, String> params = new LinkedHashMap<String, String>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             params.put(keyValues[i], keyValues[i + 1]);
+        }
+        return params;
+    }
+
+    /**
+     * A parameter map from key, value pairs, with the karaoke session when a user is logged in
+     * (the login's authToken and client, which the web pages get as the login.* cookies).
+     */
+    protected static Map<String, String> sessionParams(String... keyValues) {
+        Map<String, String> params = params(keyValues);
+        UserManager user = UserManager.getInstance();
+        if (user.isLogin()) {
+            params.put("login.authToken", user.authToken);
+            params.put("login.client", user.client);
         }
         return params;
     }

@@ -1,0 +1,92 @@
+package com.eldanex.guachat.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eldanex.guachat.R;
+import com.eldanex.guachat.TestServer;
+import com.eldanex.guachat.UserManager;
+import com.eldanex.guachat.bean.AccompanyInfo;
+import com.eldanex.guachat.bean.LaunchRecordParam;
+import com.eldanex.guachat.bean.LocalWork;
+import com.eldanex.guachat.bean.LocalWorkInfo;
+import com.eldanex.guachat.data.LocalWorkManager;
+import com.eldanex.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicRecordTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        UserManager.getInstance().setAccount(null);
+        Recording.useMicrophone();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+        server.stop();
+    }
+
+    @Test
+    public void recordingASongTakesTheMicrophoneForItsTimeAndSavesTheWork() throws Exception {
+        AccompanyInfo info = Recording.download(server, "101");
+        LaunchRecordParam param = Recording.param(info);
+        MusicRecordActivity activity = Robolectric.buildActivity(MusicRecordActivity.class,
+                new Intent().putExtra("launch_record_param", param)).setup().get();
+        assertEquals("晴天", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+
+        activity.recordButton.performClick();
+        TestServer.run(1500);
+        assertEquals("正在录制", ((TextView) activity.findViewById(R.id.txtStateName)).getText().toString());
+        activity.recordButton.performClick();
+        TestServer.await(() -> activity.isFinishing());
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MusicRecordEndActivity.class.getName(), next.getComponent().getClassName());
+        LocalWorkInfo work = (LocalWorkInfo) next.getSerializableExtra("params");
+        assertTrue(String.valueOf(work.duration), work.duration >= 1300 && work.duration <= 2500);
+        assertEquals(param.filePath, work.accompanyFile);
+
+        MusicRecordEndActivity end = Robolectric.buildActivity(MusicRecordEndActivity.class, next).setup().get();
+        assertTrue(((TextView) end.findViewById(R.id.work_length)).getText().toString().startsWith("00:0"));
+        end.findViewById(R.id.btn_save_record).performClick();
+        TestServer.await(() -> end.workItem != null);
+
+        LocalWork saved = LocalWorkManager.getWorks(-1).get(0);
+        assertEquals("晴天", saved.name);
+        assertEquals("5001", saved.beatId);
+        File mp3 = new File(saved.filePath);
+        assertTrue(mp3.getName().matches("MUSIC_\\d{8}_\\d{6}\\.mp3"));
+        byte[] bytes = Files.readAllBytes(mp3.toPath());
+        assertEquals((byte) 0xFF, bytes[0]);
+        assertEquals((byte) 0xFB, bytes[1]);
+        // 128 kbit/s frames of 1152 samples: 417 bytes for every 26 ms of the mixed recording.
+        long frames = (new File(work.mixFile).length() / 2 + 1151) / 1152;
+        assertEquals(frames * 417, bytes.length);
+        assertEquals("作品已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(!end.saveButton.isEnabled());
+    }
+}

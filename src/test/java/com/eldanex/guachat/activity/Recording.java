@@ -1,0 +1,81 @@
+package com.eldanex.guachat.activity;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import com.eldanex.guachat.TestServer;
+import com.eldanex.guachat.bean.AccompanyInfo;
+import com.eldanex.guachat.bean.LaunchRecordParam;
+import com.eldanex.guachat.bean.SongInfo;
+import com.eldanex.guachat.data.AccompanyManager;
+import com.eldanex.guachat.net.download.list.DownloadService;
+import com.eldanex.server.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the recording tests share: an accompaniment downloaded as the Sing tab does, and a microphone. */
+final class Recording {
+
+    /**
+     * The host's microphone: 16-bit samples of a tone, given at the pace a real one records them
+     * (44100 samples a second), so a recording's size follows its time.
+     */
+    static void useMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = offset; i + 1 < offset + size; i += 2) {
+                    short value = (short) (8000 * Math.sin(sample++ * 2 * Math.PI * 440 / 44100));
+                    data[i] = (byte) value;
+                    data[i + 1] = (byte) (value >> 8);
+                }
+                try {
+                    Thread.sleep(size * 1000L / 88200);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    /** Downloads the seed's accompaniment through DownloadService (bound by the app) and waits for it. */
+    static AccompanyInfo download(StandInServer server, String id) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceConnected(new ComponentName(app, DownloadService.class), service.onBind(new Intent()));
+        }
+        final SongInfo song = new SongInfo(server.find("accompaniments", "id", id));
+        service.addSong(song);
+        final AccompanyInfo[] done = new AccompanyInfo[1];
+        TestServer.await(() -> {
+            done[0] = AccompanyManager.query("song_id=" + song.getSongId() + " and status=20");
+            return done[0] != null;
+        });
+        return done[0];
+    }
+
+    /**
+     * How the recording screens are started for a downloaded accompaniment. The lyrics' text is
+     * left out: the lyrics view measures its lines with the font, which only the start runner's
+     * graphics have (it shows them there).
+     */
+    static LaunchRecordParam param(AccompanyInfo info) {
+        LaunchRecordParam param = new LaunchRecordParam();
+        param.filePath = AccompanyManager.getFilePath(info);
+        param.lyricPath = AccompanyManager.getLyricPath(info);
+        param.title = info.songName;
+        param.songName = info.songName;
+        param.beatId = String.valueOf(info.songId);
+        return param;
+    }
+}
