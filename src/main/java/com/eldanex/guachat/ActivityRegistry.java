@@ -9,8 +9,9 @@ import com.eldanex.guachat.activity.SingASongActivity;
  * types (swapped at run time) and flags, and the range of the record progress.
  */
 public final class ActivityRegistry {
-	public static int recordTrackType = 1;
-	public static int accompanyTrackType = 2;
+	/** A track that played to its end reports its type; these are the flags the screens compare with. */
+	public static int recordTrackType = 0x64;
+	public static int accompanyTrackType = 0;
 	public static int defaultTrackFlag;
 	public static int recordTrackFlag;
 	public static int progressMin = 0;

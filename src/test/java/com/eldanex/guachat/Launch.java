@@ -28,8 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start runner: {@code mvn -q test -Dtest=Launch [-Dscreen=<activity class>] [-Droom=<seed room id>]
- * [-Dseconds=N] [-Dextras=KEY=VALUE,...]} (extras of the screen's intent; a whole number is put as
- * an int); with a room it opens that room of the seed as its tile in the room lists would.
+ * [-Dseconds=N] [-Dextras=KEY=VALUE,...] [-Dsong=<seed accompaniment id>]} (extras of the screen's
+ * intent; a whole number is put as an int; a song is downloaded and given as the recording screens'
+ * launch_record_param); with a room it opens that room of the seed as its tile in the room lists would.
  * Starts the API server stand-in, starts the screen (default: the manifest's launcher), runs the
  * main looper, starts each activity the app asks for as the host would, then prints the texts
  * shown and writes target/screen.png.
@@ -55,6 +56,11 @@ public class Launch {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else {
             intent = new Intent().setClassName(app, screen.startsWith(".") ? app.getPackageName() + screen : screen);
+            String song = System.getProperty("song", "");
+            if (!song.isEmpty()) {
+                // A seed accompaniment, downloaded as the Sing tab does, to record to.
+                intent.putExtra("launch_record_param", com.eldanex.guachat.activity.Recording.launchParam(server, song));
+            }
             for (String extra : System.getProperty("extras", "").split(",")) {
                 String[] pair = extra.split("=", 2);
                 if (pair.length == 2) {

@@ -12,7 +12,7 @@ final class RecordTimerTask implements Runnable {
 	public void run() {
 		owner.statusText.setText(BaseRecordActivity.formatTime(owner.recorder.getDuration()));
 		owner.timeText.setText(BaseRecordActivity.formatTime(owner.accompanimentTrack.getDuration()));
-		if (owner.isRecording) {
+		if (owner.recorder.isRecording) {
 			owner.handler.postDelayed(this, 500);
 		}
 	}

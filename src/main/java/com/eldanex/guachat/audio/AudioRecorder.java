@@ -29,6 +29,11 @@ public class AudioRecorder implements Runnable {
 
 	public static final int SAMPLE_RATE = 44100;
 
+	static {
+		// NativeMp3Encode loads no library of its own: a recording is encoded without a track.
+		System.loadLibrary("mp3enc");
+	}
+
 	/** AudioFormat.ENCODING_PCM_16BIT. */
 	public int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
 	/** AudioFormat.CHANNEL_CONFIGURATION_MONO. */
@@ -179,8 +184,7 @@ public class AudioRecorder implements Runnable {
 
 	/**
 	 * Encodes a 16-bit mono PCM file at the recording rate into an MP3 file (128 kbit/s); false when
-	 * it can't be read or written. The encoder's library is loaded with the decoder's
-	 * (NativePlayer), which the tracks of the recording screens load first.
+	 * it can't be read or written.
 	 */
 	public static boolean encodeMp3(File pcm, File mp3) {
 		if (NativeMp3Encode.NaticeMp3Encode(1, SAMPLE_RATE, 128, 5) < 0) {

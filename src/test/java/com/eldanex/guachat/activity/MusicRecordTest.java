@@ -1,6 +1,10 @@
 package com.eldanex.guachat.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,10 +62,10 @@ public class MusicRecordTest {
                 new Intent().putExtra("launch_record_param", param)).setup().get();
         assertEquals("晴天", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
 
-        activity.recordButton.performClick();
+        Recording.tap(activity.recordButton);
         TestServer.run(1500);
         assertEquals("正在录制", ((TextView) activity.findViewById(R.id.txtStateName)).getText().toString());
-        activity.recordButton.performClick();
+        Recording.tap(activity.recordButton);
         TestServer.await(() -> activity.isFinishing());
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -88,5 +92,58 @@ public class MusicRecordTest {
         assertEquals(frames * 417, bytes.length);
         assertEquals("作品已保存", ShadowToast.getTextOfLatestToast());
         assertTrue(!end.saveButton.isEnabled());
+    }
+
+    @Test
+    public void anAccompanimentThatIsGoneClosesTheScreen() throws Exception {
+        LaunchRecordParam param = new LaunchRecordParam();
+        param.filePath = "/nonexistent/5001.mp3";
+        param.songName = "晴天";
+        MusicRecordActivity activity = Robolectric.buildActivity(MusicRecordActivity.class,
+                new Intent().putExtra("launch_record_param", param)).create().get();
+        assertTrue(activity.isFinishing());
+        assertEquals("伴奏文件不存在，请重新下载", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.recordButton.isEnabled());
+    }
+
+    @Test
+    public void aCallPausesTheRecordingAndItsEndGoesOn() throws Exception {
+        LaunchRecordParam param = Recording.param(Recording.download(server, "103"));
+        MusicRecordActivity activity = Robolectric.buildActivity(MusicRecordActivity.class,
+                new Intent().putExtra("launch_record_param", param)).setup().get();
+        TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        Recording.tap(activity.recordButton);
+        TestServer.run(500);
+
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(!activity.recorder.recording);
+        assertTrue(!activity.accompanimentTrack.isPlaying());
+        TestServer.run(300);
+        long paused = activity.recorder.recordFile.length();
+        TestServer.run(700);
+        assertEquals(paused, activity.recorder.recordFile.length());
+
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(activity.accompanimentTrack.isPlaying());
+        TestServer.run(700);
+        assertTrue(activity.recorder.recordFile.length() > paused);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void theAccompanimentsEndFinishesTheRecording() throws Exception {
+        LaunchRecordParam param = Recording.param(Recording.download(server, "104"));
+        MusicRecordActivity activity = Robolectric.buildActivity(MusicRecordActivity.class,
+                new Intent().putExtra("launch_record_param", param)).setup().get();
+        Recording.tap(activity.recordButton);
+        TestServer.run(800);
+        // What the accompaniment's track tells the screen when its decoder reaches the file's end.
+        Message end = activity.handler.obtainMessage();
+        end.getData().putInt("trackFlag", activity.accompanimentTrack.info.trackType);
+        end.sendToTarget();
+        TestServer.await(() -> activity.isFinishing());
+        LocalWorkInfo work = (LocalWorkInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("params");
+        assertTrue(String.valueOf(work.duration), work.duration >= 600);
+        assertEquals(new File(work.recordFile).length(), new File(work.mixFile).length());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.view.View;
 
 import com.eldanex.guachat.TestServer;
 import com.eldanex.guachat.bean.AccompanyInfo;
@@ -17,10 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the recording tests share: an accompaniment downloaded as the Sing tab does, and a microphone. */
-final class Recording {
+public final class Recording {
 
     /**
      * The host's microphone: 16-bit samples of a tone, given at the pace a real one records them
@@ -45,6 +50,14 @@ final class Recording {
                 return size;
             }
         });
+    }
+
+    /**
+     * A tap on a record button. GImageButton takes one tap a second in the whole app and the
+     * tests tap quicker than that, so the tap goes to the button's listener.
+     */
+    static void tap(View button) {
+        button.callOnClick();
     }
 
     /** Downloads the seed's accompaniment through DownloadService (bound by the app) and waits for it. */
@@ -76,6 +89,13 @@ final class Recording {
         param.title = info.songName;
         param.songName = info.songName;
         param.beatId = String.valueOf(info.songId);
+        return param;
+    }
+
+    /** The start runner's: the accompaniment downloaded, with the lyrics' text. */
+    public static LaunchRecordParam launchParam(StandInServer server, String id) throws Exception {
+        LaunchRecordParam param = param(download(server, id));
+        param.lyric = new String(Files.readAllBytes(new File(param.lyricPath).toPath()), StandardCharsets.UTF_8);
         return param;
     }
 }
