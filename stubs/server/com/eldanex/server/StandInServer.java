@@ -97,6 +97,8 @@ public final class StandInServer {
         UserApi.register(this);
         SongApi.register(this);
         PayApi.register(this);
+        WorkApi.register(this);
+        AlbumApi.register(this);
         try {
             RoomApi.register(this);
         } catch (JSONException e) {

@@ -1,5 +1,8 @@
 package com.eldanex.guachat.bitmap;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import com.eldanex.guachat.util.StorageManager;
 import com.eldanex.modules.util.Closeables;
 
@@ -17,6 +20,11 @@ public final class BitmapLoader {
 
 	public static BitmapLoader getInstance() {
 		return instance;
+	}
+
+	/** The picture of the file, or null when it can't be read. */
+	public static Bitmap loadBitmap(String path) {
+		return BitmapFactory.decodeFile(path);
 	}
 
 	public String getCachePath(String cacheKey) {
