@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.content.res.Configuration;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.widget.TabHost;
 
 import com.eldanex.guachat.db.DatabaseHelper;
 import com.eldanex.guachat.db.DownloadDatabase;
@@ -257,6 +258,13 @@ public class GuaGuaApplication extends GuaGuaApp{
 	/** The screen's size in pixels, as measured by the screen that shows first. */
 	public static int screenWidth;
 	public static int screenHeight;
+
+	/** Set when the user quits from the main tab: a start screen opened after that closes at once. */
+	public boolean quitRequested;
+	/** True while the karaoke main tab screen exists. */
+	public boolean mainTabVisible;
+	/** The karaoke main tab screen's TabHost. */
+	public static TabHost tabHost;
 
 	/** The Message tab's unread counts: feed, comments, private letters, notices. */
 	public int dynamicCount;

@@ -20,7 +20,7 @@ import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 
 import com.eldanex.guachat.ActivityRegistry;
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.LoginReceiver;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.message.CommentActivity;
@@ -201,7 +201,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 
 	@Override
 	protected void onDestroy() {
-		GuaGuaCLApp.getInstance().mainTabVisible = false;
+		GuaGuaApplication.getInstance().mainTabVisible = false;
 		// Each receiver unregistered here was registered in onCreate. Unregistering one that is
 		// not registered throws IllegalArgumentException, so the two lists must stay paired.
 		messageAlarmManager.cancel(messagePendingIntent);
@@ -229,9 +229,9 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_maintab);
-		((GuaGuaCLApp) getApplication()).mainTabVisible = true;
+		((GuaGuaApplication) getApplication()).mainTabVisible = true;
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
-		GuaGuaCLApp.tabHost = tabHost;
+		GuaGuaApplication.tabHost = tabHost;
 		// Single-activity mode. dispatchCreate must run before tabHost.setup uses the manager, and
 		// onPause and onResume forward the lifecycle to it.
 		localActivityManager = new LocalActivityManager(this, true);

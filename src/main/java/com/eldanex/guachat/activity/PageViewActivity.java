@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.eldanex.guachat.R;
+import com.eldanex.guachat.adapter.ViewPageAdapter;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class PageViewActivity extends BaseActivity implements
 			}
 		}
 
-		PageAdapter pagerAdapter = new PageAdapter(this);
+		ViewPageAdapter pagerAdapter = new ViewPageAdapter(pageViews);
 		guidePager.setAdapter(pagerAdapter);
 	}
 

@@ -70,9 +70,7 @@ public class SingASongActivity extends FragmentActivity {
 
         fragmentManager = getSupportFragmentManager();
 
-        // MainTabActivity.isOffline (set when the tabs start without a network) is read here again
-        // once MainTabActivity is in the build; until then the tab starts online.
-        if (false) {
+        if (MainTabActivity.isOffline) {
             if (fragments[2] == null) {
                 fragments[2] = new SingASongActivity$SelectedMusicFragment();
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.config.ConfigStore;
 
@@ -23,7 +23,7 @@ public class SplashActivity extends Activity implements Runnable {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (((GuaGuaCLApp) getApplication()).quitRequested) {
+		if (((GuaGuaApplication) getApplication()).quitRequested) {
 			finish();
 		} else {
 			String quitOnCreate = getIntent().getStringExtra("quit");
@@ -36,10 +36,10 @@ public class SplashActivity extends Activity implements Runnable {
 
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				GuaGuaCLApp.screenWidth = dm.widthPixels;
-				GuaGuaCLApp.screenHeight = dm.heightPixels;
-                ConfigStore.put(-1, "ScreenWidth",String.valueOf(GuaGuaCLApp.screenWidth));
-                ConfigStore.put(-1, "ScreenHeight",String.valueOf(GuaGuaCLApp.screenHeight));
+				GuaGuaApplication.screenWidth = dm.widthPixels;
+				GuaGuaApplication.screenHeight = dm.heightPixels;
+                ConfigStore.put(-1, "ScreenWidth",String.valueOf(GuaGuaApplication.screenWidth));
+                ConfigStore.put(-1, "ScreenHeight",String.valueOf(GuaGuaApplication.screenHeight));
 				splashHandler = new SplashHandler(this);
 				String status = ConfigStore.get(-1, "0.9.6");
 
@@ -73,7 +73,7 @@ public class SplashActivity extends Activity implements Runnable {
 			try {
 				Thread.sleep(sleepTime);
 				// 等待应用初始化完成
-				while (!GuaGuaCLApp.getInstance().isReady()) {
+				while (!GuaGuaApplication.getInstance().isReady()) {
 					Thread.sleep(100);
 				}
 			} catch (InterruptedException e) {

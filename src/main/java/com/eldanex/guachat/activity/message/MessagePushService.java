@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.eldanex.guachat.R;
+import com.eldanex.guachat.activity.SplashActivity;
 import com.eldanex.guachat.net.request.CommentRequest2;
 import com.eldanex.guachat.net.request.MessageCountRequest;
 import com.eldanex.guachat.net.api.NoticeRequest;
@@ -32,7 +33,7 @@ public class MessagePushService extends Service
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification = Notification.Builder.recoverBuilder(service.getApplicationContext(), notification).setContentTitle("\u6b4c\u53cb\u5708").setContentText(content)
-                .setContentIntent(PendingIntent.getActivity(service, 0, new Intent().setClassName(service, "com.eldanex.guachat.activity.SplashActivity"), 0)).build();
+                .setContentIntent(PendingIntent.getActivity(service, 0, new Intent(service, SplashActivity.class), 0)).build();
         manager.notify(1, notification);
         service.stopSelf();
     }

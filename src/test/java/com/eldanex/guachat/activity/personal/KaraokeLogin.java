@@ -9,9 +9,9 @@ import com.eldanex.server.StandInServer;
 import org.json.JSONObject;
 
 /** Test helper: the karaoke user is logged in with a session the stand-in holds, or nobody is. */
-final class KaraokeLogin {
+public final class KaraokeLogin {
 
-    static UserInfo as(StandInServer server, String uid) throws Exception {
+    public static UserInfo as(StandInServer server, String uid) throws Exception {
         JSONObject user = server.find("karaoke_users", "uid", uid);
         user.put("authtoken", "k|" + uid + "|test").put("client", "c" + uid);
         Account account = new Account();
@@ -27,7 +27,7 @@ final class KaraokeLogin {
         return info;
     }
 
-    static void out() {
+    public static void out() {
         UserManager.getInstance().setAccount(null);
         UserManager.getInstance().setUser(null);
     }
