@@ -3,15 +3,24 @@ package com.eldanex.server;
 import com.eldanex.client.room.StandInRoom;
 import com.eldanex.client.room.model.RoomUser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Stand-in endpoints of a live room: the gift list, the logged-in user's package of gifts and the
- * room servers. It also sets up the in-process stand-in room of each seed room (StandInRoom, in
- * the same process as the app): its name, welcome line and password, and its anchor on the first
- * mic.
+ * room servers; the gifts' pictures (stubs/server/gifts/ID.png) and the effect packs that the gift
+ * list names (a zip of the effect's GIF, stubs/server/gifts/ID.gif). It also sets up the in-process
+ * stand-in room of each seed room (StandInRoom, in the same process as the app): its name, welcome
+ * line and password, and its anchor on the first mic; gifts given there are paid from the users'
+ * coins here and held gifts taken from their package.
  */
 final class RoomApi {
 
@@ -28,6 +37,60 @@ final class RoomApi {
             room.setMic(0, anchorId);
         }
 
+        StandInRoom.account = new StandInRoom.Account() {
+            @Override
+            public int balance(long userId) {
+                synchronized (server) {
+                    JSONObject user = user(server, userId);
+                    return user == null ? -1 : user.optInt("coins");
+                }
+            }
+
+            @Override
+            public void gave(long userId, int giftId, int count, int coins) {
+                synchronized (server) {
+                    try {
+                        JSONObject user = user(server, userId);
+                        user.put("coins", user.optInt("coins") - coins);
+                        JSONArray held = packageOf(server, userId);
+                        for (int i = 0; held != null && i < held.length(); i++) {
+                            JSONObject gift = held.getJSONObject(i);
+                            if (gift.getString("giftId").equals(String.valueOf(giftId))) {
+                                gift.put("count", Math.max(0, gift.getInt("count") - count));
+                            }
+                        }
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        };
+        JSONArray gifts = new JSONArray(server.list("gifts").toString());
+        JSONObject packages = server.data.optJSONObject("gift_packages");
+        for (int i = 0; packages != null && i < packages.names().length(); i++) {
+            JSONArray held = packages.getJSONArray(packages.names().getString(i));
+            for (int k = 0; k < held.length(); k++) {
+                gifts.put(held.get(k));
+            }
+        }
+        for (int i = 0; i < gifts.length(); i++) {
+            final JSONObject gift = gifts.getJSONObject(i);
+            server.onBytes(path(gift.getString("giftSrc")), new StandInServer.BytesEndpoint() {
+                @Override
+                public byte[] handle(StandInServer.Request request) {
+                    return read(gift.optString("giftId") + ".png");
+                }
+            });
+            if (gift.has("greateGiftUrl")) {
+                server.onBytes(path(gift.getString("greateGiftUrl")), new StandInServer.BytesEndpoint() {
+                    @Override
+                    public byte[] handle(StandInServer.Request request) {
+                        return pack(gift.optString("giftId"));
+                    }
+                });
+            }
+        }
+
         server.on("/gift/list.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject handle(StandInServer.Request request) throws JSONException {
@@ -41,15 +104,10 @@ final class RoomApi {
                 if (user == null) {
                     return StandInServer.fail(2, "请先登录");
                 }
-                JSONArray held = server.data.optJSONObject("gift_packages") == null ? null
-                        : server.data.getJSONObject("gift_packages").optJSONArray(user.getString("guagua_id"));
+                JSONArray held = packageOf(server, user.getLong("guagua_id"));
                 JSONArray list = new JSONArray();
                 for (int i = 0; held != null && i < held.length(); i++) {
-                    JSONObject gift = server.find("gifts", "giftId", held.getJSONObject(i).getString("giftId"));
-                    if (gift != null) {
-                        list.put(new JSONObject(gift.toString()).put("count", held.getJSONObject(i).getInt("count"))
-                                .put("recent", 1));
-                    }
+                    list.put(new JSONObject(held.getJSONObject(i).toString()).put("typeName", "背包").put("recent", 1));
                 }
                 return StandInServer.ok().put("list", list);
             }
@@ -60,5 +118,51 @@ final class RoomApi {
                 return StandInServer.ok().put("list", server.list("room_servers")).put("group", 0);
             }
         });
+    }
+
+    static JSONObject user(StandInServer server, long userId) {
+        try {
+            return server.find("users", "guagua_id", String.valueOf(userId));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The gifts the user holds (each a gift of the list with its count), or null. */
+    static JSONArray packageOf(StandInServer server, long userId) {
+        JSONObject packages = server.data.optJSONObject("gift_packages");
+        return packages == null ? null : packages.optJSONArray(String.valueOf(userId));
+    }
+
+    static String path(String url) {
+        return url.substring(url.indexOf('/', url.indexOf("://") + 3));
+    }
+
+    /** A file of stubs/server/gifts/, or null when there is none. */
+    static byte[] read(String name) {
+        try {
+            return Files.readAllBytes(Paths.get("stubs/server/gifts", name));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The effect pack of a gift: a zip holding its GIF as ID.gif. */
+    static byte[] pack(String giftId) {
+        byte[] gif = read(giftId + ".gif");
+        if (gif == null) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(bytes);
+            zip.putNextEntry(new ZipEntry(giftId + ".gif"));
+            zip.write(gif);
+            zip.closeEntry();
+            zip.close();
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

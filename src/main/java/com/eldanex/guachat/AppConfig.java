@@ -224,4 +224,10 @@ public final class AppConfig {
 	public static int lotteryGiftKey;
 	public static String lotteryGiftValue;
 	public static int lotteryGiftId;
+	/** The logged-in user's coins, as the balance last loaded gave them. */
+	public static float balance;
+	/** The gift the room's bottom gift bar sends: its type, level and count. */
+	public static int giftType;
+	public static int giftLevel;
+	public static int giftCount;
 }

@@ -33,10 +33,24 @@ import java.util.LinkedHashMap;
  * its user list; what the in-process client sends comes back to it as the room's events, built
  * from what was sent. Whoever starts the app or a test sets a room up: name, welcome, password,
  * mics and their media server, the users in it, the levels it gives and the users' balances.
+ * Balances and held gifts can be kept outside the room (account): the API server stand-in keeps them
+ * with its users.
  */
 public final class StandInRoom {
     private static final HashMap<Integer, StandInRoom> rooms = new HashMap<Integer, StandInRoom>();
     private static final HashMap<Long, Integer> balances = new HashMap<Long, Integer>();
+
+    /** Where users' coins and held gifts are kept, when not in the room (the API server). */
+    public interface Account {
+        /** The user's coins, or -1 for a user it does not keep. */
+        int balance(long userId);
+
+        /** The user gave a gift: how many, and the coins it cost (0 for held gifts). */
+        void gave(long userId, int giftId, int count, int coins);
+    }
+
+    /** Null: balances are the room's own (setBalance). */
+    public static Account account;
 
     public final int roomId;
     public String name;
@@ -72,6 +86,11 @@ public final class StandInRoom {
     /** What the user can spend on gifts (0 unless set). */
     public static synchronized void setBalance(long userId, int balance) {
         balances.put(userId, balance);
+    }
+
+    private static synchronized int balance(long userId) {
+        int kept = account != null ? account.balance(userId) : -1;
+        return kept >= 0 ? kept : balances.containsKey(userId) ? balances.get(userId) : 0;
     }
 
     /** Another user comes into the room. */
@@ -239,7 +258,8 @@ public final class StandInRoom {
         RoomUser sender = c.session.currentUser;
         RoomUser receiver = users.get(receiverId);
         GiftItem gift = c.session.getGift(String.valueOf(giftId));
-        int balance = balances.containsKey(sender.id) ? balances.get(sender.id) : 0;
+        int balance = balance(sender.id);
+        boolean kept = account != null && account.balance(sender.id) >= 0;
         if (receiver == null || gift == null || paid && gift.price * count > balance) {
             GiftSendFailure failure = new GiftSendFailure();
             failure.message = receiver == null || gift == null ? "赠送失败" : "余额不足";
@@ -248,7 +268,11 @@ public final class StandInRoom {
             failure.senderId = sender.id;
             c.post(RoomClient.GIFT_SEND_FAILED, failure);
         } else if (paid) {
-            setBalance(sender.id, balance - gift.price * count);
+            if (kept) {
+                account.gave(sender.id, giftId, count, gift.price * count);
+            } else {
+                setBalance(sender.id, balance - gift.price * count);
+            }
             GiftBroadcast broadcast = new GiftBroadcast();
             GiftBroadcast.Info info = broadcast.info;
             info.goodsId = giftId;
@@ -266,6 +290,9 @@ public final class StandInRoom {
         } else {
             GiftSendResult result = new GiftSendResult();
             result.result = count <= gift.count ? 1 : 0;
+            if (kept && result.result == 1) {
+                account.gave(sender.id, giftId, count, 0);
+            }
             result.message = result.result == 1 ? "" : "礼物数量不足";
             result.giftId = giftId;
             result.sendCount = count;

@@ -905,13 +905,13 @@ public final class RoomController {
 		}
 	}
 
-	public final GiftItem findGift(final String giftName) {
+	public final GiftItem findGift(final String giftId) {
 		if (giftsByCategory == null) {
 			return null;
 		}
 		int i = 0;
 		// Only the first six categories are searched, in insertion order. The first gift whose
-		// name matches wins.
+		// id matches wins.
 		for (Map.Entry<String, ArrayList<GiftItem>> entry : giftsByCategory.entrySet()) {
 			if (i >= 6) {
 				break;
@@ -919,7 +919,7 @@ public final class RoomController {
 				ArrayList<GiftItem> gifts = entry.getValue();
 				for (int k = 0; k < gifts.size(); k++) {
 					GiftItem gift = gifts.get(k);
-					if (gift.name.equals(giftName)) {
+					if (gift.id.equals(giftId)) {
 						return gift;
 					}
 				}

@@ -44,7 +44,7 @@ final class GiftCacheTask extends AsyncTask<LinkedHashMap<String,ArrayList<GiftI
 		// Runs after caching finishes, so the time is stored only once the gifts are saved. An
 		// empty time is not stored.
 		if (!controller.lastUpdate.equals("")) {
-			PrefsUtils.putString(GuaGuaApplication.getAppContext(), "guagua", "gift_last_update_time", controller.lastUpdate);
+			PrefsUtils.putString(GuaGuaApplication.getInstance(), "guagua", "gift_last_update_time", controller.lastUpdate);
 		}
 	}
 

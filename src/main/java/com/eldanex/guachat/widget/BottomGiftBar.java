@@ -203,7 +203,7 @@ public final class BottomGiftBar extends RelativeLayout implements
 			// The panel spans the full screen width and copies the bottom container's current
 			// height.
 			LayoutParams params = new LayoutParams(ScreenUtils.getScreenWidth(),
-					activity.bottomContainer.getHeight());
+					activity.inputLayout.getHeight());
 			// 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, which pins the panel to the bottom edge.
 			params.addRule(12);
 			activity.resizeLayout.addView(this, params);
@@ -241,8 +241,8 @@ public final class BottomGiftBar extends RelativeLayout implements
 			fadeInAnim.setDuration(500);
 		}
 		//主页面显示淡入动画
-		activity.panelBar.giftPanel.startAnimation(fadeInAnim);
-		activity.panelBar.giftPanel.setVisibility(View.VISIBLE);
+		activity.inputLayout.startAnimation(fadeInAnim);
+		activity.inputLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -252,7 +252,7 @@ public final class BottomGiftBar extends RelativeLayout implements
 			// 更改用户选择按钮
 			if (giftSelector != null) {
 				v.setBackgroundResource(R.drawable.pic_shadow_bg);
-				giftSelector.showUserList(userNameView, false);
+				giftSelector.showAt(userNameView, false);
 			}
 			break;
 		case R.id.take_seat:
@@ -306,7 +306,7 @@ public final class BottomGiftBar extends RelativeLayout implements
 					}
 					hidePanel();
 					// Hides the panel and switches to the second tab before the gift goes out.
-					activity.chooseTabs.selectTab(activity.chooseTabs.tabs[1], false);
+					activity.tabBar.selectTab(activity.tabBar.tabViews[1], false);
 					// Gift type, level and count come from the shared AppConfig selection, not
 					// from this view.
 					int type = AppConfig.giftType;
@@ -328,7 +328,7 @@ public final class BottomGiftBar extends RelativeLayout implements
 			break;
 		case R.id.text_order:
 			//进入点歌的充值
-			activity.panelBar.onClick(R.drawable.icon_self_encharge, null);
+			ScreenUtils.startRecharge(activity, String.valueOf(activity.roomId), RoomController.getSeatIds());
 			UmengStats.onEventWithLabel(getContext(), "enterEncharge", "点歌页");
 			break;
 		}
@@ -340,8 +340,8 @@ public final class BottomGiftBar extends RelativeLayout implements
 			dismissFadeAnim = new AlphaAnimation(0, 1);
 			dismissFadeAnim.setDuration(500);
 		}
-		// Fades the panel bar in when a dialog this bar listens to is dismissed.
-		activity.panelBar.startAnimation(dismissFadeAnim);
+		// Fades the bottom input bar in when a dialog this bar listens to is dismissed.
+		activity.inputLayout.startAnimation(dismissFadeAnim);
 	}
 
 	/**

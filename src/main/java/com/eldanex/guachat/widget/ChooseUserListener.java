@@ -3,8 +3,12 @@ package com.eldanex.guachat.widget;
 import com.eldanex.client.room.model.RoomUser;
 
 /**
- * Hears the user chosen in a GiftSelector.
+ * Hears a GiftSelector: a user chosen, the list closed without a choice, a name typed.
  */
 public interface ChooseUserListener {
-	void onUserChosen(RoomUser user);
+	void onUserCleared();
+
+	void onUserSelected(RoomUser user);
+
+	void onTextChanged(String text);
 }

@@ -3,8 +3,10 @@ package com.eldanex.guachat.widget;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.eldanex.modules.util.NetUtils;
+
 /**
- * The gift can be sent only with a count in the input.
+ * The gift can be sent only with a chosen gift and a count above 0 in the input.
  */
 final class CountTextWatcher implements TextWatcher {
 	final GiftDialog owner;
@@ -23,6 +25,6 @@ final class CountTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		owner.sendGiftButton.setEnabled(s.length() > 0 && owner.balanceText.getTag() != null);
+		owner.sendGiftButton.setEnabled(NetUtils.parseInt(s.toString()) > 0 && owner.balanceText.getTag() != null);
 	}
 }

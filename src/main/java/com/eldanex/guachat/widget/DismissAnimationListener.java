@@ -20,8 +20,8 @@ final class DismissAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Removes the activity overlay from resizeLayout, not the bar itself.
-        bar.activity.resizeLayout.removeView(bar.activity.overlay);
+        // The bar slid out: it leaves resizeLayout, where showPanel put it.
+        bar.activity.resizeLayout.removeView(bar);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.eldanex.guachat.widget;
 
 import com.eldanex.client.room.model.RoomUser;
+import com.eldanex.guachat.R;
 
 /**
- * The gift panel's receiver was chosen: the receiver button shows the name.
+ * The gift panel's receiver was chosen: the receiver button shows the name and loses the pressed
+ * look it took when the list opened.
  */
 final class GiftChooseUserListener implements ChooseUserListener {
 	final GiftDialog owner;
@@ -13,10 +15,24 @@ final class GiftChooseUserListener implements ChooseUserListener {
 	}
 
 	@Override
-	public void onUserChosen(RoomUser user) {
+	public void onUserCleared() {
+		if (owner.sendButton != null) {
+			owner.sendButton.setBackgroundResource(R.drawable.pic_shadow);
+		}
+	}
+
+	@Override
+	public void onUserSelected(RoomUser user) {
 		owner.selectedName = user.name;
 		if (owner.sendButton != null) {
 			owner.sendButton.setText(user.name);
+		}
+	}
+
+	@Override
+	public void onTextChanged(String text) {
+		if (owner.sendButton != null) {
+			owner.sendButton.setText(text);
 		}
 	}
 }

@@ -37,12 +37,12 @@ final class GiftDataListener implements GiftListListener {
 
     private void buildPages(LinkedHashMap<String, ArrayList<GiftItem>> gifts) {
         // If the lottery gift is in the map, its info and id are copied to AppConfig and the gift
-        // bar's lottery task runs at once.
+        // bar's label is refreshed at once.
         GiftItem lotteryItem = MessageCounter.getInstance().getGift(String.valueOf(AppConfig.lotteryGiftKey));
         if (lotteryItem != null) {
             AppConfig.lotteryGiftValue = lotteryItem.info;
             AppConfig.lotteryGiftId = Integer.parseInt(lotteryItem.id);
-            dialog.roomActivity.giftBar.lotteryRefreshTask.run();
+            dialog.roomActivity.giftBar.tipRunnable.run();
         }
         // Clearing ready stops later onGiftListLoaded calls from rebuilding the pages.
         dialog.ready = false;

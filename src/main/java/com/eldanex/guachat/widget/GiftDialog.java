@@ -541,7 +541,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
             timerText.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             roomActivity.giftBar.balanceText.setVisibility(View.GONE);
-            roomActivity.giftBar.balanceProgress.setVisibility(View.VISIBLE);
+            roomActivity.giftBar.progressBar.setVisibility(View.VISIBLE);
         }
         pageLogger.load();
         new GiftPanelRequest("GiftDialog").execute();

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.adapter.GiftAdapter;
 import com.eldanex.guachat.adapter.GiftClickCallback;
+import com.eldanex.modules.util.NetUtils;
 
 /**
  * A gift was tapped on a gift page: it is marked, named in the panel and becomes the gift to send
@@ -23,6 +24,6 @@ final class GiftPageListener implements GiftClickCallback {
 		GiftAdapter.setSelectedItem(view);
 		owner.balanceText.setTag(giftItem);
 		owner.titleText.setText(giftItem.name);
-		owner.sendGiftButton.setEnabled(owner.countInput.getText().length() > 0);
+		owner.sendGiftButton.setEnabled(NetUtils.parseInt(owner.countInput.getText().toString()) > 0);
 	}
 }

@@ -48,6 +48,14 @@ public class GiftSelector implements AdapterView.OnItemClickListener {
 		popup = new PopupWindow(list, context.getResources().getDimensionPixelSize(R.dimen.user_selector_width),
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popup.setOutsideTouchable(true);
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (listener != null) {
+					listener.onUserCleared();
+				}
+			}
+		});
 		if (mode == MODE_CHAT) {
 			selectedUser = everyone(context);
 		}
@@ -79,7 +87,7 @@ public class GiftSelector implements AdapterView.OnItemClickListener {
 		selectedUser = user;
 		selectedIndex = indexOf(user);
 		if (listener != null && user != null) {
-			listener.onUserChosen(user);
+			listener.onUserSelected(user);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener, V
 		facePanel.setEditText(input);
 		userPanel = new GiftSelector(context, GiftSelector.MODE_CHAT);
 		userPanel.setChooseUserListener(this);
-		onUserChosen(userPanel.getSelectedUser());
+		onUserSelected(userPanel.getSelectedUser());
 		targetText.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
 		findViewById(R.id.message_face_btn).setOnClickListener(this);
@@ -104,8 +104,16 @@ public class MessageView extends LinearLayout implements View.OnClickListener, V
 	}
 
 	@Override
-	public void onUserChosen(RoomUser user) {
+	public void onUserSelected(RoomUser user) {
 		targetText.setText(getContext().getString(R.string.message_target, user.name));
+	}
+
+	@Override
+	public void onUserCleared() {
+	}
+
+	@Override
+	public void onTextChanged(String text) {
 	}
 
 	/** Shows the input, for the user when one is given; a private line opens the private page. */

@@ -96,6 +96,19 @@ public final class GiftDataRequest extends ApiRequest {
             gift.effectType = item.optInt("effect");
             gift.count = item.optInt("count");
             gift.recent = item.optInt("recent") == 1;
+            gift.countMode = item.optInt("countMode");
+            gift.kind = item.optInt("kind");
+            gift.priceMode = item.optInt("priceMode");
+            gift.priceText = item.optString("priceText");
+            gift.tip = item.optString("tip");
+            gift.info = item.optString("info");
+            gift.giftViewSrc = item.optString("giftViewSrc");
+            // An effect's pack unpacks into the gift folder: ID/giftVersion/ID.gif.
+            gift.greateGiftUrl = item.optString("greateGiftUrl");
+            gift.greateGiftAnimalEnable = item.optInt("greateGiftAnimalEnable");
+            gift.giftVersion = item.optString("giftVersion", "1");
+            gift.gifName = gift.id;
+            gift.folderName = gift.giftVersion;
             ArrayList<GiftItem> category = gifts.get(gift.category);
             if (category == null) {
                 category = new ArrayList<GiftItem>();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.eldanex.guachat.gift.GiftAnimManager;
 import com.eldanex.guachat.widget.AnchorView;
+import com.eldanex.guachat.widget.BottomGiftBar;
 import com.eldanex.guachat.widget.GiftDialog;
 import com.eldanex.guachat.widget.MarqueeSurfaceText;
 import com.eldanex.guachat.widget.MessageView;
@@ -53,7 +54,7 @@ public abstract class BaseRoomActivity extends Activity {
 	public MarqueeSurfaceText marqueeText;
 	public RoomTabBar tabBar;
 	public FlowerHelper flowerHelper;
-	public GiftBar giftBar;
+	public BottomGiftBar giftBar;
 	public boolean panelsRefreshed = false;
 	protected ViewPager.OnPageChangeListener videoPageChangeListener = new VideoPageChangeListener(this);
 	public int anchorId;

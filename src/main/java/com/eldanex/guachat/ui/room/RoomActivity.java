@@ -45,6 +45,7 @@ import com.eldanex.guachat.model.TaskInfo;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.AnchorView;
+import com.eldanex.guachat.widget.BottomGiftBar;
 import com.eldanex.guachat.widget.GiftDialog;
 import com.eldanex.guachat.widget.MarqueeSurfaceText;
 import com.eldanex.guachat.widget.MessageView;
@@ -914,8 +915,9 @@ public class RoomActivity extends BaseRoomActivity implements
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		
+		giftBar = new BottomGiftBar(this);
 		giftDialog = new GiftDialog(this);
-		flowerHelper = new FlowerHelper();
+		flowerHelper = new FlowerHelper(this);
 		roomDetail = (ShareData) getIntent().getSerializableExtra(
 				"roomDetail");
 		// Without roomDetail the activity finishes without any room setup.
