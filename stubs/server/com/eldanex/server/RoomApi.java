@@ -47,17 +47,25 @@ final class RoomApi {
             }
 
             @Override
+            public int held(long userId, int giftId) {
+                synchronized (server) {
+                    if (user(server, userId) == null) {
+                        return -1;
+                    }
+                    JSONObject gift = heldGift(server, userId, giftId);
+                    return gift == null ? 0 : gift.optInt("count");
+                }
+            }
+
+            @Override
             public void gave(long userId, int giftId, int count, int coins) {
                 synchronized (server) {
                     try {
                         JSONObject user = user(server, userId);
                         user.put("coins", user.optInt("coins") - coins);
-                        JSONArray held = packageOf(server, userId);
-                        for (int i = 0; held != null && i < held.length(); i++) {
-                            JSONObject gift = held.getJSONObject(i);
-                            if (gift.getString("giftId").equals(String.valueOf(giftId))) {
-                                gift.put("count", Math.max(0, gift.getInt("count") - count));
-                            }
+                        JSONObject gift = heldGift(server, userId, giftId);
+                        if (gift != null) {
+                            gift.put("count", Math.max(0, gift.getInt("count") - count));
                         }
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
@@ -132,6 +140,18 @@ final class RoomApi {
     static JSONArray packageOf(StandInServer server, long userId) {
         JSONObject packages = server.data.optJSONObject("gift_packages");
         return packages == null ? null : packages.optJSONArray(String.valueOf(userId));
+    }
+
+    /** The gift of the user's package, or null. */
+    static JSONObject heldGift(StandInServer server, long userId, int giftId) {
+        JSONArray held = packageOf(server, userId);
+        for (int i = 0; held != null && i < held.length(); i++) {
+            JSONObject gift = held.optJSONObject(i);
+            if (gift.optString("giftId").equals(String.valueOf(giftId))) {
+                return gift;
+            }
+        }
+        return null;
     }
 
     static String path(String url) {

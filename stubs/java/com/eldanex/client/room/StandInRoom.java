@@ -45,6 +45,9 @@ public final class StandInRoom {
         /** The user's coins, or -1 for a user it does not keep. */
         int balance(long userId);
 
+        /** How many of the gift the user holds (the package), or -1 for a user it does not keep. */
+        int held(long userId, int giftId);
+
         /** The user gave a gift: how many, and the coins it cost (0 for held gifts). */
         void gave(long userId, int giftId, int count, int coins);
     }
@@ -260,9 +263,12 @@ public final class StandInRoom {
         GiftItem gift = c.session.getGift(String.valueOf(giftId));
         int balance = balance(sender.id);
         boolean kept = account != null && account.balance(sender.id) >= 0;
-        if (receiver == null || gift == null || paid && gift.price * count > balance) {
+        // A kept user's held gifts are counted in the account, whatever the gift table says.
+        boolean heldKept = kept && !paid;
+        int held = heldKept ? account.held(sender.id, giftId) : gift != null ? gift.count : 0;
+        if (receiver == null || gift == null && !heldKept || paid && gift.price * count > balance) {
             GiftSendFailure failure = new GiftSendFailure();
-            failure.message = receiver == null || gift == null ? "赠送失败" : "余额不足";
+            failure.message = receiver == null || gift == null && !heldKept ? "赠送失败" : "余额不足";
             failure.giftId = giftId;
             failure.count = count;
             failure.senderId = sender.id;
@@ -289,7 +295,7 @@ public final class StandInRoom {
             c.post(RoomClient.GIFT_BROADCAST, broadcast);
         } else {
             GiftSendResult result = new GiftSendResult();
-            result.result = count <= gift.count ? 1 : 0;
+            result.result = count <= held ? 1 : 0;
             if (kept && result.result == 1) {
                 account.gave(sender.id, giftId, count, 0);
             }

@@ -228,4 +228,14 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
     @Override
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
+
+    /**
+     * UIL cancels a load without a view when another load of the same URI (the gift's shape
+     * animation) ends first: the image is asked for again.
+     */
+    @Override
+    public final void onLoadingCancelled(String imageUri, View view) {
+        ImageLoader.getInstance().loadImage(imageUri, new DisplayImageOptions.Builder()
+                .cacheInMemory(false).cacheOnDisk(true).build(), this);
+    }
 }

@@ -247,8 +247,13 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback,
     public void onLoadingStarted(String imageUri, View view) {
     }
 
+    /**
+     * UIL cancels a load without a view when another load of the same URI (the gift's fly
+     * animation) ends first; it counts as a failed try.
+     */
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
+        onLoadingFailed(imageUri, view, null);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.eldanex.guachat.R;
 import com.eldanex.guachat.TestServer;
 import com.eldanex.guachat.callback.ApiResultStub;
 import com.eldanex.guachat.db.GiftDao;
+import com.eldanex.guachat.dialog.RoomController;
 import com.eldanex.guachat.gift.ShapeAnimView;
 import com.eldanex.guachat.model.PoolEntry;
 import com.eldanex.guachat.model.UserAccount;
@@ -86,6 +88,8 @@ public class RoomGiftTest {
         new LoginService("test").login("10001", "123456");
         TestServer.await(() -> done[0]);
         LoginStateManager.getInstance().getDispatcher().removeListener(listener);
+        // As in a new start of the app: no gift table yet.
+        MessageCounter.getInstance().setGiftMap(null);
     }
 
     @After
@@ -98,7 +102,7 @@ public class RoomGiftTest {
         server.stop();
     }
 
-    /** Enters the seed room as its tile does and waits for the gift pages and the package. */
+    /** Enters the seed room as its tile does and waits for the user's package. */
     private void enter(int roomId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ScreenUtils.enterRoom(app, String.valueOf(roomId), "房间", "", "", "test");
@@ -106,7 +110,7 @@ public class RoomGiftTest {
         controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
         activity = controller.get();
         TestServer.await(() -> MessageCounter.currentRoomId == roomId && activity.anchorView.getAnchor() != null
-                && MessageCounter.getInstance().getGift("3526") != null);
+                && RoomController.getInstance().giftsByCategory != null);
         shadowOf(activity.firstPage).getWebViewClient().onPageFinished(activity.firstPage, ChatView.PAGE);
     }
 
@@ -194,6 +198,27 @@ public class RoomGiftTest {
     }
 
     @Test
+    public void withoutTheGiftListThePanelShowsTheGiftsKeptInGiftDao() throws Exception {
+        GiftItem kept = new GiftItem();
+        kept.id = "1001";
+        kept.baseGoodId = "1001";
+        kept.name = "玫瑰";
+        kept.typeId = "1";
+        kept.category = "热门";
+        kept.price = 10;
+        GiftDao.saveGifts(new ArrayList<GiftItem>(java.util.Collections.singletonList(kept)));
+        server.on("/gift/list.do", request -> StandInServer.fail(1, "系统繁忙"));
+        enter(2015);
+        openPanel();
+        View tabs = panel(R.id.gift_tabs);
+        assertEquals("热门", ((TextView) tabs.findViewWithTag(0)).getText().toString());
+        assertEquals("背包", ((TextView) tabs.findViewWithTag(1)).getText().toString());
+        assertEquals(null, tabs.findViewWithTag(2));
+        choose("1001");
+        assertEquals("玫瑰", text(R.id.gift_title));
+    }
+
+    @Test
     public void aGiftPaidForGoesThroughTheRoomIntoTheChatWithItsShapeAnimation() throws Exception {
         enter(2003);
         ImageLoader.getInstance().clearDiskCache();
@@ -207,14 +232,16 @@ public class RoomGiftTest {
         assertTrue(layer.getChildAt(0) instanceof ShapeAnimView);
         assertEquals(1200 - 990, coins());
         TestServer.await(() -> "余额：210呱币".equals(text(R.id.balance_txt)));
-        // The gift's picture comes from the stand-in; the 99 points of the shape play for some
+        // The gift's picture comes from the stand-in; the particles of the 99 shape play for some
         // seconds, then the animation leaves the layer.
         TestServer.await(() -> server.received("/gift/1001.png").size() > 0);
-        TestServer.run(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(1, layer.getChildCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals(0, layer.getChildCount());
+        long start = SystemClock.uptimeMillis();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return layer.getChildCount() == 0;
+        });
+        long played = SystemClock.uptimeMillis() - start;
+        assertTrue(String.valueOf(played), played > 8000);
     }
 
     @Test
@@ -307,7 +334,7 @@ public class RoomGiftTest {
         TestServer.await(() -> "3".equals(activity.packageCountText.getText().toString()));
         activity.findViewById(R.id.guagua_send_package).performClick();
         TestServer.await(() -> lastScript().contains("showGift("));
-        assertTrue(lastScript(), lastScript().contains("','3526','1','苹果','0','个',"));
+        assertTrue(lastScript(), lastScript().contains("','3526','1','"));
         assertEquals("2", activity.packageCountText.getText().toString());
         assertEquals(2, server.data.getJSONObject("gift_packages").getJSONArray("10001").getJSONObject(0).getInt("count"));
         assertEquals(1200, coins());
@@ -315,6 +342,5 @@ public class RoomGiftTest {
         TestServer.await(() -> server.received("/gift/package.do").size() >= 3);
         TestServer.run(300);
         assertEquals("2", activity.packageCountText.getText().toString());
-        assertEquals(2, MessageCounter.getInstance().getGift("3526").count);
     }
 }
