@@ -19,8 +19,9 @@ import org.json.JSONObject;
  * room servers; the gifts' pictures (stubs/server/gifts/ID.png) and the effect packs that the gift
  * list names (a zip of the effect's GIF, stubs/server/gifts/ID.gif). It also sets up the in-process
  * stand-in room of each seed room (StandInRoom, in the same process as the app): its name, welcome
- * line and password, and its anchor on the first mic; gifts given there are paid from the users'
- * coins here and held gifts taken from their package.
+ * line and password, its media server and key (the seed's media_host, media_port, media_key; none:
+ * no mic audio or video) and its anchor on the first mic; gifts given there are paid from the
+ * users' coins here and held gifts taken from their package.
  */
 final class RoomApi {
 
@@ -32,6 +33,9 @@ final class RoomApi {
             room.name = seed.getString("roomname");
             room.welcome = seed.optString("welcome", null);
             room.password = seed.optString("password", null);
+            room.mediaHost = seed.optString("media_host", null);
+            room.mediaPort = seed.optInt("media_port");
+            room.sessionKey = seed.optLong("media_key");
             long anchorId = seed.getLong("guagua_id");
             room.addUser(new RoomUser(anchorId, seed.getString("nickname")));
             room.setMic(0, anchorId);

@@ -91,7 +91,7 @@ final class SquareApi {
                     } else {
                         match = (age.length < 2 || (user.optInt("age") >= Integer.parseInt(age[0]) && user.optInt("age") <= Integer.parseInt(age[1])))
                                 && (request.get("sex").isEmpty() || request.get("sex").equals(user.optString("sex")))
-                                && user.optString("location").startsWith(request.get("location"))
+                                && user.optString("location").startsWith(request.get("location").replace(" ", ","))
                                 && (request.get("constellation").isEmpty() || request.get("constellation").equals(user.optString("constellation")));
                     }
                     if (match) {
@@ -113,23 +113,6 @@ final class SquareApi {
                     }
                 }
                 return StandInServer.ok().put("list", list);
-            }
-        });
-        // Which of the users (ids) the user uid follows.
-        server.on("/user/attentionstates.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject handle(StandInServer.Request request) throws JSONException {
-                JSONObject user = server.find("karaoke_users", "uid", request.get("uid"));
-                JSONArray following = new JSONArray();
-                JSONArray follows = user == null ? new JSONArray() : user.optJSONArray("follows");
-                for (String id : request.get("ids").split(",")) {
-                    for (int i = 0; follows != null && i < follows.length(); i++) {
-                        if (follows.getString(i).equals(id)) {
-                            following.put(Integer.parseInt(id));
-                        }
-                    }
-                }
-                return StandInServer.ok().put("following", following);
             }
         });
     }

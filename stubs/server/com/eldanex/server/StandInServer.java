@@ -96,11 +96,14 @@ public final class StandInServer {
         SquareApi.register(this);
         UserApi.register(this);
         SongApi.register(this);
+        PayApi.register(this);
         try {
             RoomApi.register(this);
         } catch (JSONException e) {
             throw new IOException(e);
         }
+        MessageApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Starts on the port (0 for a free one) with the data of stubs/server/seed.json. */

@@ -95,6 +95,9 @@ public final class AppConfig {
 		amountsE.add("300");
 		amountsE.add("500");
 	}
+	/** The amount page's lists by channel: the telecom, union and mobile phone cards, bank cards, the rest. */
+	public static ArrayList<String> telecomAmounts = amountsA, unionAmounts = amountsB, mobileAmounts = amountsC,
+			bankAmounts = amountsD, defaultAmounts = amountsE;
 
 	public static LoginConfig loginConfig;
 	/**
@@ -216,8 +219,8 @@ public final class AppConfig {
 	/** Shows the "Me" page's extra entries on every channel. */
 	public static boolean extraEntriesEnabled;
 	/** The room a failed recharge offers (the service room). */
-	public static int rechargeRoomId;
-	public static String rechargeRoomTitle;
+	public static int rechargeRoomId = 2000;
+	public static String rechargeRoomTitle = serviceTitle;
 	/** The gift that requests a song in a room. */
 	public static int songGoodsId;
 	/** The lottery gift: its id in the gift table, its info and id once found there. */
@@ -230,4 +233,18 @@ public final class AppConfig {
 	public static int giftType;
 	public static int giftLevel;
 	public static int giftCount;
+	/** Where the passport's web sign-in returns to once it has signed the user in. */
+	public String authReturnUrl = "www.voicechat.example";
+	/** The passport's host, put in place of %PASSPORT_DOMAIN% in web addresses. */
+	public String passportDomain = "passport.voicechat.example";
+	/** Whether the user pages show the activities button. */
+	public boolean activitiesEnabled;
+
+	public String replaceDomain(String url) {
+		return url.replace("%PASSPORT_DOMAIN%", passportDomain);
+	}
+
+	public boolean isActivitiesEnabled() {
+		return activitiesEnabled;
+	}
 }

@@ -11,11 +11,12 @@ public class UserDetail implements Serializable {
 	public String nickName;
 	public String headUrl;
 	public String signature;
-	/** 男 or 女; null when not given. */
 	public String sex;
 	public Integer age;
+	public String birthday;
 	public String location;
 	public String constellation;
+	public String thumbUrl;
 
 	public UserDetail() {
 	}
@@ -26,7 +27,9 @@ public class UserDetail implements Serializable {
 		signature = JsonFieldReader.optString(json, "signature", "");
 		sex = JsonFieldReader.optString(json, "sex", null);
 		age = json.has("age") ? Integer.valueOf(JsonFieldReader.optInt(json, "age", 0)) : null;
-		location = JsonFieldReader.optString(json, "location", "");
-		constellation = JsonFieldReader.optString(json, "constellation", "");
+		birthday = JsonFieldReader.optString(json, "birthday", null);
+		location = JsonFieldReader.optString(json, "location", null);
+		constellation = JsonFieldReader.optString(json, "constellation", null);
+		thumbUrl = JsonFieldReader.optString(json, "thumb_url", null);
 	}
 }

@@ -75,7 +75,7 @@ public class SquareTest {
         TestServer.await(() -> square.userAdapter != null);
         assertEquals(Arrays.asList("阿杰", "小雨", "大伟", "琳琳", "新人", "路人"), names(square.userItems));
         View row = square.userList.getChildAt(0);
-        assertEquals("男 25岁 广东 广州", ((TextView) row.findViewById(R.id.person_info)).getText().toString());
+        assertEquals("男 25岁 广东,广州", ((TextView) row.findViewById(R.id.person_info)).getText().toString());
 
         ((RadioButton) square.findViewById(R.id.radio_button1)).setChecked(true);
         TestServer.await(() -> square.appAdapter != null);
@@ -105,10 +105,12 @@ public class SquareTest {
     public void theResultsShowWhomTheLoggedInUserFollows() throws Exception {
         Account account = new Account();
         account.uid = 2003;
+        account.authToken = "t2003";
+        server.find("karaoke_users", "uid", "2003").put("authtoken", "t2003");
         UserManager.getInstance().setAccount(account);
         final SquareSearchActivity activity = search(new Intent().putExtra("S_KEYWORD", "阿"));
         TestServer.await(() -> activity.searchResults.get(0).followState.following);
-        assertEquals("2001", server.received("/user/attentionstates.do").get(0).get("ids"));
+        assertEquals("2001", server.received("/user/followstates.do").get(0).get("uids"));
     }
 
     @Test

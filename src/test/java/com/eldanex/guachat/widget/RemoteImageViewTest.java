@@ -41,7 +41,8 @@ public class RemoteImageViewTest {
         reused.setImageUrl(url);
         // A list row reused for another user before the first picture came.
         reused.setImageUrl("http://127.0.0.1:1/head/2.png");
-        TestServer.await(() -> loaded[0] != null && RemoteImageView.pendingTasks.isEmpty());
+        TestServer.await(() -> loaded[0] != null && !RemoteImageView.pendingTasks.containsKey(url)
+                && !RemoteImageView.pendingTasks.containsKey("http://127.0.0.1:1/head/2.png"));
 
         assertEquals(shown, loaded[0]);
         assertTrue(shown.getDrawable() instanceof BitmapDrawable);

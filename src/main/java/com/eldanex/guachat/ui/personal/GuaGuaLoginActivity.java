@@ -96,7 +96,7 @@ public class GuaGuaLoginActivity extends PersonBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_login);
+		setContentView(R.layout.activity_guagua_login);
 
 		setTitle(R.string.account_login);
 
