@@ -104,6 +104,7 @@ public class PrivateActivityTest {
         assertEquals("0", text(activity, R.id.attention_countOtherUser));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.attentions_layoutOtherUser).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.fans_layout).getVisibility());
+        TestServer.await(() -> activity.works != null);
         assertEquals("TA还没有发布作品", text(activity, R.id.noWorkTag));
 
         activity.attentionStateButton.performClick();
