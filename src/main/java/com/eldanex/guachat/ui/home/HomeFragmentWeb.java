@@ -48,14 +48,13 @@ public class HomeFragmentWeb extends HomeBaseFragment {
 
 		}
 		WebSettings settings = webView.getSettings();
-		// Skips the HTTP cache so every load goes to the network. DOM storage, app cache and
-		// database stay enabled.
+		// Skips the HTTP cache so every load goes to the network. DOM storage and the database
+		// stay enabled.
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		settings.setAllowFileAccess(true);
 		settings.setJavaScriptEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setDomStorageEnabled(true);
-		settings.setAppCacheEnabled(true);
 		settings.setDatabaseEnabled(true);
 		webView.setWebViewClient(new HomeWebViewClient(this));
 		webView.setWebChromeClient(new HomeWebChromeClient(this));
