@@ -217,6 +217,13 @@ final class ProfileApi {
             JSONObject handle(StandInServer.Request request, JSONObject me) throws JSONException {
                 JSONArray uids = me.optJSONArray("blacklist");
                 int index = indexOf(uids, request.get("uid"));
+                if (request.getInt("action", 0) == 1) {
+                    // action 1 puts the user on the list
+                    if (index < 0) {
+                        me.put("blacklist", (uids == null ? new JSONArray() : uids).put(request.get("uid")));
+                    }
+                    return StandInServer.ok().put("uid", request.getInt("uid", 0));
+                }
                 if (index < 0) {
                     return StandInServer.fail(1, "该用户不在黑名单中");
                 }
@@ -427,7 +434,9 @@ final class ProfileApi {
         JSONObject singer = server.find("karaoke_users", "uid", work.getString("uid"));
         return new JSONObject().put("work_id", work.getString("work_id")).put("uid", work.getInt("uid"))
                 .put("name", work.getString("name")).put("type", work.getInt("type")).put("song_id", work.optInt("song_id"))
-                .put("date_time", work.optLong("date_time")).put("create_time", work.optString("create_time")).put("nickname", singer == null ? "" : singer.getString("nickname"));
+                .put("date_time", work.optLong("date_time")).put("create_time", work.optString("create_time")).put("nickname", singer == null ? "" : singer.getString("nickname"))
+                .put("head_url", singer == null ? "" : singer.optString("head_url"))
+                .put("voice_url", server.url() + "/work/file.do?work_id=" + work.getString("work_id"));
     }
 
     /** The latest comments of the work, or of all the user's works when there is no work. */

@@ -99,6 +99,7 @@ public final class StandInServer {
         PayApi.register(this);
         WorkApi.register(this);
         AlbumApi.register(this);
+        PlayApi.register(this);
         try {
             RoomApi.register(this);
         } catch (JSONException e) {

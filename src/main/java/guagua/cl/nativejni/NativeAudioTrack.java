@@ -47,6 +47,7 @@ public class NativeAudioTrack implements Runnable {
 	private boolean opened;
 	private long playedMs;
 	private long resumedAt;
+	private float volume = 1f;
 
 	public NativeAudioTrack(int trackType) {
 		info.trackType = trackType;
@@ -87,6 +88,14 @@ public class NativeAudioTrack implements Runnable {
 		this.merger = merger;
 	}
 
+	/** The track's loudness, 0 (silent) to 1. */
+	public synchronized void setVolume(float volume) {
+		this.volume = volume;
+		if (audioTrack != null) {
+			audioTrack.setVolume(volume);
+		}
+	}
+
 	public int getDuration() {
 		return info.duration;
 	}
@@ -122,6 +131,7 @@ public class NativeAudioTrack implements Runnable {
 		int bufferSize = AudioTrack.getMinBufferSize(rate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
 		audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, rate, channelConfig, AudioFormat.ENCODING_PCM_16BIT,
 				Math.max(bufferSize, 4096), AudioTrack.MODE_STREAM);
+		audioTrack.setVolume(volume);
 		audioTrack.play();
 		playedMs = 0;
 		resumedAt = System.currentTimeMillis();

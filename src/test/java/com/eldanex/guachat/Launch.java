@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
 
@@ -28,9 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start runner: {@code mvn -q test -Dtest=Launch [-Dscreen=<activity class>] [-Droom=<seed room id>]
- * [-Dseconds=N] [-Dextras=KEY=VALUE,...] [-Dsong=<seed accompaniment id>]} (extras of the screen's
- * intent; a whole number is put as an int; a song is downloaded and given as the recording screens'
- * launch_record_param); with a room it opens that room of the seed as its tile in the room lists would.
+ * [-Dseconds=N] [-Dextras=KEY=VALUE,...] [-Dsong=<seed accompaniment id>] [-Dwork=<seed work id>]} (extras
+ * of the screen's intent; a whole number is put as an int; a song is downloaded and given as the
+ * recording screens' launch_record_param); with a room it opens that room of the seed as its tile in
+ * the room lists would, with a work its player as another user's works list would.
  * Starts the API server stand-in, starts the screen (default: the manifest's launcher), runs the
  * main looper, starts each activity the app asks for as the host would, then prints the texts
  * shown and writes target/screen.png.
@@ -72,6 +77,22 @@ public class Launch {
                 }
             }
         }
+        String work = System.getProperty("work", "");
+        if (!work.isEmpty()) {
+            JSONObject seed = server.find("works", "work_id", work);
+            intent = new Intent().setClassName(app, app.getPackageName() + (seed.getInt("type") == 2
+                    ? ".activity.VideoActivity" : ".activity.MusicActivity"))
+                    .putExtra("UID", seed.getInt("uid")).putExtra("workId", work).putExtra("workname", seed.getString("name"))
+                    .putExtra("workURL", server.url() + "/work/file.do?work_id=" + work)
+                    .putExtra("workType", 2).putExtra("fromType", 1).putExtra("type", 2);
+        }
+        // The host's media decoder: any file or address plays as a minute of media.
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(60000, 0);
+            }
+        });
         long seconds = Long.parseLong(System.getProperty("seconds", "4"));
         if (intent == null) {
             TestServer.run(seconds * 1000);
@@ -124,7 +145,23 @@ public class Launch {
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        createSurfaces(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    /** The host gives each surface view shown its surface. */
+    private static void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void printTexts(View view) {

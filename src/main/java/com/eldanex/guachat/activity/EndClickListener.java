@@ -11,9 +11,6 @@ import com.eldanex.guachat.bean.AlbumInfo;
  * answered as 3001) and preview (the preview screen, answered as 3002).
  */
 final class EndClickListener implements View.OnClickListener {
-	/** Named, so that it is found whichever build it is in. */
-	static final String PREVIEW_ACTIVITY = "com.eldanex.guachat.activity.MusicPreViewActivity";
-
 	private final MusicRecordEndActivity owner;
 
 	EndClickListener(MusicRecordEndActivity owner) {
@@ -48,7 +45,7 @@ final class EndClickListener implements View.OnClickListener {
 					.putExtra("optimize_param", param).putExtra("param", owner.recordParam), 3001);
 			break;
 		case R.id.btn_preview_work:
-			owner.startActivityForResult(new Intent().setClassName(owner, PREVIEW_ACTIVITY)
+			owner.startActivityForResult(new Intent(owner, MusicPreViewActivity.class)
 					.putExtra("type", 1).putExtra("param", owner.recordParam), 3002);
 			break;
 		}

@@ -15,6 +15,9 @@ import com.eldanex.guachat.net.request.WorkDetailRequest;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.ControllerParams;
 import com.eldanex.guachat.widget.LoadingDialog;
+import com.eldanex.guachat.widget.LocalWorkController;
+import com.eldanex.guachat.widget.SharedWorkController;
+import com.eldanex.guachat.widget.UnavailableController;
 
 import java.io.File;
 
@@ -39,10 +42,10 @@ public class LocalWorkPlayActivity extends VideoPlayerActivity {
 
     private void showNormalLayout() {
         if (playType == 1) { // 本地作品
-            titleView.setupTitleText(localWork.song.name, -1, View.GONE);
-            final ControllerParams.LocalWorkController callback = new ControllerParams().new LocalWorkController(workOperate);
+            titleView.setupTitleText(localWork.launchParam.songName, -1, View.GONE);
+            final LocalWorkController callback = new LocalWorkController(new ControllerParams(), workOperate);
             callback.apply();
-            if (localWork.composing) {
+            if (localWork.locked) {
                 workOperate.firstButton.setEnabled(false);
             } else {
                 workOperate.firstButton.setOnClickListener(new PlayPauseListener(this));
@@ -55,7 +58,7 @@ public class LocalWorkPlayActivity extends VideoPlayerActivity {
             // Shared controls and the detail request are used only when serverId is non-empty and
             // status is exactly 2. Otherwise retry and cancel are offered.
             if (AppUtils.isEmpty(localSong.serverId) || localSong.status != 2) {
-                final ControllerParams.UnavailableController panel = new ControllerParams().new UnavailableController(workOperate);
+                final UnavailableController panel = new UnavailableController(new ControllerParams(), workOperate);
                 panel.apply();
                 workOperate.firstButton.setOnClickListener(new RetryClickListener(this));
                 workOperate.secondButton.setOnClickListener(new CancelClickListener(this));
@@ -70,7 +73,7 @@ public class LocalWorkPlayActivity extends VideoPlayerActivity {
                 final String params = WorkDetailRequest.buildParams(localSong.id, UserManager.getInstance().getUserId(), localSong.serverId);
                 workRequest.request(params);
 
-                final ControllerParams.SharedWorkController panel = new ControllerParams().new SharedWorkController(workOperate);
+                final SharedWorkController panel = new SharedWorkController(new ControllerParams(), workOperate);
                 panel.apply();
                 workOperate.firstButton.setOnClickListener(new PrevTrackListener(this));
                 workOperate.secondButton.setOnClickListener(new ShareClickListener(this));
@@ -82,7 +85,7 @@ public class LocalWorkPlayActivity extends VideoPlayerActivity {
 
         // User details are shown only when logged in.
         if (AppUtils.isLoggedIn()) {
-            userDetailView.showUser(this, UserManager.getInstance().getUserId(), UserManager.getInstance().getUser().nickName, false);
+            userDetailView.bindUser(this, UserManager.getInstance().getUserId(), UserManager.getInstance().getUser().nickName, false);
         }
     }
 
@@ -91,8 +94,8 @@ public class LocalWorkPlayActivity extends VideoPlayerActivity {
         super.initVideoPlayer();
 
         // 将底栏按钮居中显示
-        fullscreenBottomBar.prepare();
-        final Button closeFullscreen = fullscreenBottomBar.getCloseButton();
+        fullscreenBottomBar.hideBusinessLayout();
+        final Button closeFullscreen = fullscreenBottomBar.getPlayStateButton();
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // -1 is RelativeLayout.TRUE.
         params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -104,8 +107,8 @@ public class LocalWorkPlayActivity extends VideoPlayerActivity {
         if (playType == 1) { // 本地作品
             videoView.setVideoFilePath(localWork.videoPath);
             // Only local works carry accompaniment, record offset and volumes.
-            videoView.setVideoInfo(localWork.accompanyPath, localWork.recordOffset, localWork.accompanyVolume, localWork.recordVolume);
-            videoView.setLyricFilePath(localWork.song.lyricPath);
+            videoView.setVideoInfo(localWork.accompanyFile, localWork.recordOffset, localWork.accompanyVolume, localWork.recordVolume);
+            videoView.setLyricFilePath(localWork.launchParam.lyricPath);
 
             videoView.play();
         } else if (playType == 2) { // 本地歌曲

@@ -11,7 +11,7 @@ import com.eldanex.guachat.bean.FollowState;
 import com.eldanex.guachat.bean.LocalWork;
 import com.eldanex.guachat.bean.WorkInfo;
 import com.eldanex.guachat.bean.WorkPlayParam;
-import com.eldanex.guachat.db.LocalWorkDao;
+import com.eldanex.guachat.data.LocalWorkManager;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.modules.util.NetUtils;
 import com.eldanex.guachat.net.request.CommentRequest3;
@@ -98,7 +98,7 @@ public class MusicActivity extends MediaPlayerActivity {
 		// Only type 1 looks for a downloaded copy first. Any other type, or no local record for
 		// workId, plays workUrl.
 		if (type == 1) {
-			LocalWork work = LocalWorkDao.findByWorkId(workId);
+			LocalWork work = LocalWorkManager.findWork(workId);
 			if (work != null) {
 				musicView.setVideoFilePath(work.filePath);
 				return;
@@ -118,7 +118,7 @@ public class MusicActivity extends MediaPlayerActivity {
 
 			firstPanel = new FullscreenControl(loadingDialog, workOperateView);
 			secondPanel = new NormalControl(loadingDialog, fullscreenBottomBar
-					.getOperateView());
+					.getBusinessLayout());
 			userDetailView.bindUser(this, uid, nickname, true);
 		}
 	}
@@ -178,7 +178,7 @@ public class MusicActivity extends MediaPlayerActivity {
 		shareRequest.setHttpListener(httpListener);
 		statusRequest.setHttpListener(httpListener);
 		if (UserManager.getInstance().hasSession()) {
-			statusRequest.load(uid, workId, workType);
+			statusRequest.addPlayCount(uid, workId, workType);
 		}
 
 		titleView.setupTitle(-1, R.drawable.btn_back_selector,
@@ -201,11 +201,11 @@ public class MusicActivity extends MediaPlayerActivity {
 			playRequest.requestDetail(uid, "" + workId, workType);
 		} else {
 
-			musicView.setupPlayer(this, uid, workInfo.playMode);
+			musicView.loadImages(this, uid, workInfo.playMode);
 			// The background load runs only for a positive middleId.
-			if (workInfo.middleId > 0) {
-				startBackgroundTask(workInfo.longId, workInfo.middleId,
-						workInfo.nickname, workInfo.headUrl);
+			if (workInfo.pairId > 0) {
+				startBackgroundTask(workInfo.anchorId, workInfo.pairId,
+						workInfo.userName, workInfo.headUrl);
 			}
 		}
 		loginReceiver = new LoginStateReceiver2(this);

@@ -43,10 +43,10 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 	static void updateCoverPath(MusicPreViewActivity activity) {
 		// Does nothing when there are no slide images. Otherwise getCurrentIndex() must lie inside
 		// the image list.
-		if (activity.musicView.slideView.images != null
-				&& activity.musicView.slideView.images.size() > 0) {
-			int index = activity.musicView.slideView.getCurrentIndex();
-			String path = RemoteImageView.getLocalPath(activity.musicView.slideView.images
+		if (activity.musicView.imageSwitcher.images != null
+				&& activity.musicView.imageSwitcher.images.size() > 0) {
+			int index = activity.musicView.imageSwitcher.getCurrentIndex();
+			String path = RemoteImageView.getLocalPath(activity.musicView.imageSwitcher.images
 					.get(index).getImageUrl());
 			activity.previewParam.coverPath = path;
 		}
@@ -74,7 +74,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 			titleView.setupTitleText(workItem.name, -1, View.GONE);
 			// A stored work without a mid, or with a status other than 2, gets the unavailable
 			// controls. Only shareable works request their play URL.
-			if (AppUtils.isEmpty(workItem.mid) || workItem.status != 2) {
+			if (AppUtils.isEmpty(workItem.serverId) || workItem.status != 2) {
 				new UnavailableController(new ControllerParams(),
 						workOperateView).apply();
 				workOperateView.firstButton.setOnClickListener(new PreviewFollowClick(
@@ -89,7 +89,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 				commentRequest.setHttpListener(httpHandler);
 				String beatId = workItem.beatId;
 				int uid = UserManager.getInstance().getUid();
-				String mid = workItem.mid;
+				String mid = workItem.serverId;
 				String uri = WorkDetailRequest.buildUrl(beatId, uid, mid);
 				workUrlRequest.request(uri);
 
@@ -117,7 +117,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 					previewParam.recordVolume, previewParam.accompanyVolume);
 			musicView.setLyricFilePath(previewParam.launchParam.lyricPath);
 			musicView.prepare();
-			musicView.setupPlayer(this, UserManager.getInstance().getUid(), playMode);
+			musicView.loadImages(this, UserManager.getInstance().getUid(), playMode);
 
 		} else if (previewType == 2) {
 			musicView.setVideoFilePath(workItem.filePath);
@@ -129,7 +129,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 			}
 			musicView.setLyricFilePath(lyricFile);
 			musicView.prepare();
-			musicView.setupPlayer(this, UserManager.getInstance().getUid(), playMode);
+			musicView.loadImages(this, UserManager.getInstance().getUid(), playMode);
 
 		}
 	}
@@ -137,8 +137,8 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 	@Override
 	protected final void onPlayerResume() {
 		super.onPlayerResume();
-		fullscreenBottomBar.hideExtraButtons();
-		Button resultShareButton = fullscreenBottomBar.getShareButton();
+		fullscreenBottomBar.hideBusinessLayout();
+		Button resultShareButton = fullscreenBottomBar.getPlayStateButton();
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -155,7 +155,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 		int loginRequestCode = 3000;
 		if (requestCode == loginRequestCode) {
 			if (resultCode == RESULT_OK) {
-				if (!AppUtils.isEmpty(workItem.mid)
+				if (!AppUtils.isEmpty(workItem.serverId)
 						&& workItem.status == 2) {
 					showNormalLayout();
 				}

@@ -7,9 +7,6 @@ import com.eldanex.guachat.R;
 
 /** The MV end screen's buttons: back, save, upload, record again and preview (answered as 3002). */
 final class MvRecordClickListener implements View.OnClickListener {
-	/** Named, so that it is found whichever build it is in. */
-	static final String PREVIEW_ACTIVITY = "com.eldanex.guachat.activity.LocalWorkPlayActivity";
-
 	private final MvRecordEndActivity owner;
 
 	MvRecordClickListener(MvRecordEndActivity owner) {
@@ -32,7 +29,7 @@ final class MvRecordClickListener implements View.OnClickListener {
 			owner.reRecord();
 			break;
 		case R.id.btn_preview_work:
-			owner.startActivityForResult(new Intent().setClassName(owner, PREVIEW_ACTIVITY)
+			owner.startActivityForResult(new Intent(owner, LocalWorkPlayActivity.class)
 					.putExtra("type", 1).putExtra("param", owner.params), 3002);
 			break;
 		}

@@ -30,7 +30,7 @@ final class OptimizeClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_preview_work:
-			owner.startActivityForResult(new Intent().setClassName(owner, EndClickListener.PREVIEW_ACTIVITY)
+			owner.startActivityForResult(new Intent(owner, MusicPreViewActivity.class)
 					.putExtra("type", 1).putExtra("param", owner.params), 3002);
 			break;
 		}

@@ -9,7 +9,7 @@ import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.bean.FollowState;
 import com.eldanex.guachat.bean.LocalWork;
-import com.eldanex.guachat.bean.LyricsBean;
+import com.eldanex.guachat.bean.LyricLine;
 import com.eldanex.guachat.bean.WorkInfo;
 import com.eldanex.guachat.bean.WorkPlayParam;
 import com.eldanex.guachat.data.LocalWorkManager;
@@ -160,15 +160,15 @@ public class VideoActivity extends VideoPlayerActivity {
 		titleView.rightButton.setOnClickListener(clickListener);
 		titleView.titleText.setText(workName);
 
-		// For type 2 the follow is sent again after a login broadcast. The right button stays
-		// disabled until the follow succeeds.
+		// For type 2 the follow state is asked again after a login broadcast. The right button
+		// stays disabled until it is answered.
 		loginReceiver = new LoginReceiver() {
 
 			@Override
-			public void onLogin() {
+			public void onLoginSuccess() {
 				if(type == 2){
 					if (AppUtils.checkLogin()) {
-						praiseRequest.follow(String.valueOf(userId));
+						praiseRequest.query(String.valueOf(userId));
 						titleView.rightButton.setEnabled(false);							
 					}	
 				}
@@ -181,10 +181,10 @@ public class VideoActivity extends VideoPlayerActivity {
 
 		registerReceiver(loginReceiver, LoginReceiver.createLoginFilter());
 
-		// Same follow as on login, for a user already logged in when the screen opens.
+		// Same question as on login, for a user already logged in when the screen opens.
 		if(type == 2){
 			if (AppUtils.checkLogin()) {
-				praiseRequest.follow(String.valueOf(userId));
+				praiseRequest.query(String.valueOf(userId));
 				titleView.rightButton.setEnabled(false);							
 			}
 		}
@@ -277,7 +277,7 @@ public class VideoActivity extends VideoPlayerActivity {
 
 			@Override
 			public void run() {
-				ArrayList<LyricsBean> songList = AppUtils.getLyricsByWorkId(workId);
+				ArrayList<LyricLine> songList = AppUtils.getLyricsByWorkId(workId);
 				if (songList == null) {
 					songList = AppUtils.getLyrics(localVoiceUrl);
 				}

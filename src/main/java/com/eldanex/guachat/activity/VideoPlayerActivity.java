@@ -161,7 +161,7 @@ public abstract class VideoPlayerActivity extends BaseActivity {
         setContentView(rootView);
         playReceiver = new PlayReceiver(this) {
             @Override
-            protected void onPlay() {
+            public void onPlay() {
                 if (videoView != null) {
                     videoView.pause();
                 }

@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldanex.guachat.R;
+import com.eldanex.guachat.activity.MusicActivity;
+import com.eldanex.guachat.activity.VideoActivity;
 import com.eldanex.guachat.bean.UserDetail;
 import com.eldanex.guachat.bean.WorkInfo;
 import com.eldanex.guachat.bean.WorkStats;
@@ -29,9 +31,6 @@ import java.util.HashMap;
  */
 public class SingWorkAdapter extends BaseListAdapter<WorkInfo> {
 
-	static final String MUSIC_ACTIVITY = "com.eldanex.guachat.activity.MusicActivity";
-	static final String VIDEO_ACTIVITY = "com.eldanex.guachat.activity.VideoActivity";
-
 	public int mode;
 	public int workType;
 	public int ownerMode;
@@ -48,11 +47,12 @@ public class SingWorkAdapter extends BaseListAdapter<WorkInfo> {
 
 	/** Opens the player of the work: type 1 for one's own work, 2 for another's. */
 	public static void openWork(Activity activity, WorkInfo work, int workType, int type) {
-		Intent intent = new Intent().setClassName(activity, work.type == 4 ? VIDEO_ACTIVITY : MUSIC_ACTIVITY);
+		Intent intent = new Intent(activity, work.type == 4 ? VideoActivity.class : MusicActivity.class);
 		intent.putExtra("UID", work.anchorId);
 		intent.putExtra("nickname", work.userName);
 		intent.putExtra("workname", work.name);
 		intent.putExtra("workId", work.workId);
+		intent.putExtra("workURL", work.voiceUrl);
 		intent.putExtra("workType", workType);
 		intent.putExtra("fromType", 1);
 		intent.putExtra("type", type);

@@ -18,4 +18,9 @@ public class LocalWorkInfo implements Serializable {
 	public int totalDuration;
 	public String coverPath;
 	public String filter;
+	public float recordVolume = 1f;
+	public float accompanyVolume = 1f;
+	public int recordOffset;
+	public boolean locked;
+	public int playMode;
 }

@@ -10,6 +10,9 @@ import android.view.View;
 
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.UserManager;
+import com.eldanex.guachat.bean.LocalWork;
+import com.eldanex.guachat.bean.LyricLine;
+import com.eldanex.guachat.data.LocalWorkManager;
 import com.eldanex.guachat.widget.LoadingDialog;
 import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.util.PrefsUtils;
@@ -20,12 +23,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
 /**
  * The karaoke side's helpers: text and numbers, the login state, the waiting and question
- * dialogs, time labels, files.
+ * dialogs, time labels, files, a work's lyrics.
  */
 public final class AppUtils {
 
@@ -298,5 +302,29 @@ public final class AppUtils {
 	public static void stopBackgroundMusic() {
 		AudioManager manager = (AudioManager) GuaGuaApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
 		manager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+	}
+
+	// ---- lyrics ----
+
+	/** The lyrics of the work's copy on this device, or null when there is none or it has none. */
+	public static ArrayList<LyricLine> getLyricsByWorkId(String workId) {
+		LocalWork work = workId == null ? null : LocalWorkManager.findWork(workId);
+		return work == null ? null : readLyrics(work.lyricPath);
+	}
+
+	/** The lyrics kept beside an audio or video file (its name ending ".lrc"), or null. */
+	public static ArrayList<LyricLine> getLyrics(String mediaPath) {
+		if (mediaPath == null) {
+			return null;
+		}
+		int dot = mediaPath.lastIndexOf('.');
+		return readLyrics((dot > mediaPath.lastIndexOf('/') ? mediaPath.substring(0, dot) : mediaPath) + ".lrc");
+	}
+
+	private static ArrayList<LyricLine> readLyrics(String path) {
+		if (path == null || !new File(path).isFile()) {
+			return null;
+		}
+		return new ArrayList<LyricLine>(LyricParser.parse(path));
 	}
 }

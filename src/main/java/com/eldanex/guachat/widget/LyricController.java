@@ -65,6 +65,14 @@ public class LyricController implements Runnable {
 		}
 	}
 
+	/** Goes to this time of the song (milliseconds), running on if it was. */
+	public void seekTo(int time) {
+		position = time;
+		resumedAt = System.currentTimeMillis();
+		shownLine = -2;
+		refresh();
+	}
+
 	/** Back to the song's beginning, stopped. */
 	public void reset() {
 		pause();

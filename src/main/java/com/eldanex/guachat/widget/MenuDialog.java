@@ -39,4 +39,10 @@ public class MenuDialog {
 	public void show() {
 		dialog.show();
 	}
+
+	public void close() {
+		if (dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
 }

@@ -18,7 +18,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.ActivityRegistry;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.PlayReceiver;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.bean.LyricLine;
@@ -30,6 +31,8 @@ import java.io.FileInputStream;
 import java.util.LinkedList;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import guagua.cl.nativejni.NativeAudioTrack;
 
 /**
  * View that plays one audio track through a MediaPlayer and shows top and bottom control bars that
@@ -170,7 +173,7 @@ public class MusicMp3View extends FrameLayout implements
 		});
 		// The bars start visible, so the first auto-hide is scheduled at once.
 		scheduleHide();
-		TelephonyManager tm = (TelephonyManager) GuaGuaCLApp.getInstance()
+		TelephonyManager tm = (TelephonyManager) GuaGuaApplication.getInstance()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		phoneStateListener = new PhoneListener(this, (byte) 0);
 		tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -246,7 +249,7 @@ public class MusicMp3View extends FrameLayout implements
 
 	final void stopPhoneListener() {
 		if (phoneStateListener != null) {
-			((TelephonyManager) GuaGuaCLApp.getInstance()
+			((TelephonyManager) GuaGuaApplication.getInstance()
 					.getSystemService(Context.TELEPHONY_SERVICE)).listen(
 					phoneStateListener, PhoneStateListener.LISTEN_NONE);
 			// Nulling the listener makes a second call a no-op.
@@ -464,6 +467,12 @@ public class MusicMp3View extends FrameLayout implements
 		if (mPlayer != null) {
 			this.mPlayer.pause();
 		}
+		if (recordTrack != null) {
+			recordTrack.pause();
+		}
+		if (accompanyTrack != null) {
+			accompanyTrack.pause();
+		}
 		if (musicPath != null && loadTask != null) {
 			loadTask.cancel();
 		}
@@ -610,4 +619,88 @@ public class MusicMp3View extends FrameLayout implements
 		videoFilePath = value;
 	}
 
+
+	// A fresh recording's preview (setAudioSource): the voice and the accompaniment, a track each.
+	private String recordPath;
+	private String accompanyPath;
+	private float recordVolume;
+	private float accompanyVolume;
+	NativeAudioTrack recordTrack;
+	NativeAudioTrack accompanyTrack;
+
+	/** Previews a fresh recording: the voice and the accompaniment files, at these volumes (0 to 1). */
+	public final void setAudioSource(String record, String accompany, float recordVolume, float accompanyVolume) {
+		recordPath = record;
+		accompanyPath = accompany;
+		this.recordVolume = recordVolume;
+		this.accompanyVolume = accompanyVolume;
+	}
+
+	/** Loads the lyrics and opens the preview's tracks, which start at once with autoPlay. */
+	public final void prepare() {
+		loadLyrics();
+		if (recordPath != null) {
+			recordTrack = openTrack(recordPath, recordVolume, ActivityRegistry.recordTrackType);
+			accompanyTrack = openTrack(accompanyPath, accompanyVolume, ActivityRegistry.accompanyTrackType);
+			if (autoPlay) {
+				start();
+			}
+		}
+	}
+
+	private static NativeAudioTrack openTrack(String path, float volume, int type) {
+		NativeAudioTrack track = new NativeAudioTrack(type);
+		if (path == null || track.open(path) < 0) {
+			return null;
+		}
+		track.setVolume(volume);
+		return track;
+	}
+
+	/** Plays on: the player, or the preview's tracks from where they were paused. */
+	public final void start() {
+		play();
+		if (recordTrack != null || accompanyTrack != null) {
+			isPlaying = true;
+			if (recordTrack != null) {
+				recordTrack.resume();
+			}
+			if (accompanyTrack != null) {
+				accompanyTrack.resume();
+			}
+			if (lyricsPresenter != null) {
+				lyricsPresenter.resume();
+			}
+			handler.removeCallbacks(progressRunnable);
+			handler.post(progressRunnable);
+		}
+	}
+
+	/** Ends the preview's tracks. */
+	public final void stopPreview() {
+		if (recordTrack != null) {
+			recordTrack.stop();
+		}
+		if (accompanyTrack != null) {
+			accompanyTrack.stop();
+		}
+		isPlaying = false;
+	}
+
+	/** Lets go of the player, the preview's tracks, the hide timer, the call listener and the wake lock. */
+	public final void release() {
+		releasePlayer();
+		if (recordTrack != null) {
+			recordTrack.release();
+			recordTrack = null;
+		}
+		if (accompanyTrack != null) {
+			accompanyTrack.release();
+			accompanyTrack = null;
+		}
+		handler.removeCallbacks(progressRunnable);
+		cancelHideTimer();
+		stopPhoneListener();
+		releaseWakeLock();
+	}
 }

@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.bean.LyricLine;
 import com.eldanex.guachat.stat.EventLogger;
@@ -410,12 +410,12 @@ public class VideoView extends FrameLayout implements
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		fadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
 		fadeOut = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
-		fadeOut.setAnimationListener(new FadeOutListener(this));
+		fadeOut.setAnimationListener(new VideoFadeOutListener(this));
 		// Starts the 3-second auto-hide countdown as soon as the view is built.
 		scheduleHide();
 		initLyricController();
 		// Registered on the application context. It stays until stopPhoneListening is called.
-		TelephonyManager mgr = (TelephonyManager) GuaGuaCLApp.getInstance()
+		TelephonyManager mgr = (TelephonyManager) GuaGuaApplication.getInstance()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		phoneListener = new PhoneCallListener(this);
 		mgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -516,7 +516,7 @@ public class VideoView extends FrameLayout implements
 	 */
 	void stopPhoneListening() {
 		if (phoneListener != null) {
-			((TelephonyManager) GuaGuaCLApp.getInstance().getSystemService(
+			((TelephonyManager) GuaGuaApplication.getInstance().getSystemService(
 					Context.TELEPHONY_SERVICE)).listen(phoneListener,
 					PhoneStateListener.LISTEN_NONE);
 			phoneListener = null;
@@ -529,7 +529,7 @@ public class VideoView extends FrameLayout implements
 	// play seekBar
 	private SeekBar.OnSeekBarChangeListener seekListener = new SeekBarListener(this);
 
-	private View.OnClickListener playClickListener = new PlayClickListener(this);
+	private View.OnClickListener playClickListener = new VideoPlayClickListener(this);
 
 	private View.OnClickListener navClickListener = new NavClickListener(this);
 
@@ -633,6 +633,9 @@ public class VideoView extends FrameLayout implements
 		}
 		releasing = true;
 		prepared = false;
+		if (accompanyTask != null) {
+			accompanyTask.release();
+		}
 		MediaPlayer mp = player;
 		LyricLoadTask task = lyricTask;
 		// Fields are cleared before the thread starts so other calls see no player. The thread
@@ -643,7 +646,7 @@ public class VideoView extends FrameLayout implements
 	}
 
 	public final void releaseAsync() {
-		new ReleaseThread(this).start();
+		new VideoReleaseThread(this).start();
 	}
 
 	boolean releasing = false;
@@ -668,6 +671,10 @@ public class VideoView extends FrameLayout implements
 			// With useSystemPlayer off, play() pauses instead.
 			if (useSystemPlayer) {
 				player.start();
+				if (accompanyTask != null) {
+					player.setVolume(recordVolume, recordVolume);
+					accompanyTask.start(player.getCurrentPosition());
+				}
 				if (savedPosition != 0) {
 					// Only a newly built player (below API 14 or a local file) needs the seek. A
 					// reused stream player keeps its position.
@@ -690,9 +697,9 @@ public class VideoView extends FrameLayout implements
 		}
 	}
 
-	private Runnable progressTask = new PlaybackProgressTask(this);
+	private Runnable progressTask = new ProgressUpdater(this);
 
-	private View.OnClickListener rootClickListener = new RootClickListener(this);
+	private View.OnClickListener rootClickListener = new VideoRootClickListener(this);
 
 	int videoLayoutWidth = 0;
 	int layoutHeight = 0;
@@ -711,6 +718,9 @@ public class VideoView extends FrameLayout implements
 		playing = false;
 		if ((player != null) && (player.isPlaying())) {
 			player.pause();
+		}
+		if (accompanyTask != null) {
+			accompanyTask.pause();
 		}
 		if ((lyricSource != null) && (lyricTask != null)) {
 			lyricTask.cancel();
@@ -769,5 +779,18 @@ public class VideoView extends FrameLayout implements
 		lp.height = maxHeight;
 		this.setLayoutParams(lp);
 		requestLayout();
+	}
+
+	// A local MV's accompaniment, played beside its video (setVideoInfo), and the video's volume.
+	PlayerTask accompanyTask;
+	private float recordVolume = 1f;
+
+	/**
+	 * A local MV whose video carries the voice: its accompaniment file, how many milliseconds the
+	 * voice comes after the accompaniment, and the two volumes (0 to 1).
+	 */
+	public final void setVideoInfo(String accompanyPath, int recordOffset, float accompanyVolume, float recordVolume) {
+		accompanyTask = new PlayerTask(this, accompanyPath, recordOffset, accompanyVolume);
+		this.recordVolume = recordVolume;
 	}
 }

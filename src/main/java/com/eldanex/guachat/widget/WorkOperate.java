@@ -24,6 +24,10 @@ public class WorkOperate extends LinearLayout
 	public GImageButton button2;
 	public GImageButton button3;
 	public GImageButton button4;
+	/** The first three buttons under the names the player screens use. */
+	public GImageButton firstButton;
+	public GImageButton secondButton;
+	public GImageButton thirdButton;
 	public ViewGroup text1Layout;
 	public ViewGroup text2Layout;
 	public ViewGroup text3Layout;
@@ -61,6 +65,9 @@ public class WorkOperate extends LinearLayout
         button2 = (GImageButton) view.findViewById(R.id.work_btn2);
         button3 = (GImageButton) view.findViewById(R.id.work_btn3);
         button4 = (GImageButton) view.findViewById(R.id.work_btn4);
+        firstButton = button1;
+        secondButton = button2;
+        thirdButton = button3;
 
         text1Layout = (ViewGroup) view.findViewById(R.id.work_text1_layout);
         text2Layout = (ViewGroup) view.findViewById(R.id.work_text2_layout);

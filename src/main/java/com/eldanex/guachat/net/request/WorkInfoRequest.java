@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * The logged-in user's black list: a page of it (the type given, list of BlackUser with paging),
- * and taking a user off it (901, data: the uid).
+ * and taking a user off it or putting one on it (901, data: the uid).
  */
 public class WorkInfoRequest extends HttpRequest {
 
@@ -26,7 +26,7 @@ public class WorkInfoRequest extends HttpRequest {
 				"size", String.valueOf(PAGE_SIZE)));
 	}
 
-	/** action 0 takes the user off the list. */
+	/** action 0 takes the user off the list, 1 puts the user on it. */
 	public void removeFromBlackList(int uid, int action) {
 		post(901, AppConfig.hallUrl + "/user/unblack.do", sessionParams("uid", String.valueOf(uid),
 				"action", String.valueOf(action)));
