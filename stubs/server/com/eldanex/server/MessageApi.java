@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * Stand-in endpoints of the karaoke Message tab over the seed's "karaoke_users", "works" (type 1
- * song, 2 MV; a comment names a work by typeId 3 song, 4 MV), "comments" (on works, replies naming
+ * song, 2 MV; a comment names a work by typeId 3 song, 4 MV, or a photo of "photos" by typeId 2:
+ * photo comments are not in the tab), "comments" (on works, replies naming
  * the comment and user they answer), "dynamics" (the feed: what users published), "letters"
  * (private letters, each with who has read and who has deleted it) and "message_notices" (uid "0"
  * for everyone, with who has read them). Times are milliseconds.
@@ -129,6 +130,9 @@ final class MessageApi {
 
     /** A comment is for the user when it is on their work by someone else, or answers them. */
     private boolean isFor(JSONObject comment, String uid) throws JSONException {
+        if (comment.optInt("type") == 2) {
+            return false;
+        }
         if (uid.equals(comment.optString("reply_uid"))) {
             return true;
         }
@@ -174,16 +178,18 @@ final class MessageApi {
     }
 
     private JSONObject addComment(String uid) throws JSONException {
-        JSONObject work = server.find("works", "work_id", request.get("work_id"));
+        boolean photo = request.getInt("type", 0) == 2;
+        JSONObject work = photo ? server.find("photos", "photo_id", request.get("work_id"))
+                : server.find("works", "work_id", request.get("work_id"));
         if (work == null) {
-            return StandInServer.fail(2, "作品不存在");
+            return StandInServer.fail(2, photo ? "照片不存在" : "作品不存在");
         }
         if (request.get("text").trim().isEmpty()) {
             return StandInServer.fail(3, "评论内容不能为空");
         }
         JSONObject comment = new JSONObject().put("comment_id", nextId("comments", "comment_id"))
-                .put("work_id", work.getString("work_id")).put("uid", uid).put("text", request.get("text"))
-                .put("time", System.currentTimeMillis()).put("read", false);
+                .put("work_id", request.get("work_id")).put("uid", uid).put("text", request.get("text"))
+                .put("time", System.currentTimeMillis()).put("read", false).put("type", photo ? 2 : 0);
         if (!request.get("reply_id").isEmpty()) {
             comment.put("reply_to", request.get("reply_id")).put("reply_uid", request.get("reply_uid"));
         }

@@ -96,6 +96,7 @@ public final class StandInServer {
         SquareApi.register(this);
         UserApi.register(this);
         SongApi.register(this);
+        AlbumApi.register(this);
         PayApi.register(this);
         try {
             RoomApi.register(this);

@@ -1,5 +1,8 @@
 package com.eldanex.guachat.bean;
 
+import android.content.Intent;
+
+import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.data.json.JsonFieldReader;
 
 import org.json.JSONObject;
@@ -15,6 +18,11 @@ public class UserInfo implements Serializable {
 	public FollowState followState = new FollowState();
 
 	public UserInfo() {
+	}
+
+	/** Hands the logged-in user on to the screen the intent opens (the "USER" extra). */
+	public static void attachTo(Intent intent) {
+		intent.putExtra("USER", UserManager.getInstance().getUserInfo());
 	}
 
 	public UserInfo(JSONObject json) {

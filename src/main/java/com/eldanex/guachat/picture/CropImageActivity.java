@@ -184,7 +184,7 @@ public class CropImageActivity extends MonitoredActivity {
 			} else {
 				result = croppedBitmap;
 			}
-			File file = BitmapFileUtil.saveBitmap(result, "TEMPIMG.jpg");
+			File file = new File(BitmapFileSaver.saveBitmap(result, "TEMPIMG.jpg"));
 			// The bitmap is recycled once written, so only the file path is passed on.
 			result.recycle();
 			activity.controller.onImageSaved(file.getPath());
@@ -202,7 +202,7 @@ public class CropImageActivity extends MonitoredActivity {
 		activity.sourceBitmap.recycle();
 		activity.sourceBitmap = BitmapFactory.decodeFile(activity.sourceUri.getPath());
 		activity.cropView.displayed.setBitmap(activity.sourceBitmap);
-		activity.cropView.resetDisplayedImage(activity.cropView.displayed, true);
+		activity.cropView.setDisplayBitmap(activity.cropView.displayed, true);
 	}
 
 	/**
@@ -262,7 +262,7 @@ public class CropImageActivity extends MonitoredActivity {
 		loadImageTask.execute(new Void[0]);
 
 		titleView = (TitleView) findViewById(R.id.title);
-		titleView.setup(R.string.edit_head_title, R.drawable.btn_back_selector,
+		titleView.setupTitle(R.string.edit_head_title, R.drawable.btn_back_selector,
 				R.drawable.btn_confirm_selector, 0, 0);
 		titleView.leftButton.setOnClickListener(new CancelClickListener(this));
 		titleView.rightButton.setOnClickListener(new ConfirmClickListener(this));

@@ -128,7 +128,7 @@ class CropImageView extends ImageViewTouchBase {
 		// ZoomRunnable gets the step per unit of duration.
 		if (duration > 0 && getScale() >= 1f) {
 			long startTime = System.currentTimeMillis();
-			handler.post(new ZoomRunnable(this, duration, startTime, deltaX
+			handler.post(new ZoomAnimation(this, duration, startTime, deltaX
 					/ duration, deltaY / duration, deltaX, deltaY));
 		} else {
 			postTranslate(deltaX, deltaY);
@@ -167,8 +167,8 @@ class CropImageView extends ImageViewTouchBase {
 
 		float viewWidth = getWidth();
 		float viewHeight = getHeight();
-		float displayedWidth = displayed.getWidth();
-		float displayedHeight = displayed.getHeight();
+		float displayedWidth = displayed.getBitmapWidth();
+		float displayedHeight = displayed.getBitmapHeight();
 
 		matrix.reset();
 		// 第一次适应屏幕，最大3倍
@@ -176,7 +176,7 @@ class CropImageView extends ImageViewTouchBase {
 				Math.min(viewWidth / displayedWidth, 3.0F),
 				Math.min(cropRect.height() / displayedHeight, 3.0F));
 
-		matrix.postConcat(displayed.getMatrix());
+		matrix.postConcat(displayed.getRotationMatrix());
 		matrix.postScale(scale, scale);
 		matrix.postTranslate((viewWidth - displayedWidth * scale) / 2,
 				(viewHeight - displayedHeight * scale) / 2);

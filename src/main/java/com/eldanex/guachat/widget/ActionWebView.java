@@ -13,6 +13,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 
 import com.eldanex.guachat.UserManager;
+import com.eldanex.guachat.bean.PhotoInfo;
 import com.eldanex.guachat.bean.UserInfo;
 import com.eldanex.guachat.picture.BitmapFileSaver;
 import com.eldanex.guachat.util.AppUtils;
@@ -153,6 +154,7 @@ public class ActionWebView extends TopWebView {
 		Uri result;
 		switch (requestCode) {
 		case CAPTURE_ALBUM_REQUEST:
+			photoId = ((PhotoInfo) data.getSerializableExtra("photo")).getId();
 			url = actionUrl;
 			if (!AppUtils.isEmpty(url)) {
 
@@ -194,7 +196,7 @@ public class ActionWebView extends TopWebView {
 				}
 			} else {
 				if (null != result) {
-					String path = BitmapFileSaver.getPathFromUri(hostActivity, result);
+					String path = BitmapFileSaver.getPath(hostActivity, result);
 					result = Uri.fromFile(new File(path));
 				}
 			}

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.eldanex.guachat.activity.personal.ActionActivity;
+import com.eldanex.guachat.activity.personal.UploadPhotoAgentActivity;
 import com.eldanex.guachat.util.AppUtils;
 
 import java.util.Map;
@@ -17,8 +18,6 @@ import java.util.Map;
  * own screen (ActionActivity); any other loads goalUrl here. Other links load here.
  */
 final class ActionWebViewClient extends WebViewClient {
-	static final String UPLOAD_PHOTO_ACTIVITY = "com.eldanex.guachat.activity.personal.UploadPhotoAgentActivity";
-
 	private final ActionWebView owner;
 
 	ActionWebViewClient(ActionWebView owner) {
@@ -42,7 +41,7 @@ final class ActionWebViewClient extends WebViewClient {
 			} else {
 				owner.actionUrl = goalUrl;
 				owner.requestCode = ActionWebView.CAPTURE_ALBUM_REQUEST;
-				Intent intent = new Intent().setClassName(owner.hostActivity, UPLOAD_PHOTO_ACTIVITY).putExtra("action", 1);
+				Intent intent = new Intent(owner.hostActivity, UploadPhotoAgentActivity.class).putExtra("action", 1);
 				owner.hostActivity.startActivityForResult(intent, ActionWebView.CAPTURE_ALBUM_REQUEST);
 			}
 		} else if ("2".equals(goalType)) {

@@ -136,6 +136,12 @@ public class AlbumListDialog extends LinearLayout implements AdapterView.OnItemC
     }
 
 
+    /** Loads the first page of the user's albums again. */
+    public final void load() {
+        pullDownView.beginRefresh();
+        updateHandle.onRefresh();
+    }
+
     public final boolean isShowing() {
         return (View.VISIBLE == getVisibility());
     }

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.activity.personal.PhotoBrowseActivity;
 
 /**
@@ -131,9 +131,9 @@ public class PhotoBrowImageView extends RemoteImageView {
 		float currentWidth = imageWidth * getCurrentScale();
 		float currentHeight = imageHeight * getCurrentScale();
 
-		// This uses GuaGuaCLApp's screen size, while computeScaleRate uses PhotoBrowseActivity's.
-		float wspace = GuaGuaCLApp.screenWidth - currentWidth;
-		float hspace = GuaGuaCLApp.screenHeight - currentHeight;
+		// This uses GuaGuaApplication's screen size, while computeScaleRate uses PhotoBrowseActivity's.
+		float wspace = GuaGuaApplication.screenWidth - currentWidth;
+		float hspace = GuaGuaApplication.screenHeight - currentHeight;
 
 		float tx = 0f;
 		float ty = 0f;
@@ -150,7 +150,7 @@ public class PhotoBrowImageView extends RemoteImageView {
 			translateBy(tx, ty);
 			setImageMatrix(getCombinedMatrix());
 		} else {
-			animateZoomTo(scaleRate, GuaGuaCLApp.screenWidth / 2f, GuaGuaCLApp.screenHeight / 2f);
+			animateZoomTo(scaleRate, GuaGuaApplication.screenWidth / 2f, GuaGuaApplication.screenHeight / 2f);
 		}
 
 	}
@@ -325,7 +325,7 @@ public class PhotoBrowImageView extends RemoteImageView {
 		float width = imageWidth * getCurrentScale();
 		// A narrower image is re-centred on every draw and cannot stay panned. A wider one gets a
 		// zero translation.
-		if (width > GuaGuaCLApp.screenWidth) {
+		if (width > GuaGuaApplication.screenWidth) {
 			centerImage(false, false);
 		} else {
 			centerImage(true, true);
@@ -375,8 +375,8 @@ public class PhotoBrowImageView extends RemoteImageView {
 
 		computeScaleRate();
 
-		zoomAt(scaleRate, GuaGuaCLApp.screenWidth / 2f,
-				GuaGuaCLApp.screenHeight / 2f);
+		zoomAt(scaleRate, GuaGuaApplication.screenWidth / 2f,
+				GuaGuaApplication.screenHeight / 2f);
 		layoutInitialImage();
 
 	}

@@ -179,7 +179,7 @@ public class AlbumPhotoListActivity extends BaseActivity implements ScrollListen
 	@Override
 	public final void onPhotoClick(PhotoInfo photo) {
 		Intent returnIntent = new Intent();
-		returnIntent.putExtra("url", photo.getUrl());
+		returnIntent.putExtra("url", photo.getImageUrl());
 		// In head-picture mode the photo URL is returned to the caller; otherwise the photo opens
 		// in the browser with the uid and album id.
 		if (fromAuth) {

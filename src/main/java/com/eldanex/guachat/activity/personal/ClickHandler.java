@@ -17,8 +17,6 @@ import com.eldanex.guachat.widget.LoadingDialog;
  */
 final class ClickHandler implements View.OnClickListener {
 	static final String LETTER_ACTIVITY = "com.eldanex.guachat.activity.message.PrivateLetterDetailActivity";
-	static final String ALBUM_ACTIVITY = "com.eldanex.guachat.activity.personal.AlbumListActivity";
-	static final String UPLOAD_ACTIVITY = "com.eldanex.guachat.activity.personal.UploadPhotoAgentActivity";
 
 	private final PrivateActivity owner;
 
@@ -42,8 +40,9 @@ final class ClickHandler implements View.OnClickListener {
 		owner.startActivity(intent);
 	}
 
-	private void upload(int requestCode) {
-		owner.startActivityForResult(new Intent().setClassName(owner, UPLOAD_ACTIVITY).putExtra("action", 1), requestCode);
+	/** The picture agent: action 1 picks a picture for an album, 3 one made the head picture. */
+	private void upload(int action, int requestCode) {
+		owner.startActivityForResult(new Intent(owner, UploadPhotoAgentActivity.class).putExtra("action", action), requestCode);
 	}
 
 	@Override
@@ -83,7 +82,7 @@ final class ClickHandler implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_more_photo: {
-			Intent intent = new Intent().setClassName(owner, ALBUM_ACTIVITY);
+			Intent intent = new Intent(owner, AlbumListActivity.class);
 			intent.putExtra("type", self() ? 1 : 2);
 			intent.putExtra("I_UID", owner.userInfo.uid);
 			intent.putExtra("EXTRA_TITLE", owner.getString(R.string.photos_label));
@@ -91,10 +90,10 @@ final class ClickHandler implements View.OnClickListener {
 			break;
 		}
 		case R.id.headbox:
-			upload(2006);
+			upload(3, 2006);
 			break;
 		case R.id.btn_upload_photo:
-			upload(2004);
+			upload(1, 2004);
 			break;
 		case R.id.btn_attentionState:
 			if (AppUtils.isNotLoggedIn()) {

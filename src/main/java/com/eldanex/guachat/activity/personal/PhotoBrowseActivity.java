@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.BaseActivity;
 import com.eldanex.guachat.adapter.PhotoAdapter;
@@ -24,7 +24,7 @@ import com.eldanex.guachat.net.request.CommentSendRequest;
 import com.eldanex.guachat.net.request.PhotoViewRequest;
 import com.eldanex.guachat.net.request.ReportRequest;
 import com.eldanex.guachat.util.AppUtils;
-import com.eldanex.guachat.widget.BottomMenuDialog;
+import com.eldanex.guachat.widget.MenuDialog;
 import com.eldanex.guachat.widget.FaceTextHelper;
 import com.eldanex.guachat.widget.LoadingDialog;
 import com.eldanex.guachat.widget.PhotoGallery;
@@ -230,7 +230,7 @@ public class PhotoBrowseActivity extends BaseActivity
 				activity.currentPhoto = activity.photoList.get(activity.currentIndex - 1);
 			else
 				activity.currentPhoto = activity.photoList.get(0);
-			activity.photoName = activity.currentPhoto.getName();
+			activity.photoName = activity.currentPhoto.getPhotoName();
 			activity.viewCount = activity.currentPhoto.getViewCount();
 			// The comment count arrives as text and is parsed to an int.
 			activity.commentCount = AppUtils.parseInt(activity.currentPhoto.getCommentCounts());
@@ -245,7 +245,7 @@ public class PhotoBrowseActivity extends BaseActivity
 				new FaceTextHelper(activity, activity.contentTextView).setText(content);
 			}
 			// Text size grows with the screen width
-			int width = GuaGuaCLApp.screenWidth;
+			int width = GuaGuaApplication.screenWidth;
 			int textSize;
 			// For example, a width of 240 or less gets 12, 720 gets 16 and 1080 gets 20.
 			if (width <= 240)
@@ -289,7 +289,7 @@ public class PhotoBrowseActivity extends BaseActivity
 		// No menu appears until a photo has been shown.
 		if (activity.currentPhoto != null)
 		{
-			BottomMenuDialog menu = new BottomMenuDialog(activity);
+			MenuDialog menu = new MenuDialog(activity);
 			menu.addItem(activity.getText(R.string.share), null, new PhotoShareClickListener(activity));
 			menu.addItem(activity.getText(R.string.work_more_report), 2, new PhotoReportClickListener(activity));
 			menu.show();
@@ -301,7 +301,7 @@ public class PhotoBrowseActivity extends BaseActivity
 	{
 		if (activity.currentPhoto != null)
 		{
-			BottomMenuDialog menu = new BottomMenuDialog(activity);
+			MenuDialog menu = new MenuDialog(activity);
 			menu.addItem(activity.getText(R.string.set_as_portrait), null, new SetPortraitClickListener(activity));
 			menu.addItem(activity.getText(R.string.share), null, new OwnPhotoShareClickListener(activity));
 			menu.addItem(activity.getText(R.string.delete_picture), 3, new PhotoDeleteClickListener(activity));

@@ -7,8 +7,6 @@ import com.eldanex.guachat.bean.PhotoInfo;
 
 /** A photo of PrivateActivity: opens it in the photo viewer, among all the user's photos. */
 final class PhotoClickHandler implements View.OnClickListener {
-	static final String PHOTO_ACTIVITY = "com.eldanex.guachat.activity.personal.PhotoBrowseActivity";
-
 	private final PrivateActivity owner;
 	private final PhotoInfo photo;
 
@@ -19,7 +17,7 @@ final class PhotoClickHandler implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent().setClassName(owner, PHOTO_ACTIVITY);
+		Intent intent = new Intent(owner, PhotoBrowseActivity.class);
 		intent.putExtra("uid", owner.userInfo.uid);
 		intent.putExtra("albumId", "-1");
 		intent.putExtra("PhotoInfo", photo);

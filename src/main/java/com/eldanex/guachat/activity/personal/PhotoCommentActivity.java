@@ -16,12 +16,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldanex.guachat.GuaGuaCLApp;
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
-import com.eldanex.guachat.adapter.CommentAdapter;
+import com.eldanex.guachat.adapter.CommentDetailAdapter;
 import com.eldanex.guachat.adapter.QuickMessageAdapter;
 import com.eldanex.guachat.activity.BaseActivity;
+import com.eldanex.guachat.activity.message.DetailLoadHandler;
 import com.eldanex.guachat.bean.CommentItem;
 import com.eldanex.guachat.bean.QuickMessage;
 import com.eldanex.guachat.bean.UserInfo;
@@ -73,7 +74,7 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
 
     
     /** 评论适配类 **/
-    CommentAdapter commentAdapter;
+    CommentDetailAdapter commentAdapter;
     
     /**快捷发言的适配类**/
     QuickMessageAdapter quickSendAdapter;
@@ -92,7 +93,7 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
     ImageButton sendImageButton;
     
     /**评论的点击监听*/
-    private AdapterListener adapterListener;
+    private DetailLoadHandler adapterListener;
     
     //下拉刷新
     private PullDownView pullDownView;
@@ -174,13 +175,13 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
         // a first-page load, as opposed to 10002 for load-more.
         CommentDetailRequest request = new CommentDetailRequest(this.toString());
         request.setHttpListener(httpListener);
-        request.requestCommentList(10001,
+        request.loadComments(10001,
                                     10,
                                     0,
                                     ownerUid,
                                     workId,
                                     typeId);
-        request.execute();
+        request.commit();
     }
 
     //回复信息
@@ -197,7 +198,7 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
 
         CommentDetailRequest commentDetailRequest = new CommentDetailRequest(this.toString());
         commentDetailRequest.setHttpListener(httpListener);
-        commentDetailRequest.requestReply(revisedReplyDetail,
+        commentDetailRequest.replyComment(revisedReplyDetail,
                                             replyId,
                                             parentId,
                                             ownerUid,
@@ -251,7 +252,7 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
         
         CommentDetailRequest request = new CommentDetailRequest(this.toString());
         request.setHttpListener(httpListener);
-        request.requestComment(workId, ownerUid,typeId, comment);
+        request.addComment(workId, ownerUid,typeId, comment);
         
         //有没有完成的评论
         pendingPhotoComment = new CommentItem();
@@ -279,7 +280,7 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
         
         // 主页面显示修改
         //照片按屏幕宽度等比调整
-        float ratio = (float) (originalWidth * 10.0 / GuaGuaCLApp.screenWidth / 10.0);
+        float ratio = (float) (originalWidth * 10.0 / GuaGuaApplication.screenWidth / 10.0);
         // A 960 height at ratio 2.0 becomes 480. The field is overwritten, so running this twice
         // would scale the height twice.
         originalHeight = (int) ((float) originalHeight / ratio);
@@ -308,7 +309,7 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
         CommentDetailRequest request = new CommentDetailRequest(this.toString());
         request.setHttpListener(httpListener);
         // Request code 10002 marks a next-page load and uses the current pageIndex.
-        request.requestCommentList(10002,
+        request.loadComments(10002,
                                     10,
                                     pageIndex,
                                     ownerUid,
@@ -565,10 +566,8 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
 
 
        mainPhotoView = (RemoteImageView) headerLayout.findViewById(R.id.photo_comment_mianphoto);
-       // The adapter must exist before setupMainPhoto, which attaches it.
-       commentAdapter = new CommentAdapter(this,commentListView, commentList, adapterListener);
-       // The header is added before setupMainPhoto calls setAdapter.
-       commentListView.addHeaderView(headerLayout);
+       // The adapter must exist before setupMainPhoto; it adds the header to the list.
+       commentAdapter = new CommentDetailAdapter(this,commentListView, commentList, adapterListener, headerLayout);
 
        commentCountView = (TextView) headerLayout.findViewById(R.id.photo_comment_commentcount_tv);
        //浏览的次数

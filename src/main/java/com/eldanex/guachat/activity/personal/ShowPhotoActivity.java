@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.BaseActivity;
-import com.eldanex.guachat.util.LoadingDialogUtil;
+import com.eldanex.guachat.util.AppUtils;
 
 public class ShowPhotoActivity extends BaseActivity {
 
@@ -14,14 +14,14 @@ public class ShowPhotoActivity extends BaseActivity {
 	 * Static so it can close the dialog opened in onCreate without an activity reference.
 	 */
 	public static void hideLoading() {
-		LoadingDialogUtil.hideLoading();
+		AppUtils.hideLoading();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photoview);
-		LoadingDialogUtil.showLoading(ShowPhotoActivity.this, R.string.progressdialog_loading);
+		AppUtils.showLoading(ShowPhotoActivity.this, R.string.progressdialog_loading);
 		Handler handler = new PhotoLoadHandler(this);
 		Message msg = Message.obtain();
 		msg.what = 1;

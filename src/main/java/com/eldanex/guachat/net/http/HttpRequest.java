@@ -1,11 +1,17 @@
 package com.eldanex.guachat.net.http;
 
+import android.util.Base64;
+
 import com.eldanex.guachat.UserManager;
 import com.eldanex.modules.core.http.HttpManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -57,6 +63,19 @@ public abstract class HttpRequest {
             params.put("login.client", user.client);
         }
         return params;
+    }
+
+    /** The file's bytes as Base64 text, to send a picture as a form field. */
+    protected static String readBase64(String path) throws IOException {
+        File file = new File(path);
+        byte[] bytes = new byte[(int) file.length()];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
+        try {
+            in.readFully(bytes);
+        } finally {
+            in.close();
+        }
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     protected final void post(final int callType, String url, Map<String, String> params) {

@@ -2,6 +2,7 @@ package com.eldanex.guachat.net.request;
 
 import com.eldanex.guachat.AppConfig;
 import com.eldanex.guachat.UserManager;
+import com.eldanex.guachat.bean.CommentDetailMainPhotoInfo;
 import com.eldanex.guachat.bean.CommentItem;
 import com.eldanex.guachat.bean.UserInfo;
 import com.eldanex.guachat.data.json.JsonFieldReader;
@@ -15,8 +16,9 @@ import org.json.JSONObject;
 /**
  * One work's comment thread: the work owner's profile, the comments (newest first; the answer's
  * list holds CommentItem, total the thread's length), marking them read, and adding a comment or a
- * reply (the answer's data is the comment as stored). Works are named by owner uid, work id and
- * typeId (3 song, 4 MV).
+ * reply (the answer's data is the comment as stored), and a photo that a thread is about (PHOTO_INFO,
+ * data its CommentDetailMainPhotoInfo). Works are named by owner uid, work id and typeId (2 photo,
+ * 3 song, 4 MV).
  */
 public class CommentDetailRequest extends HttpRequest {
 
@@ -24,6 +26,7 @@ public class CommentDetailRequest extends HttpRequest {
 	public static final int COMMIT = 402;
 	public static final int ADD_COMMENT = 403;
 	public static final int REPLY_COMMENT = 404;
+	public static final int PHOTO_INFO = 405;
 
 	private String lastWorkId;
 	private int lastTypeId;
@@ -67,10 +70,17 @@ public class CommentDetailRequest extends HttpRequest {
 				"reply_uid", replyUid));
 	}
 
+	/** The photo (its id as the work id) of the user uid whose comments are shown. */
+	public void requestWorkComments(int uid, String photoId) {
+		post(PHOTO_INFO, AppConfig.hallUrl + "/photo/detail.do", params("uid", String.valueOf(uid), "photo_id", photoId));
+	}
+
 	@Override
 	protected void parse(int type, JSONObject json, HttpResponse response) throws JSONException {
 		if (type == USER_INFO) {
 			response.data = new UserInfo(json.getJSONObject("user"));
+		} else if (type == PHOTO_INFO) {
+			response.data = readPhoto(json.getJSONObject("photo"));
 		} else if (type == ADD_COMMENT || type == REPLY_COMMENT) {
 			response.data = readComment(json.getJSONObject("comment"));
 		} else if (type != COMMIT) {
@@ -80,6 +90,21 @@ public class CommentDetailRequest extends HttpRequest {
 			}
 			response.setPaging(0, 0, json.optInt("total"), json.optInt("offset"));
 		}
+	}
+
+	private static CommentDetailMainPhotoInfo readPhoto(JSONObject json) {
+		CommentDetailMainPhotoInfo photo = new CommentDetailMainPhotoInfo();
+		photo.setPhotoId(JsonFieldReader.optString(json, "photo_id", null));
+		photo.setAlbumId(JsonFieldReader.optString(json, "album_id", null));
+		photo.setUid(JsonFieldReader.optString(json, "uid", null));
+		photo.setPhotoName(JsonFieldReader.optString(json, "name", ""));
+		photo.setPhotoDesc(JsonFieldReader.optString(json, "content", ""));
+		photo.setPhotoUrl(JsonFieldReader.optString(json, "url", null));
+		photo.setViewCount(JsonFieldReader.optString(json, "view_count", "0"));
+		photo.setOriginalWidth(JsonFieldReader.optString(json, "width", "0"));
+		photo.setOriginalHeight(JsonFieldReader.optString(json, "height", "0"));
+		photo.setCreateTime(JsonFieldReader.optString(json, "create_time", ""));
+		return photo;
 	}
 
 	private static CommentItem readComment(JSONObject json) {

@@ -8,9 +8,13 @@ import com.eldanex.guachat.net.http.HttpResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.Map;
 
-/** Saves the logged-in user's profile (501); the answer's data is the saved UserDetail. */
+/**
+ * Saves the logged-in user's profile (501) or head picture (502, the file as the Base64 form field
+ * "file"); the answer's data is the saved UserDetail.
+ */
 public class ModifyInfoRequest extends HttpRequest {
 
 	public ModifyInfoRequest(String tag) {
@@ -27,6 +31,10 @@ public class ModifyInfoRequest extends HttpRequest {
 			params.put("location", location);
 		}
 		post(501, AppConfig.hallUrl + "/user/modifyprofile.do", params);
+	}
+
+	public void uploadHead(String imagePath) throws IOException {
+		post(502, AppConfig.hallUrl + "/user/uploadhead.do", sessionParams("file", readBase64(imagePath)));
 	}
 
 	@Override
