@@ -13,11 +13,13 @@ import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.activity.personal.ActionActivity;
 import com.eldanex.guachat.adapter.Grid3Adapter;
 import com.eldanex.guachat.bean.Account;
+import com.eldanex.guachat.bean.PhotoInfo;
 import com.eldanex.guachat.bean.UserInfo;
 import com.eldanex.guachat.widget.ActionWebView;
 import com.eldanex.guachat.widget.TopListView;
 import com.eldanex.server.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -142,8 +144,10 @@ public class HomeActivityTest {
                 "http://action?goalType=1&goalUrl=hall.voicechat.example/karaoke/photo.html");
         assertEquals(2004, shadowOf(home).getNextStartedActivityForResult().requestCode);
 
-        home.onActionResult(2004, Activity.RESULT_OK, new Intent());
-        assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith("http://hall.voicechat.example/karaoke/photo.html?userID=2001&photoID="));
+        home.onActionResult(2004, Activity.RESULT_OK, new Intent().putExtra("photo",
+                new PhotoInfo(new JSONObject().put("photo_id", "p9"))));
+        assertEquals("http://hall.voicechat.example/karaoke/photo.html?userID=2001&photoID=p9",
+                shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test

@@ -63,10 +63,9 @@ final class PhotoBrowseCommentListener extends HttpListener {
 			PhotoBrowseActivity.showPhotoDeleted(owner);
 			return;
 		}
-		owner.currentIndex = Math.max(index, 0) + 1;
+		// The gallery tells its selection (PhotoGalleryItemSelectedListener), which shows the photo's counts.
 		owner.photoGallery.setAdapter(owner.photoAdapter);
-		owner.photoGallery.setSelection(owner.currentIndex - 1);
-		PhotoBrowseActivity.showCurrentPhotoInfo(owner);
+		owner.photoGallery.setSelection(Math.max(index, 0));
 	}
 
 	private void fail(String message) {
