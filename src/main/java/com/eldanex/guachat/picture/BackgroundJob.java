@@ -8,7 +8,9 @@ import android.graphics.Paint;
 /**
  * The crop screen's work off the main thread: the chosen effect (the screen's colour filter) is
  * drawn into a copy of the picture, which then replaces it on the screen (keeping the zoom) and in
- * what is cropped. Without an effect there is nothing to do.
+ * what is cropped. Without an effect the view only lays the picture out again once the job is done,
+ * which places the crop box (a picture read before the view's first layout is shown during it, too
+ * late for the box).
  */
 final class BackgroundJob implements Runnable {
 	private final CropImageActivity owner;
@@ -22,6 +24,12 @@ final class BackgroundJob implements Runnable {
 		ColorFilter filter = owner.colorFilter;
 		Bitmap source = owner.sourceBitmap;
 		if (filter == null || source == null) {
+			owner.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					owner.cropView.requestLayout();
+				}
+			});
 			return;
 		}
 		final Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
