@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
  */
 public class RemoteImageView extends ImageView {
 
-	/** Called when a fetched picture is shown. */
+	/** Called when the picture is shown (fetched, or from memory). */
 	public interface LoadOkListener {
 		void onLoadOk(RemoteImageView view);
 	}
@@ -88,6 +88,9 @@ public class RemoteImageView extends ImageView {
 		Bitmap bitmap = url == null ? null : imageCache.get(url);
 		if (bitmap != null) {
 			setImageBitmap(bitmap);
+			if (loadOkListener != null) {
+				loadOkListener.onLoadOk(this);
+			}
 			return;
 		}
 		if (defaultImage != 0) {

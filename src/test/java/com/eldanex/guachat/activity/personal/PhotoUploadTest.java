@@ -55,6 +55,8 @@ public class PhotoUploadTest {
         server = TestServer.start();
         GuaGuaApplication.screenWidth = 320;
         GuaGuaApplication.screenHeight = 480;
+        // the head is made from the picture's file: a picture an earlier test left in memory has none here
+        RemoteImageView.imageCache.clear();
     }
 
     @After
