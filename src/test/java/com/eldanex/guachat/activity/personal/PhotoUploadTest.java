@@ -11,9 +11,6 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
@@ -152,6 +149,22 @@ public class PhotoUploadTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void onesOwnPageAsksTheAgentForAnAlbumPictureOrAHead() throws Exception {
+        KaraokeLogin.as(server, "2001");
+        final PrivateActivity page = Robolectric.buildActivity(PrivateActivity.class).setup().get();
+        TestServer.await(() -> page.userInfo != null);
+        page.findViewById(R.id.btn_upload_photo).performClick();
+        ShadowActivity.IntentForResult upload = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(UploadPhotoAgentActivity.class.getName(), upload.intent.getComponent().getClassName());
+        assertEquals(1, upload.intent.getIntExtra("action", 0));
+        assertEquals(2004, upload.requestCode);
+        page.findViewById(R.id.headbox).performClick();
+        ShadowActivity.IntentForResult head = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(3, head.intent.getIntExtra("action", 0));
+        assertEquals(2006, head.requestCode);
     }
 
     @Test
