@@ -52,8 +52,10 @@ public class PhotoUploadTest {
         server = TestServer.start();
         GuaGuaApplication.screenWidth = 320;
         GuaGuaApplication.screenHeight = 480;
-        // the head is made from the picture's file: a picture an earlier test left in memory has none here
+        // the head is made from the picture's file: a picture an earlier test left in memory (or
+        // still fetching, for a looper since reset) has none here
         RemoteImageView.imageCache.clear();
+        RemoteImageView.pendingTasks.clear();
     }
 
     @After
