@@ -42,7 +42,7 @@ final class PlayApi {
                 server.list("reports").put(new JSONObject().put("uid", request.get("uid")).put("type", request.get("type"))
                         .put("id", request.get("id")).put("reason", request.get("reason"))
                         .put("reporter", reporter == null ? "" : reporter.getString("uid")));
-                return StandInServer.ok();
+                return StandInServer.ok().put("msg", "举报成功");
             }
         });
         server.onBytes("/work/file.do", new StandInServer.BytesEndpoint() {

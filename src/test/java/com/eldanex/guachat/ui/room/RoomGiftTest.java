@@ -222,6 +222,7 @@ public class RoomGiftTest {
     public void aGiftPaidForGoesThroughTheRoomIntoTheChatWithItsShapeAnimation() throws Exception {
         enter(2003);
         ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().clearMemoryCache();
         openPanel();
         choose("1001");
         setCount("99");
