@@ -78,7 +78,8 @@ public class CommentDetailActivityTest {
         final CommentDetailActivity activity = openWithThread();
         assertEquals("后来", activity.workNameView.getText().toString());
         assertEquals("阿杰", activity.ownerName.getText().toString());
-        assertEquals("12", activity.shoutCountView.getText().toString());
+        // the counts come in an answer of their own
+        TestServer.await(() -> "12".equals(activity.shoutCountView.getText().toString()));
         assertEquals("2", activity.commentCountView.getText().toString());
         assertEquals("好听！", activity.commentAdapter.items.get(0).getCommentDetail());
 

@@ -65,9 +65,8 @@ public class PrivateActivityTest {
         KaraokeLogin.as(server, "2001");
         final PrivateActivity activity = Robolectric.buildActivity(PrivateActivity.class).setup().get();
         TestServer.await(() -> activity.workDetails != null && activity.photos != null && activity.statisticsLoaded
-                && "男".equals(activity.userInfo.detail.sex));
+                && "男".equals(activity.userInfo.detail.sex) && "阿杰".equals(text(activity, R.id.user_name)));
 
-        assertEquals("阿杰", text(activity, R.id.user_name));
         assertEquals("用户ID:2001", text(activity, R.id.txtUserId));
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1990
                 - (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) < 74 ? 1 : 0);
