@@ -26,7 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +104,10 @@ public class Launch {
             server.stop();
             return;
         }
+        // A device keeps the app's settings between starts: the runner keeps them in target.
+        File prefs = new File(app.getApplicationInfo().dataDir, "shared_prefs");
+        File kept = new File("target/launch-data");
+        copyFiles(kept, prefs);
         Activity activity = start(intent);
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
@@ -135,11 +143,23 @@ public class Launch {
                     (bitmap.getHeight() - dialogRoot.getHeight()) / 2f);
             dialogRoot.draw(canvas);
         }
+        copyFiles(prefs, kept);
         FileOutputStream out = new FileOutputStream("target/screen.png");
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("wrote target/screen.png");
         server.stop();
+    }
+
+    private static void copyFiles(File from, File to) throws IOException {
+        File[] files = from.listFiles();
+        if (files == null) {
+            return;
+        }
+        to.mkdirs();
+        for (File file : files) {
+            Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     @SuppressWarnings("unchecked")
