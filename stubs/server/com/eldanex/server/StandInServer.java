@@ -99,7 +99,6 @@ public final class StandInServer {
         AlbumApi.register(this);
         PayApi.register(this);
         WorkApi.register(this);
-        AlbumApi.register(this);
         PlayApi.register(this);
         try {
             RoomApi.register(this);

@@ -1,16 +1,19 @@
 package com.eldanex.server;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in endpoint of the karaoke works: an upload of a recorded song or MV (its file as the
- * Base64 form field "file") is kept under "uploaded_works" with a new work id, its bytes in
- * {@link #files}.
+ * Base64 form field "file") joins the "works" with a new work id, the song's id and no plays yet,
+ * as the site lists a published work; its bytes are kept in {@link #files}.
  */
 final class WorkApi {
 
@@ -33,13 +36,14 @@ final class WorkApi {
                 if (file.length == 0) {
                     return StandInServer.fail(2, "作品文件为空");
                 }
-                String workId = "w" + (server.list("uploaded_works").length() + 1);
+                String workId = "w" + (server.list("works").length() + 1);
                 files.put(workId, file);
-                server.list("uploaded_works").put(new JSONObject().put("work_id", workId)
+                long now = System.currentTimeMillis();
+                server.list("works").put(new JSONObject().put("work_id", workId)
                         .put("uid", request.get("uid")).put("name", request.get("name"))
-                        .put("beat_id", request.get("beat_id")).put("type", request.getInt("type", 1))
-                        .put("duration", request.getInt("duration", 0)).put("file_name", request.get("file_name"))
-                        .put("size", file.length));
+                        .put("song_id", request.getInt("beat_id", 0)).put("type", request.getInt("type", 1))
+                        .put("date_time", now).put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now)))
+                        .put("play_times", 0).put("comments", new JSONArray()));
                 return StandInServer.ok().put("work_id", workId);
             }
         });

@@ -80,7 +80,7 @@ public class ManifestActivitiesTest {
     /** The screens that only their callers open get the extras those callers give. */
     private static void putCallersExtras(Intent intent, String screen, StandInServer server) throws Exception {
         LocalWork work = new LocalWork();
-        work.name = "后来";
+        work.name = "七里香";
         work.serverId = "w101";
         work.filePath = java.io.File.createTempFile("w101", ".mp3").getPath();
         switch (screen) {
@@ -107,7 +107,7 @@ public class ManifestActivitiesTest {
             intent.putExtra("uid", 2001).putExtra("albumId", "-1").putExtra("PhotoInfo", new PhotoInfo(server.find("photos", "photo_id", "p1")));
             break;
         case "activity.personal.SingWorkListActivity":
-            intent.putExtra("songInfo", new SongInfo(new JSONObject().put("song_id", 501).put("song_name", "后来")));
+            intent.putExtra("songInfo", new SongInfo(new JSONObject().put("song_id", 5003).put("song_name", "七里香")));
             break;
         default:
             break;

@@ -152,7 +152,7 @@ public class MusicRecordEndTest {
         assertArrayEquals(Files.readAllBytes(new File(end.workItem.filePath).toPath()), Base64.getDecoder().decode(sent.get("file")));
         LocalWork stored = LocalWorkManager.getWorks(2001).get(0);
         assertEquals(2, stored.status);
-        assertEquals(server.list("uploaded_works").getJSONObject(0).getString("work_id"), stored.serverId);
+        assertEquals(5002, server.find("works", "work_id", stored.serverId).getInt("song_id"));
         assertEquals(stored.serverId, end.workItem.serverId);
     }
 }

@@ -92,10 +92,12 @@ public class MvRecordTest {
         Bitmap frame = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888);
         ShadowMediaMetadataRetriever.addMetadata(work.videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "48");
         ShadowMediaMetadataRetriever.addMetadata(work.videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "32");
-        ShadowMediaMetadataRetriever.addFrame(work.videoPath, -1, frame);
+        ShadowMediaMetadataRetriever.addMetadata(work.videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(work.videoPath, 1000000, frame);
         MvRecordEndActivity end = Robolectric.buildActivity(MvRecordEndActivity.class, next).setup().get();
         ImageView cover = (ImageView) end.findViewById(R.id.cover_image);
-        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) cover.getDrawable()).getBitmap();
+        assertEquals(frame.getWidth() + "x" + frame.getHeight(), shown.getWidth() + "x" + shown.getHeight());
 
         end.findViewById(R.id.btn_save_record).performClick();
         TestServer.await(() -> end.savedWork != null);

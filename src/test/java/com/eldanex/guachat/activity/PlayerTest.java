@@ -117,7 +117,7 @@ public class PlayerTest {
         TestServer.await(() -> "129次播放".contentEquals(activity.userDetailView.playTimesView.getText())
                 && "已关注".contentEquals(activity.workOperateView.text1.getText()));
         assertEquals("w101", server.received("/work/detail.do").get(0).get("work_id"));
-        assertEquals("后来", activity.titleView.titleText.getText().toString());
+        assertEquals("七里香", activity.titleView.titleText.getText().toString());
         TestServer.run(1500);
         assertTrue(activity.normalControlBar.getSeekBar().getProgress() > 0);
 
@@ -221,7 +221,7 @@ public class PlayerTest {
     @Test
     public void aSavedSongTheSiteNoLongerHasShowsItUnavailable() throws Exception {
         KaraokeLogin.as(server, "2001");
-        LocalWork work = saved("后来", "w999");
+        LocalWork work = saved("七里香", "w999");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPreViewActivity.class).putExtra("type", 2)
                 .putExtra("param", work);
         final MusicPreViewActivity activity = Robolectric.buildActivity(MusicPreViewActivity.class, intent).setup().get();

@@ -76,7 +76,7 @@ public class CommentDetailActivityTest {
     @Test
     public void aCommentTypedOnAWorkIsSentStoredAndShown() throws Exception {
         final CommentDetailActivity activity = openWithThread();
-        assertEquals("后来", activity.workNameView.getText().toString());
+        assertEquals("七里香", activity.workNameView.getText().toString());
         assertEquals("阿杰", activity.ownerName.getText().toString());
         // the counts come in an answer of their own
         TestServer.await(() -> "12".equals(activity.shoutCountView.getText().toString()));

@@ -86,7 +86,7 @@ public class MessageListsTest {
         TestServer.await(() -> rows(comments.listView) == 4);
         Comment newest = comments.adapter.items.get(0);
         assertEquals("回复@阿杰:谢谢", newest.getText());
-        assertEquals("《后来》", text(comments.listView, 0, R.id.item_extra));
+        assertEquals("《七里香》", text(comments.listView, 0, R.id.item_extra));
         // opening the comments reads them
         assertTrue(server.find("comments", "comment_id", "1").getBoolean("read"));
 

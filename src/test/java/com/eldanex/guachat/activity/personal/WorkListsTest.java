@@ -63,7 +63,7 @@ public class WorkListsTest {
         TestServer.run(100);
         assertEquals("十年", cell(activity.musicListView, 0, R.id.music_name));
         assertEquals("小雨：赞", cell(activity.musicListView, 0, R.id.comment_text));
-        assertEquals("后来", cell(activity.musicListView, 1, R.id.music_name));
+        assertEquals("七里香", cell(activity.musicListView, 1, R.id.music_name));
         assertEquals("1", server.received("/work/userworks.do").get(1).get("type"));
 
         activity.musicListView.getChildAt(0).performClick();
@@ -76,12 +76,12 @@ public class WorkListsTest {
     @Test
     public void aSongsWorksShowEachSinger() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingWorkListActivity.class)
-                .putExtra("songInfo", new SongInfo(new JSONObject().put("song_id", 501).put("song_name", "后来")));
+                .putExtra("songInfo", new SongInfo(new JSONObject().put("song_id", 5003).put("song_name", "七里香")));
         final SingWorkListActivity activity = Robolectric.buildActivity(SingWorkListActivity.class, intent).setup().get();
         TestServer.await(() -> activity.singWorkAdapter != null && activity.songDataMap != null && activity.songInfoMap != null
                 && activity.songListMap != null);
         TestServer.run(100);
-        assertEquals("后来", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("七里香", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         assertEquals(3, activity.workListView.getChildCount());
         assertEquals("大伟", cell(activity.workListView, 0, R.id.user_name));
         assertEquals("小雨", cell(activity.workListView, 1, R.id.user_name));
