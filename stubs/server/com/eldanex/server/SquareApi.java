@@ -11,7 +11,7 @@ import java.nio.file.Paths;
 
 /**
  * Stand-in endpoints of the karaoke home and square tabs: the home channels ("home_channels") and
- * their works ("home_works", each by a "karaoke_users" user), the update check and its download
+ * their works ("home_works", each one of "works" by its user), the update check and its download
  * ("karaoke_update"), the square's users and apps ("square_apps"), the people search, the region
  * list (the app's own res/raw/regions.txt) and the follow states of users.
  */
@@ -34,7 +34,8 @@ final class SquareApi {
                     JSONObject work = works.getJSONObject(i);
                     if (work.getString("channel").equals(request.get("id"))) {
                         JSONObject user = server.find("karaoke_users", "uid", work.getString("uid"));
-                        found.put(new JSONObject(work.toString()).put("nickname", user.getString("nickname")).put("sex", user.optString("sex")));
+                        found.put(new JSONObject(work.toString()).put("nickname", user.getString("nickname")).put("sex", user.optString("sex"))
+                                .put("voice_url", server.url() + "/work/file.do?work_id=" + work.getString("work_id")));
                     }
                 }
                 return page(found, request);

@@ -37,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: {@code mvn -q test -Dtest=Launch [-Dscreen=<activity class>] [-Droom=<seed room id>]
  * [-Dseconds=N] [-Dextras=KEY=VALUE,...] [-Dsong=<seed accompaniment id>] [-Dwork=<seed work id>]} (extras
- * of the screen's intent; a whole number is put as an int; a song is downloaded and given as the
- * recording screens' launch_record_param); with a room it opens that room of the seed as its tile in
+ * of the screen's intent; a whole number is put as an int; a song is downloaded, tapped in the Sing
+ * tab's selected songs and the recording screen picked); with a room it opens that room of the seed as its tile in
  * the room lists would, with a work its player as another user's works list would.
  * Starts the API server stand-in, starts the screen (default: the manifest's launcher), runs the
  * main looper, starts each activity the app asks for as the host would, then prints the texts
@@ -67,8 +67,8 @@ public class Launch {
             intent = new Intent().setClassName(app, screen.startsWith(".") ? app.getPackageName() + screen : screen);
             String song = System.getProperty("song", "");
             if (!song.isEmpty()) {
-                // A seed accompaniment, downloaded as the Sing tab does, to record to.
-                intent.putExtra("launch_record_param", com.eldanex.guachat.activity.Recording.launchParam(server, song));
+                // A seed accompaniment, downloaded, tapped in the Sing tab's selected songs and the screen picked.
+                intent = com.eldanex.guachat.activity.Recording.sing(server, song, Class.forName(intent.getComponent().getClassName()));
             }
             for (String extra : System.getProperty("extras", "").split(",")) {
                 String[] pair = extra.split("=", 2);

@@ -21,7 +21,7 @@ public class Grid123Adapter extends Grid3Adapter {
 	/** The first row's view (made when convertView is null) showing its one work. */
 	public View bindFirstHeader(ChannelRow[] row, View convertView) {
 		WorkGrid1 cell = convertView == null ? new WorkGrid1(context) : (WorkGrid1) convertView;
-		bind(row[0], cell.nickName, cell.sexIcon, cell.description, cell.descCount, cell.mvIcon);
+		bind(row[0], cell, cell.nickName, cell.sexIcon, cell.description, cell.descCount, cell.mvIcon);
 		cell.applyDefaultImage();
 		cell.loadImage(row[0].imageUrl, listView);
 		return cell;
@@ -39,7 +39,7 @@ public class Grid123Adapter extends Grid3Adapter {
 			WorkGrid2 cell = (WorkGrid2) view.getChildAt(i);
 			cell.setVisibility(i < row.length ? View.VISIBLE : View.INVISIBLE);
 			if (i < row.length) {
-				bind(row[i], cell.userNick, cell.sexIcon, cell.description, cell.descriptionCount, cell.mvIcon);
+				bind(row[i], cell, cell.userNick, cell.sexIcon, cell.description, cell.descriptionCount, cell.mvIcon);
 				cell.showDefaultImage();
 				cell.loadImage(row[i].imageUrl, listView);
 			}

@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.bean.ChannelRow;
+import com.eldanex.guachat.bean.WorkInfo;
 import com.eldanex.guachat.widget.WorkGrid3;
 import com.eldanex.modules.widget.BaseListAdapter;
 
-/** A home channel's works three a row (WorkGrid3 cells). */
+/** A home channel's works three a row (WorkGrid3 cells); a tap on a cell plays its work. */
 public class Grid3Adapter extends BaseListAdapter<ChannelRow[]> {
 
 	public Grid3Adapter(Activity activity) {
@@ -33,7 +34,7 @@ public class Grid3Adapter extends BaseListAdapter<ChannelRow[]> {
 			WorkGrid3 cell = (WorkGrid3) row.getChildAt(i);
 			cell.setVisibility(i < works.length ? View.VISIBLE : View.INVISIBLE);
 			if (i < works.length) {
-				bind(works[i], cell.userNick, cell.sexIcon, cell.description, cell.descriptionCount, cell.mvIcon);
+				bind(works[i], cell, cell.userNick, cell.sexIcon, cell.description, cell.descriptionCount, cell.mvIcon);
 				cell.showDefaultImage();
 				cell.loadImage(works[i].imageUrl, R.drawable.top_default_bg, listView);
 			}
@@ -41,12 +42,25 @@ public class Grid3Adapter extends BaseListAdapter<ChannelRow[]> {
 		return row;
 	}
 
-	/** Shows a work's texts and icons in a grid cell's views. */
-	static void bind(ChannelRow work, TextView nick, ImageView sex, TextView description, TextView count, ImageView mv) {
+	/** Shows a work's texts and icons in a grid cell's views; a tap on the cell opens its player. */
+	static void bind(final ChannelRow work, View cell, TextView nick, ImageView sex, TextView description, TextView count, ImageView mv) {
 		nick.setText(work.nickName);
 		sex.setImageResource("女".equals(work.sex) ? R.drawable.icon_female : R.drawable.icon_male);
 		description.setText(work.title);
 		count.setText(String.valueOf(work.count));
 		mv.setVisibility(work.mv ? View.VISIBLE : View.GONE);
+		cell.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				WorkInfo info = new WorkInfo();
+				info.workId = work.workId;
+				info.anchorId = work.uid;
+				info.name = work.title;
+				info.userName = work.nickName;
+				info.type = work.mv ? 4 : 3;
+				info.voiceUrl = work.url;
+				SingWorkAdapter.openWork((Activity) v.getContext(), info, 2, 2);
+			}
+		});
 	}
 }

@@ -1,6 +1,7 @@
 package com.eldanex.guachat.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.eldanex.guachat.R;
+import com.eldanex.guachat.activity.LocalWorkPlayActivity;
+import com.eldanex.guachat.activity.MusicPreViewActivity;
 import com.eldanex.guachat.bean.LocalWork;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.modules.widget.BaseListAdapter;
@@ -16,8 +19,9 @@ import com.eldanex.modules.widget.BaseListAdapter;
 import java.util.ArrayList;
 
 /**
- * The rows of my works: name, when it was saved and whether it is uploaded. With a selection set
- * (editing), each row has a box whose tag is its work.
+ * The rows of my works: name, when it was saved and whether it is uploaded; a tap plays the work (an MV
+ * in LocalWorkPlayActivity, a song in MusicPreViewActivity). With a selection set (editing), each row
+ * has a box whose tag is its work.
  */
 public class LocalWorkAdapter extends BaseListAdapter<LocalWork> {
 	private ArrayList<LocalWork> selected;
@@ -40,7 +44,7 @@ public class LocalWorkAdapter extends BaseListAdapter<LocalWork> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_local, parent, false);
 		}
-		LocalWork work = items.get(position);
+		final LocalWork work = items.get(position);
 		((TextView) convertView.findViewById(R.id.item_title)).setText(work.name);
 		((TextView) convertView.findViewById(R.id.item_subtitle)).setText(AppUtils.formatTime(work.time));
 		((TextView) convertView.findViewById(R.id.item_state)).setText(work.status == 2 ? R.string.work_uploaded : R.string.work_local);
@@ -50,6 +54,13 @@ public class LocalWorkAdapter extends BaseListAdapter<LocalWork> {
 		box.setTag(work);
 		box.setChecked(selected != null && selected.contains(work));
 		box.setOnCheckedChangeListener(checkedListener);
+		convertView.setOnClickListener(selected != null ? null : new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				context.startActivity(new Intent(context, work.videoPath != null ? LocalWorkPlayActivity.class
+						: MusicPreViewActivity.class).putExtra("type", 2).putExtra("param", work));
+			}
+		});
 		return convertView;
 	}
 }

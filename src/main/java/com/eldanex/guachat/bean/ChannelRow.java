@@ -7,9 +7,14 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One work shown in a home channel's grid, and the grouping of works into grid rows. */
+/**
+ * One work shown in a home channel's grid (its id, singer and file address, for its player), and the
+ * grouping of works into grid rows.
+ */
 public class ChannelRow {
-	public int workId;
+	public String workId;
+	public int uid;
+	public String url;
 	public String title;
 	public String nickName;
 	/** 男 or 女. */
@@ -19,7 +24,9 @@ public class ChannelRow {
 	public int count;
 
 	public ChannelRow(JSONObject json) {
-		workId = JsonFieldReader.optInt(json, "id", 0);
+		workId = JsonFieldReader.optString(json, "work_id", "");
+		uid = JsonFieldReader.optInt(json, "uid", 0);
+		url = JsonFieldReader.optString(json, "voice_url", null);
 		title = JsonFieldReader.optString(json, "title", "");
 		nickName = JsonFieldReader.optString(json, "nickname", "");
 		sex = JsonFieldReader.optString(json, "sex", "");

@@ -86,6 +86,16 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aWorkInAChannelsGridOpensItsPlayer() throws Exception {
+        HomeActivity home = open();
+        ((TopListView) home.channelViews.get(1)).headerViews.get(0).performClick();
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("w202 2002 月亮代表我的心", play.getStringExtra("workId") + " " + play.getIntExtra("UID", 0) + " " + play.getStringExtra("workname"));
+        assertEquals(server.url() + "/work/file.do?work_id=w202", play.getStringExtra("workURL"));
+    }
+
+    @Test
     public void theTabBarSwitchesChannelsAndLoadsEachOnItsFirstVisit() throws Exception {
         final HomeActivity home = open();
         home.tabBar.selectTab(1);

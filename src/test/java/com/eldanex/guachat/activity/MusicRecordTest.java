@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.TestServer;
 import com.eldanex.guachat.UserManager;
-import com.eldanex.guachat.bean.AccompanyInfo;
 import com.eldanex.guachat.bean.LaunchRecordParam;
 import com.eldanex.guachat.bean.LocalWork;
 import com.eldanex.guachat.bean.LocalWorkInfo;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the lyrics view measures its lines with the font
 public class MusicRecordTest {
 
     private StandInServer server;
@@ -56,10 +57,9 @@ public class MusicRecordTest {
 
     @Test
     public void recordingASongTakesTheMicrophoneForItsTimeAndSavesTheWork() throws Exception {
-        AccompanyInfo info = Recording.download(server, "101");
-        LaunchRecordParam param = Recording.param(info);
-        MusicRecordActivity activity = Robolectric.buildActivity(MusicRecordActivity.class,
-                new Intent().putExtra("launch_record_param", param)).setup().get();
+        Intent intent = Recording.sing(server, "101", MusicRecordActivity.class);
+        LaunchRecordParam param = (LaunchRecordParam) intent.getSerializableExtra("launch_record_param");
+        MusicRecordActivity activity = Robolectric.buildActivity(MusicRecordActivity.class, intent).setup().get();
         assertEquals("晴天", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
 
         Recording.tap(activity.recordButton);
@@ -108,9 +108,8 @@ public class MusicRecordTest {
 
     @Test
     public void aCallPausesTheRecordingAndItsEndGoesOn() throws Exception {
-        LaunchRecordParam param = Recording.param(Recording.download(server, "103"));
         MusicRecordActivity activity = Robolectric.buildActivity(MusicRecordActivity.class,
-                new Intent().putExtra("launch_record_param", param)).setup().get();
+                Recording.sing(server, "103", MusicRecordActivity.class)).setup().get();
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         Recording.tap(activity.recordButton);
         TestServer.run(500);
@@ -132,9 +131,8 @@ public class MusicRecordTest {
 
     @Test
     public void theAccompanimentsEndFinishesTheRecording() throws Exception {
-        LaunchRecordParam param = Recording.param(Recording.download(server, "104"));
         MusicRecordActivity activity = Robolectric.buildActivity(MusicRecordActivity.class,
-                new Intent().putExtra("launch_record_param", param)).setup().get();
+                Recording.sing(server, "104", MusicRecordActivity.class)).setup().get();
         Recording.tap(activity.recordButton);
         TestServer.run(800);
         // What the accompaniment's track tells the screen when its decoder reaches the file's end.

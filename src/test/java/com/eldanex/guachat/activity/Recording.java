@@ -1,30 +1,30 @@
 package com.eldanex.guachat.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.view.View;
+import android.widget.ListView;
 
+import com.eldanex.guachat.R;
 import com.eldanex.guachat.TestServer;
 import com.eldanex.guachat.bean.AccompanyInfo;
-import com.eldanex.guachat.bean.LaunchRecordParam;
 import com.eldanex.guachat.bean.SongInfo;
 import com.eldanex.guachat.data.AccompanyManager;
 import com.eldanex.guachat.net.download.list.DownloadService;
+import com.eldanex.guachat.widget.GTopTabBar;
 import com.eldanex.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the recording tests share: an accompaniment downloaded as the Sing tab does, and a microphone. */
+/** What the recording tests share: an accompaniment sung as a user picks it in the Sing tab, and a microphone. */
 public final class Recording {
 
     /**
@@ -78,24 +78,18 @@ public final class Recording {
     }
 
     /**
-     * How the recording screens are started for a downloaded accompaniment. The lyrics' text is
-     * left out: the lyrics view measures its lines with the font, which only the start runner's
-     * graphics have (it shows them there).
+     * How a user reaches a recording screen: the seed's accompaniment downloaded, tapped in the Sing
+     * tab's selected songs (the tab hosted by the main tabs, as there) and the screen picked.
      */
-    static LaunchRecordParam param(AccompanyInfo info) {
-        LaunchRecordParam param = new LaunchRecordParam();
-        param.filePath = AccompanyManager.getFilePath(info);
-        param.lyricPath = AccompanyManager.getLyricPath(info);
-        param.title = info.songName;
-        param.songName = info.songName;
-        param.beatId = String.valueOf(info.songId);
-        return param;
-    }
-
-    /** The start runner's: the accompaniment downloaded, with the lyrics' text. */
-    public static LaunchRecordParam launchParam(StandInServer server, String id) throws Exception {
-        LaunchRecordParam param = param(download(server, id));
-        param.lyric = new String(Files.readAllBytes(new File(param.lyricPath).toPath()), StandardCharsets.UTF_8);
-        return param;
+    public static Intent sing(StandInServer server, String id, Class<?> screen) throws Exception {
+        download(server, id);
+        SingASongActivity tab = Robolectric.setupActivity(SingASongActivity.class);
+        Activity tabs = Robolectric.setupActivity(Activity.class);
+        shadowOf(tab).setParent(tabs);
+        ((GTopTabBar) tab.findViewById(R.id.top_tab_bar_of_sing)).getChildAt(2).performClick();
+        TestServer.run(100);
+        ((ListView) tab.fragments[2].getView().findViewById(android.R.id.list)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(screen).performClick();
+        return shadowOf(tabs).getNextStartedActivity();
     }
 }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.TestServer;
+import com.eldanex.guachat.bean.LaunchRecordParam;
+import com.eldanex.guachat.bean.LocalWork;
 import com.eldanex.guachat.bean.SongInfo;
 import com.eldanex.guachat.util.LocalMusicManager;
 import com.eldanex.guachat.widget.GTopTabBar;
@@ -133,6 +135,16 @@ public class SingASongActivityTest {
         assertEquals("请检查您的网络是否可用", ShadowToast.getTextOfLatestToast());
         assertEquals("点击查看更多", text(list(activity), R.id.drop_down_to_refresh_list_text));
         assertNull(list(activity).baseAdapter);
+    }
+
+    @Test
+    public void aDownloadedSongIsRecordedAsASongOrAnMvAsTheUserPicks() throws Exception {
+        Intent intent = Recording.sing(server, "101", MVRecordActivity.class);
+        assertEquals(MVRecordActivity.class.getName(), intent.getComponent().getClassName());
+        LaunchRecordParam param = (LaunchRecordParam) intent.getSerializableExtra("launch_record_param");
+        assertTrue(param.filePath.endsWith("/5001.mp3") && param.lyricPath.endsWith("/7001.lrc"));
+        assertEquals("[ti:晴天]\n[ar:周杰伦]\n[00:00.00]晴天\n[00:05.00]周杰伦\n", param.lyric);
+        assertEquals("晴天 晴天 5001", param.title + " " + param.songName + " " + param.beatId);
     }
 
     @Test
@@ -335,6 +347,7 @@ public class SingASongActivityTest {
         saveWork(2001, "别人的歌", 0, 1400000100000L);
         saveWork(-1, "光辉岁月", 2, 1400000200000L);
         SingASongActivity activity = Robolectric.setupActivity(SingASongActivity.class);
+        shadowOf(activity).setParent(Robolectric.setupActivity(android.app.Activity.class));
         ((GTopTabBar) activity.findViewById(R.id.top_tab_bar_of_sing)).getChildAt(3).performClick();
         TestServer.run(100);
         View page = activity.fragments[3].getView();
@@ -344,6 +357,12 @@ public class SingASongActivityTest {
         assertEquals("已上传", text(works.getChildAt(0), R.id.item_state));
         assertEquals("晴天", text(works.getChildAt(1), R.id.item_title));
         assertEquals("未上传", text(works.getChildAt(1), R.id.item_state));
+
+        works.getChildAt(1).performClick();
+        Intent play = shadowOf(activity.getParent()).getNextStartedActivity();
+        assertEquals(MusicPreViewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(2, play.getIntExtra("type", -1));
+        assertEquals("晴天", ((LocalWork) play.getSerializableExtra("param")).name);
 
         page.findViewById(R.id.btn_edit).performClick();
         assertEquals("com.eldanex.guachat.activity.EditLocalWorkActivity",

@@ -85,6 +85,17 @@ public class SquareTest {
     }
 
     @Test
+    public void anAppOpensItsAddress() throws Exception {
+        final SquareActivity square = Robolectric.setupActivity(SquareActivity.class);
+        ((RadioButton) square.findViewById(R.id.radio_button1)).setChecked(true);
+        TestServer.await(() -> square.appList.getChildCount() > 1);
+        square.appList.getChildAt(1).performClick();
+        Intent open = shadowOf(square).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://www.voicechat.example/music.apk", open.getDataString());
+    }
+
+    @Test
     public void aKeywordSearchFindsTheMatchingUsersAndPagesOn() throws Exception {
         JSONArray users = server.list("karaoke_users");
         for (int i = 0; i < 23; i++) {
