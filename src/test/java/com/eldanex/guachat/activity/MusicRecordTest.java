@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the lyrics view measures its lines with the font
 public class MusicRecordTest {
 
     private StandInServer server;
@@ -57,7 +55,7 @@ public class MusicRecordTest {
 
     @Test
     public void recordingASongTakesTheMicrophoneForItsTimeAndSavesTheWork() throws Exception {
-        Intent intent = Recording.sing(server, "101", MusicRecordActivity.class);
+        Intent intent = Recording.record(server, "101", MusicRecordActivity.class);
         LaunchRecordParam param = (LaunchRecordParam) intent.getSerializableExtra("launch_record_param");
         MusicRecordActivity activity = Robolectric.buildActivity(MusicRecordActivity.class, intent).setup().get();
         assertEquals("晴天", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
@@ -109,7 +107,7 @@ public class MusicRecordTest {
     @Test
     public void aCallPausesTheRecordingAndItsEndGoesOn() throws Exception {
         MusicRecordActivity activity = Robolectric.buildActivity(MusicRecordActivity.class,
-                Recording.sing(server, "103", MusicRecordActivity.class)).setup().get();
+                Recording.record(server, "103", MusicRecordActivity.class)).setup().get();
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         Recording.tap(activity.recordButton);
         TestServer.run(500);
@@ -132,7 +130,7 @@ public class MusicRecordTest {
     @Test
     public void theAccompanimentsEndFinishesTheRecording() throws Exception {
         MusicRecordActivity activity = Robolectric.buildActivity(MusicRecordActivity.class,
-                Recording.sing(server, "104", MusicRecordActivity.class)).setup().get();
+                Recording.record(server, "104", MusicRecordActivity.class)).setup().get();
         Recording.tap(activity.recordButton);
         TestServer.run(800);
         // What the accompaniment's track tells the screen when its decoder reaches the file's end.

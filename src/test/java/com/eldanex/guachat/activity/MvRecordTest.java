@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -39,7 +38,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the lyrics view measures its lines with the font
 public class MvRecordTest {
 
     private StandInServer server;
@@ -60,7 +58,7 @@ public class MvRecordTest {
     @Test
     public void recordingAnMvShowsTheCameraRecordsItAndSavesTheVideoWithItsThumbnail() throws Exception {
         MVRecordActivity activity = Robolectric.buildActivity(MVRecordActivity.class,
-                Recording.sing(server, "102", MVRecordActivity.class)).setup().get();
+                Recording.record(server, "102", MVRecordActivity.class)).setup().get();
         // The host makes the preview surface.
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.surface_view))
                 .getFakeSurfaceHolder();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.TestServer;
 import com.eldanex.guachat.bean.AccompanyInfo;
+import com.eldanex.guachat.bean.LaunchRecordParam;
 import com.eldanex.guachat.bean.SongInfo;
 import com.eldanex.guachat.data.AccompanyManager;
 import com.eldanex.guachat.net.download.list.DownloadService;
@@ -91,5 +92,16 @@ public final class Recording {
         ((ListView) tab.fragments[2].getView().findViewById(android.R.id.list)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(screen).performClick();
         return shadowOf(tabs).getNextStartedActivity();
+    }
+
+    /**
+     * The tests' way to a recording screen: as a user's, but without the lyrics' text, as the lyrics
+     * view measures its lines with the font, which only the start runner's graphics have.
+     */
+    static Intent record(StandInServer server, String id, Class<?> screen) throws Exception {
+        Intent intent = sing(server, id, screen);
+        LaunchRecordParam param = (LaunchRecordParam) intent.getSerializableExtra("launch_record_param");
+        param.lyric = null;
+        return intent.putExtra("launch_record_param", param);
     }
 }
