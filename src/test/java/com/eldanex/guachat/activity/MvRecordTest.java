@@ -58,8 +58,7 @@ public class MvRecordTest {
     @Test
     public void recordingAnMvShowsTheCameraRecordsItAndSavesTheVideoWithItsThumbnail() throws Exception {
         MVRecordActivity activity = Robolectric.buildActivity(MVRecordActivity.class,
-                new Intent().putExtra("launch_record_param", Recording.param(Recording.download(server, "102"))))
-                .setup().get();
+                Recording.record(server, "102", MVRecordActivity.class)).setup().get();
         // The host makes the preview surface.
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.surface_view))
                 .getFakeSurfaceHolder();
