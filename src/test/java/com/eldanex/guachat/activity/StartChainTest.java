@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.eldanex.guachat.activity.message.DynamicActivity;
 import com.eldanex.guachat.activity.message.MessagePushService;
 import com.eldanex.guachat.activity.message.MessageService;
 import com.eldanex.guachat.activity.personal.KaraokeLogin;
+import com.eldanex.guachat.activity.personal.ModifyInfoActivity;
 import com.eldanex.guachat.activity.personal.PrivateActivity;
 import com.eldanex.guachat.config.ConfigStore;
 import com.eldanex.guachat.widget.MyListView;
@@ -33,9 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +84,18 @@ public class StartChainTest {
     private static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The host's part that Robolectric's TabHost leaves out: the tab's screen inside the main tabs, shown. */
+    static <T extends Activity> T hosted(MainTabActivity main, String tag) throws Exception {
+        Intent intent = tabIntent(main, tag);
+        T screen = open(intent);
+        shadowOf(screen).setParent(main);
+        Object record = ReflectionHelpers.callConstructor(Class.forName("android.app.LocalActivityManager$LocalActivityRecord"),
+                ClassParameter.from(String.class, tag), ClassParameter.from(Intent.class, intent));
+        ReflectionHelpers.setField(record, "activity", screen);
+        ReflectionHelpers.setField(main.localActivityManager, "mResumed", record);
+        return screen;
     }
 
     private static RadioButton radio(MainTabActivity main, int id) {
@@ -160,6 +177,28 @@ public class StartChainTest {
 
         final PrivateActivity mine = open(tabIntent(main, "private"));
         TestServer.await(() -> "阿杰".equals(((TextView) mine.findViewById(R.id.user_name)).getText().toString()));
+    }
+
+    @Test
+    public void theEditedProfileComesBackToThePrivateTab() throws Exception {
+        KaraokeLogin.as(server, "2001");
+        MainTabActivity main = mainTab();
+        radio(main, R.id.radio_button4).performClick();
+        final PrivateActivity mine = hosted(main, "private");
+        final TextView name = (TextView) mine.findViewById(R.id.user_name);
+        TestServer.await(() -> "阿杰".equals(name.getText().toString()));
+        mine.findViewById(R.id.title_button_left).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(100000, edit.requestCode);
+        assertTrue(ReflectionHelpers.<Boolean>getField(main, "mStartedActivity")); // so its result comes back to the tabs
+        final ModifyInfoActivity modify = open(edit.intent);
+        final EditText nickname = (EditText) modify.findViewById(R.id.nickname_editview);
+        TestServer.await(() -> nickname.length() > 0);
+        nickname.setText("杰哥");
+        modify.findViewById(R.id.btn_save).performClick();
+        TestServer.await(modify::isFinishing);
+        shadowOf(main).receiveResult(edit.intent, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        assertEquals("杰哥", name.getText().toString());
     }
 
     @Test

@@ -42,7 +42,7 @@ final class ClickHandler implements View.OnClickListener {
 
 	/** The picture agent: action 1 picks a picture for an album, 3 one made the head picture. */
 	private void upload(int action, int requestCode) {
-		owner.startActivityForResult(new Intent(owner, UploadPhotoAgentActivity.class).putExtra("action", action), requestCode);
+		owner.getParent().startActivityForResult(new Intent(owner, UploadPhotoAgentActivity.class).putExtra("action", action), requestCode);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ final class ClickHandler implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.title_button_left:
 			if (ownPage()) {
-				owner.startActivityForResult(new Intent(owner, ModifyInfoActivity.class), 100000);
+				owner.getParent().startActivityForResult(new Intent(owner, ModifyInfoActivity.class), 100000);
 			} else {
 				owner.finish();
 			}

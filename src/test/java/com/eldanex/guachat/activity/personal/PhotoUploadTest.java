@@ -158,6 +158,7 @@ public class PhotoUploadTest {
         KaraokeLogin.as(server, "2001");
         final PrivateActivity page = Robolectric.buildActivity(PrivateActivity.class).setup().get();
         TestServer.await(() -> page.userInfo != null);
+        shadowOf(page).setParent(Robolectric.buildActivity(Activity.class).setup().get()); // the main tabs
         page.findViewById(R.id.btn_upload_photo).performClick();
         ShadowActivity.IntentForResult upload = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(UploadPhotoAgentActivity.class.getName(), upload.intent.getComponent().getClassName());
