@@ -303,4 +303,9 @@ public class HomeActivity extends BaseActivity implements ActionListener {
 	protected void onStart() {
 		super.onStart();
 	}
+
+	@Override
+	public void startActivityForResult(Intent intent, int requestCode) {
+		getParent().startActivityForResult(intent, requestCode);
+	}
 }

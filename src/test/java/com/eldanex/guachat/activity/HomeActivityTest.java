@@ -26,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +55,7 @@ public class HomeActivityTest {
     }
 
     private static HomeActivity open() throws Exception {
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final HomeActivity home = StartChainTest.hosted(Robolectric.buildActivity(MainTabActivity.class).setup().get(), "home");
         TestServer.await(() -> home.adapters.get(1) != null && home.adapters.get(1).getCount() > 0);
         return home;
     }
@@ -137,14 +139,17 @@ public class HomeActivityTest {
         user.uid = 2001;
         UserManager.getInstance().setUser(user);
         HomeActivity home = open();
+        Activity main = home.getParent();
         home.tabBar.selectTab(2);
         ActionWebView web = home.actionWebView;
 
         shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView,
                 "http://action?goalType=1&goalUrl=hall.voicechat.example/karaoke/photo.html");
-        assertEquals(2004, shadowOf(home).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(2004, pick.requestCode);
+        assertTrue(ReflectionHelpers.<Boolean>getField(main, "mStartedActivity"));
 
-        home.onActionResult(2004, Activity.RESULT_OK, new Intent().putExtra("photo",
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("photo",
                 new PhotoInfo(new JSONObject().put("photo_id", "p9"))));
         assertEquals("http://hall.voicechat.example/karaoke/photo.html?userID=2001&photoID=p9",
                 shadowOf(web.webView).getLastLoadedUrl());
