@@ -14,6 +14,7 @@ import com.eldanex.guachat.db.DatabaseHelper;
 import com.eldanex.guachat.db.DownloadDatabase;
 import com.eldanex.guachat.net.download.list.DownloadBinder;
 import com.eldanex.guachat.net.download.list.DownloadService;
+import com.eldanex.guachat.service.PhoneStateService;
 import com.eldanex.guachat.model.UpdateInfo;
 import com.eldanex.guachat.callback.GeneralCallback;
 import com.eldanex.guachat.callback.ListDataCallback;
@@ -194,6 +195,7 @@ public class GuaGuaApplication extends GuaGuaApp{
 				musicManager = null;
 			}
 		}, BIND_AUTO_CREATE);
+		startService(new Intent(this, PhoneStateService.class));
 		
 		// The mask keeps only the size bits. Large or xlarge screens get 2, all others get 1.
 		int screenLayout = getResources().getConfiguration().screenLayout 
