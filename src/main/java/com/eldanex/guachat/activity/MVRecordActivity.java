@@ -377,7 +377,7 @@ public class MVRecordActivity extends BaseRecordActivity {
             }
 
             String v = ConfigStore.getString(UserManager.getInstance().getUserId(), "video_is_front_cam_id");
-            int id = AppUtils.parseInt(v);
+            int id = v == null ? -1 : AppUtils.parseInt(v);
             // A stored id other than -1 is used as is, without checking it against cameraCount.
             if (id != -1) {
                 cameraId = id;

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,8 +56,7 @@ public class MvRecordTest {
         server.stop();
     }
 
-    @Test
-    public void recordingAnMvShowsTheCameraRecordsItAndSavesTheVideoWithItsThumbnail() throws Exception {
+    private MVRecordActivity open() throws Exception {
         MVRecordActivity activity = Robolectric.buildActivity(MVRecordActivity.class,
                 new Intent().putExtra("launch_record_param", Recording.param(Recording.download(server, "102"))))
                 .setup().get();
@@ -66,6 +66,24 @@ public class MvRecordTest {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
+        return activity;
+    }
+
+    @Test
+    public void anMvOnADeviceWithABackAndAFrontCameraFilmsWithTheFrontOne() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, front);
+        open();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void recordingAnMvShowsTheCameraRecordsItAndSavesTheVideoWithItsThumbnail() throws Exception {
+        MVRecordActivity activity = open();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.surface_view))
+                .getFakeSurfaceHolder();
         Camera camera = ReflectionHelpers.getField(activity, "camera");
         assertTrue(shadowOf(camera).isPreviewing());
         assertSame(holder, shadowOf(camera).getPreviewDisplay());
