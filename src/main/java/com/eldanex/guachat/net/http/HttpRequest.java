@@ -1,7 +1,9 @@
 package com.eldanex.guachat.net.http;
 
+import android.content.Intent;
 import android.util.Base64;
 
+import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.UserManager;
 import com.eldanex.modules.core.http.HttpManager;
 
@@ -93,6 +95,7 @@ public abstract class HttpRequest {
                         answer.message = json.optString("msg");
                     } else {
                         parse(callType, json, answer);
+                        GuaGuaApplication.getInstance().sendBroadcast(new Intent("guaguaCL.intent.action.Request_success"));
                     }
                 } catch (JSONException e) {
                     if (listener != null) {

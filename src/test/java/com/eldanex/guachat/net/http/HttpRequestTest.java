@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -61,5 +62,17 @@ public class HttpRequestTest {
             server.stop();
         }
         assertTrue(send(2001).startsWith("connect "));
+    }
+
+    @Test
+    public void aRequestThatSucceedsTellsTheAppsRequestReceiver() throws Exception {
+        StandInServer server = TestServer.start();
+        RequestReceiver.requestSucceeded = false;
+        send(9999);
+        TestServer.run(50);
+        assertFalse(RequestReceiver.requestSucceeded);
+        send(2001);
+        TestServer.await(() -> RequestReceiver.requestSucceeded);
+        server.stop();
     }
 }
