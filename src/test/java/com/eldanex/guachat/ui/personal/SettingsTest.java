@@ -117,6 +117,16 @@ public class SettingsTest {
         assertNull(ImageLoader.getInstance().getDiskCache().get(url));
     }
 
+    @Test
+    public void theWebGameOpensItsEntryPageThatTheAppShips() throws Exception {
+        MePageTest.logIn("10001", "123456");
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_web_game).performClick();
+        String url = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity().getDataString();
+        assertEquals("file:///android_asset/www/static/message.html", url);
+        settings.getAssets().open(url.substring("file:///android_asset/".length())).close();
+    }
+
     private static String repeat(String s, int times) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < times; i++) {
