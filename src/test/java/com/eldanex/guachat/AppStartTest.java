@@ -1,13 +1,18 @@
 package com.eldanex.guachat;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.eldanex.guachat.callback.GeneralCallbackBinder;
 import com.eldanex.guachat.db.AccountDao;
 import com.eldanex.guachat.db.CacheDao;
 import com.eldanex.guachat.model.KeyValue;
 import com.eldanex.guachat.model.UserAccount;
+import com.eldanex.guachat.service.PhoneStateService;
 import com.eldanex.guachat.util.WebPackManager;
 import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.modules.util.NetUtils;
@@ -16,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -56,6 +62,24 @@ public class AppStartTest {
         assertFalse(server.received("/system/initialize.do").isEmpty());
         TestServer.await(() -> !server.received("/system/reportdevicetoken.do").isEmpty());
         assertEquals(2, WebPackManager.webVersion);
+        server.stop();
+    }
+
+    @Test
+    public void theAppStartsThePhoneStateServiceSoARingingPhoneStopsThePlayers() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getAllStartedServices().get(1); // after the bound downloads
+        assertEquals(PhoneStateService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(PhoneStateService.class, started).create();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals("com.eldanex.guachat.PLAY", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void everyRequestNamesTheManifestsChannel() throws Exception {
+        StandInServer server = TestServer.start();
+        TestServer.await(() -> !server.received("/system/initialize.do").isEmpty());
+        assertEquals("guagua", server.received("/system/initialize.do").get(0).get("channel"));
         server.stop();
     }
 
