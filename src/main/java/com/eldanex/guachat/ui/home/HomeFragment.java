@@ -61,6 +61,12 @@ public class HomeFragment extends Fragment implements OnTabSelectedListener, Vie
 			public int getItemPosition(Object object) {
 				return POSITION_NONE;
 			}
+
+			/** A grid that leaves the pager is removed, not detached: it comes back new, from its first page. */
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object object) {
+				getChildFragmentManager().beginTransaction().remove((Fragment) object).commitAllowingStateLoss();
+			}
 		};
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(this);

@@ -121,6 +121,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theFirstTabTurnedBackToShowsItsRoomsAgain() throws Exception {
+        View tabs = activity.findViewById(R.id.home_tabs);
+        for (int tab : new int[] { 1, 2, 0 }) {
+            tabs.findViewWithTag(tab).performClick();
+            TestServer.await(() -> grid(tab) != null && grid(tab).getView() != null
+                    && grid(tab).listView.getAdapter() != null);
+        }
+        assertEquals(6, grid(0).adapter.getCount());
+    }
+
+    @Test
     public void categoryMenuListsCategoriesAndShowsTheChosenOnesRooms() throws Exception {
         RoomCateListFragment menu = activity.roomCateFragment;
         TestServer.await(() -> menu.adapter.getCount() == 5);
