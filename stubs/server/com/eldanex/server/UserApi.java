@@ -14,6 +14,9 @@ import java.util.Random;
  */
 final class UserApi {
 
+    /** The badges of a user who has earned none: every badge key, 0 (not earned). */
+    static final String NO_BADGES = "{redDiamondLevel:0,nobleLevel:0,yellowVip:0,purpleStar:0,redStar:0,notableStar:0,GGProxy:0}";
+
     /** Users of a follow or fans list per page. */
     static final int USERS_PER_PAGE = 20;
 
@@ -26,7 +29,7 @@ final class UserApi {
                 return StandInServer.ok().put("guagua_id", user.getString("guagua_id"))
                         .put("guagua_name", user.getString("guagua_name")).put("face", user.optString("face"))
                         .put("province", user.optString("province")).put("signature", user.optString("signature"))
-                        .put("status", user.has("status") ? user.getJSONObject("status") : new JSONObject());
+                        .put("status", user.has("status") ? user.getJSONObject("status") : new JSONObject(NO_BADGES));
             }
         });
         server.on("/user/modifyinfo.do", new SessionEndpoint(server) {

@@ -3,6 +3,7 @@ package com.eldanex.guachat.ui.personal;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,6 +75,14 @@ public class ProfileTest {
         assertEquals(1230, user.getInt("coins"));
         assertEquals(50, user.getInt("peas"));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aUserWithoutBadgesSeesEveryBadgeGreyed() throws Exception {
+        MePageTest.logIn("10002", "abcdef");
+        PersonalInfoActivity mine = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        TestServer.await(() -> mine.infoLoaded && mine.identityView.getChildCount() > 0);
+        assertEquals(7, ((ViewGroup) mine.identityView.getChildAt(0)).getChildCount());
     }
 
     @Test
