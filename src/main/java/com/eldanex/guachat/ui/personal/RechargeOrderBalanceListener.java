@@ -6,6 +6,8 @@ import com.eldanex.guachat.util.AliPayHelper;
 import com.eldanex.guachat.util.PayCallback;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.UserSession;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.uppay.PayActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * The amount page's answers: the balance and the user's badges shown, and an Alipay order paid
  * through AliPayHelper, whose answer opens the success page (the chosen coins) or, not paid, the
- * failure page with its message.
+ * failure page with its message; a bank order goes to the UnionPay plug-in.
  */
 final class RechargeOrderBalanceListener extends ApiResultStub implements PayCallback {
 
@@ -51,10 +53,14 @@ final class RechargeOrderBalanceListener extends ApiResultStub implements PayCal
 		owner.showMessage(desc);
 	}
 
-	/** No UnionPay plugin is in the app to pay a bank order with; the order stays unpaid. */
+	/** Hands the bank order's number to the UnionPay plug-in, whose answer comes to the page's onActivityResult. */
 	@Override
 	public void onUpPayOrderRequestFinish(String order) {
 		owner.dismissProgressDialog();
+		try {
+			UPPayAssistEx.startPayByJAR(owner, PayActivity.class, null, null, new JSONObject(order).getString("tn"), "00");
+		} catch (JSONException e) {
+		}
 	}
 
 	@Override

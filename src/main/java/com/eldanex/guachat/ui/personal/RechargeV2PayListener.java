@@ -4,11 +4,16 @@ import com.eldanex.guachat.callback.ApiResultStub;
 import com.eldanex.guachat.util.AliPayHelper;
 import com.eldanex.guachat.util.PayCallback;
 import com.eldanex.guachat.util.ScreenUtils;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.uppay.PayActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The orders that the channel page makes for a fixed amount: an Alipay order is paid through
  * AliPayHelper, whose answer opens the success page (coin * 600 coins for payedUserId) or, not
- * paid, the failure page with its message.
+ * paid, the failure page with its message; a bank order goes to the UnionPay plug-in.
  */
 final class RechargeV2PayListener extends ApiResultStub implements PayCallback {
 
@@ -32,10 +37,14 @@ final class RechargeV2PayListener extends ApiResultStub implements PayCallback {
 		owner.showMessage(desc);
 	}
 
-	/** No UnionPay plugin is in the app to pay a bank order with; the order stays unpaid. */
+	/** Hands the bank order's number to the UnionPay plug-in, whose answer comes to the page's onActivityResult. */
 	@Override
 	public void onUpPayOrderRequestFinish(String order) {
 		owner.dismissProgressDialog();
+		try {
+			UPPayAssistEx.startPayByJAR(owner, PayActivity.class, null, null, new JSONObject(order).getString("tn"), "00");
+		} catch (JSONException e) {
+		}
 	}
 
 	@Override

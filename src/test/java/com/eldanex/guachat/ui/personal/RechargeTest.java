@@ -22,6 +22,7 @@ import com.eldanex.guachat.ui.room.RoomActivity;
 import com.eldanex.guachat.ui.room.RoomPanel;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.server.StandInServer;
+import com.unionpay.uppay.PayActivity;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -206,6 +207,22 @@ public class RechargeTest {
         page.finish();
         shadowOf(amounts).receiveResult(web, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals(RechargeFailActivity.class.getName(), next(amounts).getComponent().getClassName());
+    }
+
+    @Test
+    public void bankCardOrderGoesToTheUnionPayPlugInWhichLeavesItUnpaid() throws Exception {
+        RechargeActivityV2 channels = Robolectric.buildActivity(RechargeActivityV2.class).setup().get();
+        channels.findViewById(R.id.btn_bank).performClick();
+        RechargeOrderActivity amounts = start(next(channels), RechargeOrderActivity.class);
+        amounts.findViewById(R.id.recharge).performClick();
+        TestServer.await(() -> shadowOf(amounts).peekNextStartedActivityForResult() != null);
+        Intent plugIn = forResult(amounts).intent;
+        assertEquals(orders().getJSONObject(0).getString("orderid"), plugIn.getStringExtra("paydata"));
+        PayActivity pay = start(plugIn, PayActivity.class);
+        shadowOf(amounts).receiveResult(plugIn, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertEquals(RechargeFailActivity.class.getName(), next(amounts).getComponent().getClassName());
+        assertEquals("unpaid", orders().getJSONObject(0).getString("state"));
+        assertEquals(1200, server.find("users", "guagua_id", "10001").getInt("coins"));
     }
 
     @Test
