@@ -118,7 +118,7 @@ public class CollectionRoomActivity extends PersonBaseActivity implements OnItem
     	CollectionItem collectionItem = (CollectionItem) listView.getAdapter().getItem(position);
         // header rows of the pull-to-refresh list have no item
         if (collectionItem != null) {
-        	Navigator.openRoom(this, collectionItem.roomId, collectionItem.roomName, collectionItem.anchorId, "", "我的收藏");
+        	Navigator.openRoom(this, collectionItem.roomId, collectionItem.roomName, collectionItem.roomFace, collectionItem.anchorId, "我的收藏");
         }
 	}
 

@@ -108,5 +108,7 @@ public class FollowListsTest {
         Intent room = shadowOf(page).getNextStartedActivity();
         assertEquals(2007, ((ShareData) room.getSerializableExtra("roomDetail")).type);
         assertEquals("聊天房间1", ((ShareData) room.getSerializableExtra("roomDetail")).title);
+        assertEquals("", ((ShareData) room.getSerializableExtra("roomDetail")).imageUrl);
+        assertEquals("30007", room.getStringExtra("AnchorId"));
     }
 }
