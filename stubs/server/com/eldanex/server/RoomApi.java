@@ -68,7 +68,7 @@ final class RoomApi {
                         JSONObject user = user(server, userId);
                         user.put("coins", user.optInt("coins") - coins);
                         JSONObject gift = heldGift(server, userId, giftId);
-                        if (gift != null) {
+                        if (gift != null && coins == 0) {
                             gift.put("count", Math.max(0, gift.getInt("count") - count));
                         }
                     } catch (JSONException e) {
@@ -119,7 +119,7 @@ final class RoomApi {
                 JSONArray held = packageOf(server, user.getLong("guagua_id"));
                 JSONArray list = new JSONArray();
                 for (int i = 0; held != null && i < held.length(); i++) {
-                    list.put(new JSONObject(held.getJSONObject(i).toString()).put("typeName", "背包").put("recent", 1));
+                    list.put(new JSONObject(held.getJSONObject(i).toString()).put("typeName", "背包").put("recent", 1).put("countMode", 1));
                 }
                 return StandInServer.ok().put("list", list);
             }

@@ -330,6 +330,25 @@ public class RoomGiftTest {
     }
 
     @Test
+    public void aHeldGiftFromThePanelsPackageTabIsSentUpToItsCountAndNotPaid() throws Exception {
+        enter(2017);
+        openPanel();
+        panel(R.id.gift_tabs).findViewWithTag(2).performClick();
+        choose("3526");
+        setCount("4");
+        // the send button takes one click a second
+        TestServer.run(1000);
+        panel(R.id.gift_send).performClick();
+        assertTrue(RoomController.getInstance().dialog.isShowing());
+        setCount("2");
+        TestServer.run(1000);
+        panel(R.id.gift_send).performClick();
+        TestServer.await(() -> lastScript().contains("','3526','2','"));
+        assertEquals(1, server.data.getJSONObject("gift_packages").getJSONArray("10001").getJSONObject(0).getInt("count"));
+        assertEquals(1200, coins());
+    }
+
+    @Test
     public void aPackageGiftIsSentFromThePackAndItsCountGoesDown() throws Exception {
         enter(2013);
         TestServer.await(() -> "3".equals(activity.packageCountText.getText().toString()));
