@@ -22,7 +22,8 @@ import javax.imageio.ImageIO;
  * kept, served at the photo's address and the photo becomes the user's newest), a page of a user's
  * photos with their view and comment counts, one photo, a counted view, deleting one's own photo;
  * a user's new head picture (kept and served the same way). The
- * seed's photos come without pictures: each is given a plain one of its own colour.
+ * seed's photos and the live users' head pictures come without pictures: each is given a plain one
+ * of its own colour.
  */
 final class AlbumApi {
 
@@ -81,13 +82,14 @@ final class AlbumApi {
         JSONArray seed = server.list("photos");
         for (int i = 0; i < seed.length(); i++) {
             JSONObject photo = seed.getJSONObject(i);
-            BufferedImage image = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(Color.getHSBColor(i * 0.17f, 0.5f, 0.9f));
-            g.fillRect(0, 0, 240, 320);
-            g.dispose();
-            serve(server, photo.getString("url"), jpeg(image));
+            serve(server, photo.getString("url"), picture(240, 320, i * 0.17f, "jpg"));
             photo.put("width", 240).put("height", 320);
+        }
+        // The live users' head pictures, and new accounts' default one, are plain pictures too.
+        JSONArray users = server.list("users");
+        for (int i = 0; i <= users.length(); i++) {
+            serve(server, i < users.length() ? users.getJSONObject(i).getString("face") : UserApi.DEFAULT_FACE,
+                    picture(120, 120, i * 0.23f, "png"));
         }
         server.on("/album/upload.do", new ProfileApi.SessionEndpoint(server) {
             @Override
@@ -234,10 +236,16 @@ final class AlbumApi {
         }
     }
 
-    private static byte[] jpeg(BufferedImage image) {
+    /** A plain picture of the size, in one colour of the hue, in the format (jpg, png). */
+    private static byte[] picture(int width, int height, float hue, String format) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor(hue, 0.5f, 0.9f));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(image, "jpg", out);
+            ImageIO.write(image, format, out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

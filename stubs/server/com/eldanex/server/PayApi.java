@@ -3,10 +3,13 @@ package com.eldanex.server;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Stand-in billing endpoints of the hall (the payment side can't be had): Alipay and bank card
- * orders, phone card payments and the web pay page. Each makes its order in "pay_orders"; no
- * order is ever paid, so no coins are added: a phone card payment answers that it was not paid.
+ * orders, phone card payments, the web pay page and a plain phone bill page. Each payment makes its
+ * order in "pay_orders"; no order is ever paid, so no coins are added: a phone card payment answers
+ * that it was not paid.
  */
 final class PayApi {
 
@@ -45,6 +48,15 @@ final class PayApi {
                 }
                 order.put("cardtype", request.get("cardtype")).put("cardno", request.get("cardno"));
                 return StandInServer.fail(4, "充值卡支付未成功，呱呱币没有到账");
+            }
+        });
+        // The phone bill page: a plain page, as no phone bill can be paid here.
+        server.onBytes("/system/phonepayindex.do", new StandInServer.BytesEndpoint() {
+            @Override
+            public byte[] handle(StandInServer.Request request) {
+                return ("<html><head><meta charset=\"utf-8\"><title>手机话费充值</title></head>"
+                        + "<body><h3>手机话费充值</h3><p>话费支付暂未开通，呱呱币没有到账</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8);
             }
         });
         server.on("/pay/webpay.do", new StandInServer.Endpoint() {

@@ -236,7 +236,8 @@ public final class StandInServer {
             bytes = body.getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", file != null && status == 200
-                ? "application/octet-stream" : "application/json; charset=utf-8");
+                ? bytes.length > 0 && bytes[0] == '<' ? "text/html; charset=utf-8" : "application/octet-stream"
+                : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -14,6 +14,9 @@ import java.util.Random;
  */
 final class UserApi {
 
+    /** A new account's head picture. */
+    static final String DEFAULT_FACE = "http://images.voicechat.example/face/default.png";
+
     /** The badges of a user who has earned none: every badge key, 0 (not earned). */
     static final String NO_BADGES = "{redDiamondLevel:0,nobleLevel:0,yellowVip:0,purpleStar:0,redStar:0,notableStar:0,GGProxy:0}";
 
@@ -204,7 +207,7 @@ final class UserApi {
                 String guaguaId = String.valueOf(id + 1);
                 JSONObject user = new JSONObject().put("guagua_id", guaguaId).put("guagua_name", "呱友" + guaguaId)
                         .put("password", password).put("phone", phone).put("meck", "m" + guaguaId)
-                        .put("guagua_authtoken", "g" + guaguaId).put("face", "http://images.voicechat.example/face/default.png")
+                        .put("guagua_authtoken", "g" + guaguaId).put("face", DEFAULT_FACE)
                         .put("province", "").put("coins", 0).put("peas", 0);
                 users.put(user);
                 server.newSession(user);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldanex.guachat.R;
@@ -16,6 +17,8 @@ import com.eldanex.guachat.ui.home.MainActivity;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.server.StandInServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +145,15 @@ public class MePageTest {
         TestServer.await(() -> !UserSession.isLoggedIn() && shown(R.id.new_person_info_header));
         assertFalse(shown(R.id.new_person_info_middle_info));
         assertEquals("", text(R.id.new_person_user_name));
+    }
+
+    @Test
+    public void theUsersHeadPictureComesFromTheServer() throws Exception {
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().clearMemoryCache();
+        logIn("10002", "abcdef");
+        ImageView avatar = (ImageView) me().getView().findViewById(R.id.new_person_user_icon);
+        TestServer.await(() -> avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
     }
 
     @Test

@@ -226,6 +226,17 @@ public class RechargeTest {
     }
 
     @Test
+    public void phoneBillOpensTheStandInsPlainPage() throws Exception {
+        RechargeActivity old = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        old.findViewById(R.id.btn_mobile_pay).performClick();
+        WebRechargeActivity page = start(forResult(old).intent, WebRechargeActivity.class);
+        String loaded = shadowOf((WebView) page.findViewById(R.id.web_recharge)).getLastLoadedUrl();
+        assertEquals(server.url() + "/system/phonepayindex.do", loaded);
+        String html = new String(new java.net.URL(loaded).openStream().readAllBytes(), "UTF-8");
+        assertTrue(html, html.contains("手机话费充值"));
+    }
+
+    @Test
     public void phoneCardChecksTheCardAndShowsTheUnpaidAnswer() throws Exception {
         RechargeActivityV2 channels = Robolectric.buildActivity(RechargeActivityV2.class).setup().get();
         channels.findViewById(R.id.btn_phonecard_pay).performClick();
