@@ -214,6 +214,8 @@ public class RechargeTest {
         RechargeActivityV2 channels = Robolectric.buildActivity(RechargeActivityV2.class).setup().get();
         channels.findViewById(R.id.btn_bank).performClick();
         RechargeOrderActivity amounts = start(next(channels), RechargeOrderActivity.class);
+        while (shadowOf(amounts).getNextStartedActivityForResult() != null) {
+        }
         amounts.findViewById(R.id.recharge).performClick();
         TestServer.await(() -> shadowOf(amounts).peekNextStartedActivityForResult() != null);
         Intent plugIn = forResult(amounts).intent;

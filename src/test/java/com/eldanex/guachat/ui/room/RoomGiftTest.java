@@ -29,6 +29,7 @@ import com.eldanex.guachat.protocol.request.LoginService;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.StorageDirs;
 import com.eldanex.guachat.util.UserSession;
+import com.eldanex.guachat.widget.GButton;
 import com.eldanex.guachat.widget.GiftPageLinearLayout;
 import com.eldanex.lib.gif.GifView;
 import com.eldanex.modules.core.event.LoginStateManager;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -152,6 +154,14 @@ public class RoomGiftTest {
 
     private void setCount(String count) {
         ((EditText) panel(R.id.gift_count)).setText(count);
+    }
+
+    /** Taps send (a GButton, which takes one tap a second) as a second after the last tap. */
+    private void send() throws Exception {
+        Field last = GButton.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, System.currentTimeMillis() - 5000);
+        panel(R.id.gift_send).performClick();
     }
 
     private static void deleteAll(File file) {
@@ -336,13 +346,10 @@ public class RoomGiftTest {
         panel(R.id.gift_tabs).findViewWithTag(2).performClick();
         choose("3526");
         setCount("4");
-        // the send button takes one click a second
-        TestServer.run(1000);
-        panel(R.id.gift_send).performClick();
+        send();
         assertTrue(RoomController.getInstance().dialog.isShowing());
         setCount("2");
-        TestServer.run(1000);
-        panel(R.id.gift_send).performClick();
+        send();
         TestServer.await(() -> lastScript().contains("','3526','2','"));
         assertEquals(1, server.data.getJSONObject("gift_packages").getJSONArray("10001").getJSONObject(0).getInt("count"));
         assertEquals(1200, coins());
