@@ -29,6 +29,7 @@ import com.eldanex.guachat.protocol.request.LoginService;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.StorageDirs;
 import com.eldanex.guachat.util.UserSession;
+import com.eldanex.guachat.widget.GButton;
 import com.eldanex.guachat.widget.GiftPageLinearLayout;
 import com.eldanex.lib.gif.GifView;
 import com.eldanex.modules.core.event.LoginStateManager;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -152,6 +154,14 @@ public class RoomGiftTest {
 
     private void setCount(String count) {
         ((EditText) panel(R.id.gift_count)).setText(count);
+    }
+
+    /** Taps send (a GButton, which takes one tap a second) as a second after the last tap. */
+    private void send() throws Exception {
+        Field last = GButton.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, System.currentTimeMillis() - 5000);
+        panel(R.id.gift_send).performClick();
     }
 
     private static void deleteAll(File file) {
@@ -327,6 +337,22 @@ public class RoomGiftTest {
         assertEquals("1", flowers.getText().toString());
         TestServer.await(() -> lastScript().contains("showFlowers("));
         assertTrue(lastScript(), lastScript().contains("showFlowers('您','0','橙子','30011','1',"));
+    }
+
+    @Test
+    public void aHeldGiftFromThePanelsPackageTabIsSentUpToItsCountAndNotPaid() throws Exception {
+        enter(2017);
+        openPanel();
+        panel(R.id.gift_tabs).findViewWithTag(2).performClick();
+        choose("3526");
+        setCount("4");
+        send();
+        assertTrue(RoomController.getInstance().dialog.isShowing());
+        setCount("2");
+        send();
+        TestServer.await(() -> lastScript().contains("','3526','2','"));
+        assertEquals(1, server.data.getJSONObject("gift_packages").getJSONArray("10001").getJSONObject(0).getInt("count"));
+        assertEquals(1200, coins());
     }
 
     @Test
