@@ -156,7 +156,7 @@ public class RoomGiftTest {
         ((EditText) panel(R.id.gift_count)).setText(count);
     }
 
-    /** Taps send (a GButton, which takes one tap a second) as a second after the last tap. */
+    /** Taps send (a GButton, which takes one tap a second; its last tap is kept from earlier tests) as a second after the last tap. */
     private void send() throws Exception {
         Field last = GButton.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -236,7 +236,7 @@ public class RoomGiftTest {
         openPanel();
         choose("1001");
         setCount("99");
-        panel(R.id.gift_send).performClick();
+        send();
         ViewGroup layer = (ViewGroup) activity.findViewById(R.id.guagua_room_gift_animation);
         TestServer.await(() -> lastScript().contains("showGift("));
         assertTrue(lastScript(), lastScript().contains("','1001','99','玫瑰','0','朵',"));
@@ -274,7 +274,7 @@ public class RoomGiftTest {
         openPanel();
         choose("1002");
         setCount("1");
-        panel(R.id.gift_send).performClick();
+        send();
         TestServer.await(() -> shown.size() > 0);
         assertTrue(shown.get(0) instanceof GifView);
         assertEquals(1, server.received("/gift/pack/1002.zip").size());
@@ -290,7 +290,7 @@ public class RoomGiftTest {
         choose("1002");
         setCount("2");
         String before = lastScript();
-        panel(R.id.gift_send).performClick();
+        send();
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -315,7 +315,7 @@ public class RoomGiftTest {
         setCount("");
         assertFalse(panel(R.id.gift_send).isEnabled());
         String before = lastScript();
-        panel(R.id.gift_send).performClick();
+        send();
         TestServer.run(300);
         assertEquals(before, lastScript());
         assertEquals(1200, coins());
