@@ -59,7 +59,9 @@ public class PhotoUploadTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // pictures still fetching would land in the next test's memory cache, without its file
+        TestServer.await(RemoteImageView.pendingTasks::isEmpty);
         KaraokeLogin.out();
         server.stop();
     }
