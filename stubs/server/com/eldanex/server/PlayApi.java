@@ -16,6 +16,11 @@ final class PlayApi {
     /** One frame of silent MPEG-1 layer III, 128 kbit/s, 44.1 kHz: a header and empty data. */
     private static final int FRAME_SIZE = 417;
 
+    /** A work's file address, as a work's "voice_url". */
+    static String fileUrl(StandInServer server, String workId) {
+        return server.url() + "/work/file.do?work_id=" + workId;
+    }
+
     static void register(final StandInServer server) {
         server.on("/work/play.do", new StandInServer.Endpoint() {
             @Override

@@ -436,7 +436,7 @@ final class ProfileApi {
                 .put("name", work.getString("name")).put("type", work.getInt("type")).put("song_id", work.optInt("song_id"))
                 .put("date_time", work.optLong("date_time")).put("create_time", work.optString("create_time")).put("nickname", singer == null ? "" : singer.getString("nickname"))
                 .put("head_url", singer == null ? "" : singer.optString("head_url"))
-                .put("voice_url", server.url() + "/work/file.do?work_id=" + work.getString("work_id"));
+                .put("voice_url", PlayApi.fileUrl(server, work.getString("work_id")));
     }
 
     /** The latest comments of the work, or of all the user's works when there is no work. */

@@ -35,7 +35,7 @@ final class SquareApi {
                     if (work.getString("channel").equals(request.get("id"))) {
                         JSONObject user = server.find("karaoke_users", "uid", work.getString("uid"));
                         found.put(new JSONObject(work.toString()).put("nickname", user.getString("nickname")).put("sex", user.optString("sex"))
-                                .put("voice_url", server.url() + "/work/file.do?work_id=" + work.getString("work_id")));
+                                .put("voice_url", PlayApi.fileUrl(server, work.getString("work_id"))));
                     }
                 }
                 return page(found, request);
