@@ -85,11 +85,16 @@ final class AlbumApi {
             serve(server, photo.getString("url"), picture(240, 320, i * 0.17f, "jpg"));
             photo.put("width", 240).put("height", 320);
         }
-        // The live users' head pictures, and new accounts' default one, are plain pictures too.
+        // The live users', the anchors' and new accounts' default head pictures are plain pictures too.
         JSONArray users = server.list("users");
         for (int i = 0; i <= users.length(); i++) {
             serve(server, i < users.length() ? users.getJSONObject(i).getString("face") : UserApi.DEFAULT_FACE,
                     picture(120, 120, i * 0.23f, "png"));
+        }
+        JSONArray rooms = server.list("rooms");
+        for (int i = 0; i < rooms.length(); i++) {
+            serve(server, UserApi.face(server, rooms.getJSONObject(i).getString("guagua_id")),
+                    picture(120, 120, 0.1f + i * 0.07f, "png"));
         }
         server.on("/album/upload.do", new ProfileApi.SessionEndpoint(server) {
             @Override

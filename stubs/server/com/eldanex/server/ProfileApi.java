@@ -88,7 +88,7 @@ final class ProfileApi {
                 }
                 JSONObject user = new JSONObject().put("uid", String.valueOf(uid + 1))
                         .put("nickname", request.get("nickname").trim()).put("password", request.get("password"))
-                        .put("signature", "").put("head_url", "").put("follows", new JSONArray());
+                        .put("signature", "").put("head_url", "").put("birthday", "20000101").put("follows", new JSONArray());
                 users.put(user);
                 return StandInServer.ok().put("account", newSession(user));
             }

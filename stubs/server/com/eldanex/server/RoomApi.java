@@ -20,8 +20,9 @@ import org.json.JSONObject;
  * list names (a zip of the effect's GIF, stubs/server/gifts/ID.gif). It also sets up the in-process
  * stand-in room of each seed room (StandInRoom, in the same process as the app): its name, welcome
  * line and password, its media server and key (the seed's media_host, media_port, media_key; none:
- * no mic audio or video) and its anchor on the first mic; gifts given there are paid from the
- * users' coins here and held gifts taken from their package.
+ * no mic audio or video) and its anchor on the first mic; its users get the head pictures that
+ * this server gives them; gifts given there are paid from the users' coins here and held gifts
+ * taken from their package.
  */
 final class RoomApi {
 
@@ -37,7 +38,9 @@ final class RoomApi {
             room.mediaPort = seed.optInt("media_port");
             room.sessionKey = seed.optLong("media_key");
             long anchorId = seed.getLong("guagua_id");
-            room.addUser(new RoomUser(anchorId, seed.getString("nickname")));
+            RoomUser anchor = new RoomUser(anchorId, seed.getString("nickname"));
+            anchor.avatarUrl = UserApi.face(server, seed.getString("guagua_id"));
+            room.addUser(anchor);
             room.setMic(0, anchorId);
         }
 
@@ -47,6 +50,17 @@ final class RoomApi {
                 synchronized (server) {
                     JSONObject user = user(server, userId);
                     return user == null ? -1 : user.optInt("coins");
+                }
+            }
+
+            @Override
+            public String face(long userId) {
+                synchronized (server) {
+                    try {
+                        return UserApi.face(server, String.valueOf(userId));
+                    } catch (JSONException e) {
+                        return null;
+                    }
                 }
             }
 

@@ -11,9 +11,9 @@ import java.nio.file.Paths;
 
 /**
  * Stand-in endpoints of the karaoke home and square tabs: the home channels ("home_channels") and
- * their works ("home_works", each one of "works" by its user), the update check and its download
- * ("karaoke_update"), the square's users and apps ("square_apps"), the people search, the region
- * list (the app's own res/raw/regions.txt) and the follow states of users.
+ * their works ("home_works", each one of "works" by its user, under the work's name), the update
+ * check and its download ("karaoke_update"), the square's users and apps ("square_apps"), the
+ * people search, the region list (the app's own res/raw/regions.txt) and the follow states of users.
  */
 final class SquareApi {
 
@@ -35,6 +35,7 @@ final class SquareApi {
                     if (work.getString("channel").equals(request.get("id"))) {
                         JSONObject user = server.find("karaoke_users", "uid", work.getString("uid"));
                         found.put(new JSONObject(work.toString()).put("nickname", user.getString("nickname")).put("sex", user.optString("sex"))
+                                .put("title", server.find("works", "work_id", work.getString("work_id")).getString("name"))
                                 .put("voice_url", PlayApi.fileUrl(server, work.getString("work_id"))));
                     }
                 }

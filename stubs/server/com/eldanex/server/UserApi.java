@@ -17,6 +17,13 @@ final class UserApi {
     /** A new account's head picture. */
     static final String DEFAULT_FACE = "http://images.voicechat.example/face/default.png";
 
+    /** A user's head picture address: the account's own, an anchor's under its id, none for others. */
+    static String face(StandInServer server, String guaguaId) throws JSONException {
+        JSONObject user = server.find("users", "guagua_id", guaguaId);
+        return user != null ? user.optString("face")
+                : server.find("rooms", "guagua_id", guaguaId) != null ? DEFAULT_FACE.replace("default", guaguaId) : null;
+    }
+
     /** The badges of a user who has earned none: every badge key, 0 (not earned). */
     static final String NO_BADGES = "{redDiamondLevel:0,nobleLevel:0,yellowVip:0,purpleStar:0,redStar:0,notableStar:0,GGProxy:0}";
 

@@ -33,8 +33,8 @@ import java.util.LinkedHashMap;
  * its user list; what the in-process client sends comes back to it as the room's events, built
  * from what was sent. Whoever starts the app or a test sets a room up: name, welcome, password,
  * mics and their media server, the users in it, the levels it gives and the users' balances.
- * Balances and held gifts can be kept outside the room (account): the API server stand-in keeps them
- * with its users.
+ * Balances, held gifts and head pictures can be kept outside the room (account): the API server
+ * stand-in keeps them with its users.
  */
 public final class StandInRoom {
     private static final HashMap<Integer, StandInRoom> rooms = new HashMap<Integer, StandInRoom>();
@@ -44,6 +44,9 @@ public final class StandInRoom {
     public interface Account {
         /** The user's coins, or -1 for a user it does not keep. */
         int balance(long userId);
+
+        /** The user's head picture address, or null for a user it does not know. */
+        String face(long userId);
 
         /** How many of the gift the user holds (the package), or -1 for a user it does not keep. */
         int held(long userId, int giftId);
@@ -326,6 +329,9 @@ public final class StandInRoom {
     }
 
     private void admit(RoomUser user) {
+        if (user.avatarUrl == null && account != null) {
+            user.avatarUrl = account.face(user.id);
+        }
         Integer level = levels.get(user.id);
         if (level != null) {
             user.level = level;

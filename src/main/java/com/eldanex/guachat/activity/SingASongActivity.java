@@ -87,12 +87,12 @@ public class SingASongActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(currentFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         unregisterReceiver(downloadReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -274,6 +274,7 @@ public final class ScreenUtils {
 		Intent intent = rechargeIntent(activity, RechargeActivityV2.class);
 		intent.putExtra("coin", (int) amount);
 		intent.putExtra("hasMoney", amount > 0);
+		intent.putExtra("type", "1");
 		intent.putExtra("roomid", roomId);
 		intent.putExtra("broadid", broadId);
 		activity.startActivityForResult(intent, 2300);

@@ -75,7 +75,7 @@ public class ActionWebView extends TopWebView {
 	public static Map<String, String> parseActionUrl(String url, String mainSplitter, String joinSplitter, String linkSplitter) {
 		String _url = url.trim();
 		Map<String, String> result = new HashMap<String, String>();
-		String[] splitted = _url.split(mainSplitter);
+		String[] splitted = _url.split(mainSplitter, 2);
 		if (splitted.length > 1) {
 			// "http://action?goalType=1&goalUrl=Service.aspx?act=yeta"
 			result.put("actionName", splitted[0]); // http://action
@@ -95,7 +95,7 @@ public class ActionWebView extends TopWebView {
 
 		String[] paramPairs = params.trim().split(joinSplitter);
 		for (String pair : paramPairs) {
-			String[] pairItems = pair.split(linkSplitter);
+			String[] pairItems = pair.split(linkSplitter, 2);
 			if (pairItems.length > 1) {
 				map.put(pairItems[0].trim(), pairItems[1].trim());
 			} else {
@@ -154,6 +154,7 @@ public class ActionWebView extends TopWebView {
 		Uri result;
 		switch (requestCode) {
 		case CAPTURE_ALBUM_REQUEST:
+			userInfo = UserManager.getInstance().getUserInfo();
 			photoId = ((PhotoInfo) data.getSerializableExtra("photo")).getId();
 			url = actionUrl;
 			if (!AppUtils.isEmpty(url)) {

@@ -71,16 +71,16 @@ public class HomeActivityTest {
         HomeActivity first = open();
         assertEquals(3, first.channels.size());
         assertEquals("活动", first.channels.get(2).name);
-        assertEquals("月亮代表我的心", firstWorkTitle(first));
+        assertEquals("小幸运", firstWorkTitle(first));
         // 5 works: one in the first header, two in the second, two in a row of the list
         assertEquals(1, first.adapters.get(1).getCount());
 
-        server.list("home_works").getJSONObject(0).put("title", "新歌");
+        server.find("works", "work_id", "w202").put("name", "新歌");
         final HomeActivity second;
         synchronized (server) { // the stand-in answers once the test lets go of it
             second = Robolectric.buildActivity(HomeActivity.class).setup().get();
             assertEquals(3, second.channels.size());
-            assertEquals("月亮代表我的心", firstWorkTitle(second));
+            assertEquals("小幸运", firstWorkTitle(second));
         }
         TestServer.await(() -> "新歌".equals(firstWorkTitle(second)));
         assertEquals(1, server.received("/home/channels.do").size());
@@ -93,7 +93,7 @@ public class HomeActivityTest {
         ((TopListView) home.channelViews.get(1)).headerViews.get(0).performClick();
         Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("w202 2002 月亮代表我的心", play.getStringExtra("workId") + " " + play.getIntExtra("UID", 0) + " " + play.getStringExtra("workname"));
+        assertEquals("w202 2002 小幸运", play.getStringExtra("workId") + " " + play.getIntExtra("UID", 0) + " " + play.getStringExtra("workname"));
         assertEquals(server.url() + "/work/file.do?work_id=w202", play.getStringExtra("workURL"));
     }
 
@@ -135,12 +135,20 @@ public class HomeActivityTest {
         client.shouldOverrideUrlLoading(web.webView, "http://action?goalType=1&goalUrl=hall.voicechat.example/karaoke/photo.html");
         assertEquals("com.eldanex.guachat.activity.personal.LoginActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        client.shouldOverrideUrlLoading(web.webView, "http://action?goalType=3&goalUrl=http://hall.voicechat.example/karaoke/top.html");
-        assertEquals("http://hall.voicechat.example/karaoke/top.html", shadowOf(web.webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web.webView, "http://action?goalType=3&goalUrl=http://hall.voicechat.example/karaoke/top.html?round=7");
+        assertEquals("http://hall.voicechat.example/karaoke/top.html?round=7", shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test
-    public void aPhotoActionLoadsItsPageWithTheUserAfterThePhotoIsChosen() throws Exception {
+    public void aPhotoActionLoadsItsPageWithTheUserWhoLoggedInAfterThePageOpened() throws Exception {
+        HomeActivity home = open();
+        Activity main = home.getParent();
+        home.tabBar.selectTab(2);
+        ActionWebView web = home.actionWebView;
+        String link = "http://action?goalType=1&goalUrl=hall.voicechat.example/karaoke/photo.html";
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, link);
+        assertEquals("com.eldanex.guachat.activity.personal.LoginActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
         Account account = new Account();
         account.uid = 2001;
         account.authToken = "token";
@@ -148,13 +156,7 @@ public class HomeActivityTest {
         UserInfo user = new UserInfo();
         user.uid = 2001;
         UserManager.getInstance().setUser(user);
-        HomeActivity home = open();
-        Activity main = home.getParent();
-        home.tabBar.selectTab(2);
-        ActionWebView web = home.actionWebView;
-
-        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView,
-                "http://action?goalType=1&goalUrl=hall.voicechat.example/karaoke/photo.html");
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, link);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(2004, pick.requestCode);
         assertTrue(ReflectionHelpers.<Boolean>getField(main, "mStartedActivity"));

@@ -107,6 +107,7 @@ public class SingASongActivityTest {
         assertEquals("点歌 本地歌曲 已点歌曲 我的作品 ", titles);
         assertEquals(Arrays.asList("晴天", "稻香", "七里香"), songs(activity).subList(0, 3));
         assertEquals("周杰伦", text(list(activity).getChildAt(0), R.id.singer_name));
+        assertEquals("点击查看更多", text(list(activity), R.id.drop_down_to_refresh_list_text));
 
         tapFooter(activity);
         TestServer.await(() -> count(activity) == 25);

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.eldanex.guachat.activity.message.MessageService;
 import com.eldanex.guachat.activity.personal.KaraokeLogin;
 import com.eldanex.guachat.activity.personal.ModifyInfoActivity;
 import com.eldanex.guachat.activity.personal.PrivateActivity;
+import com.eldanex.guachat.activity.personal.RegisterActivityTest;
 import com.eldanex.guachat.config.ConfigStore;
 import com.eldanex.guachat.widget.MyListView;
 import com.eldanex.server.StandInServer;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -180,13 +183,13 @@ public class StartChainTest {
     }
 
     @Test
-    public void theEditedProfileComesBackToThePrivateTab() throws Exception {
-        KaraokeLogin.as(server, "2001");
+    public void aNewAccountsEditedProfileComesBackToThePrivateTab() throws Exception {
+        RegisterActivityTest.register(server, "歌手");
         MainTabActivity main = mainTab();
         radio(main, R.id.radio_button4).performClick();
         final PrivateActivity mine = hosted(main, "private");
         final TextView name = (TextView) mine.findViewById(R.id.user_name);
-        TestServer.await(() -> "阿杰".equals(name.getText().toString()));
+        TestServer.await(() -> "歌手".equals(name.getText().toString()));
         mine.findViewById(R.id.title_button_left).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(100000, edit.requestCode);
@@ -264,6 +267,21 @@ public class StartChainTest {
         assertTrue(splash.isFinishing());
         TestServer.run(2500);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheMainTabsOnTheSingTabClosesItsScreenAndItsDownloadReceiver() throws Exception {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        radio(controller.get(), R.id.radio_button2).performClick();
+        ActivityController<SingASongActivity> sing = Robolectric.buildActivity(SingASongActivity.class,
+                tabIntent(controller.get(), "singASong")).setup();
+        // The tabs take their screens through leaving as the system takes them: stopped, state saved, destroyed.
+        controller.pause().stop().saveInstanceState(new Bundle());
+        sing.pause().stop().saveInstanceState(new Bundle()).destroy();
+        controller.destroy();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(wrapper.broadcastReceiver instanceof NewDownloadNoticeReceiver);
+        }
     }
 
     @Test

@@ -122,7 +122,7 @@ public class SystemSettingActivity extends PersonBaseActivity {
             String webGameUrl = WebPackManager.getWebUrl();
             Intent intentSource = new Intent();
             intentSource.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(webGameUrl);
+            Uri content_url = Uri.parse("guagua://com.eldanex.action_viewweb/" + webGameUrl);
             intentSource.setData(content_url);
             startActivity(intentSource);
             break;

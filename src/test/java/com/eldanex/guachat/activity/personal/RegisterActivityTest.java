@@ -39,7 +39,7 @@ public class RegisterActivityTest {
     }
 
     /** Opens the screen once its captcha has come; the code is what its picture shows. */
-    private RegisterActivity open() throws Exception {
+    private static RegisterActivity open() throws Exception {
         final RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TestServer.await(() -> activity.captchaId != null);
         assertNotNull(activity.verifyImage.getDrawable());
@@ -47,17 +47,27 @@ public class RegisterActivityTest {
     }
 
     private String code(RegisterActivity activity) throws Exception {
+        return code(server, activity);
+    }
+
+    private static String code(StandInServer server, RegisterActivity activity) throws Exception {
         return server.data.getJSONObject("captchas").getJSONObject(activity.captchaId).getString("code");
+    }
+
+    /** A new user registers on the screen (password secret1) and is then logged in. */
+    public static RegisterActivity register(StandInServer server, String nickname) throws Exception {
+        final RegisterActivity activity = open();
+        activity.nicknameEdit.setText(nickname);
+        activity.passwordEdit.setText("secret1");
+        activity.verifyCodeEdit.setText(code(server, activity));
+        activity.registerButton.performClick();
+        TestServer.await(() -> activity.isFinishing());
+        return activity;
     }
 
     @Test
     public void registersANewUserWhoCanThenLogIn() throws Exception {
-        final RegisterActivity activity = open();
-        activity.nicknameEdit.setText("歌手");
-        activity.passwordEdit.setText("secret1");
-        activity.verifyCodeEdit.setText(code(activity));
-        activity.registerButton.performClick();
-        TestServer.await(() -> activity.isFinishing());
+        RegisterActivity activity = register(server, "歌手");
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(2007, UserManager.getInstance().getUserId());

@@ -1,13 +1,16 @@
 package com.eldanex.guachat.ui.personal;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.TestServer;
+import com.eldanex.guachat.activity.personal.WebViewActivity;
 import com.eldanex.guachat.util.UserSession;
+import com.eldanex.guachat.widget.TopWebView;
 import com.eldanex.modules.util.PrefsUtils;
 import com.eldanex.server.StandInServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -118,11 +121,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void theWebGameOpensItsEntryPageThatTheAppShips() throws Exception {
+    public void theWebGameOpensItsShippedPageInTheAppsOwnWebView() throws Exception {
         MePageTest.logIn("10001", "123456");
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         settings.findViewById(R.id.btn_web_game).performClick();
-        String url = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity().getDataString();
+        Intent game = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), settings.getPackageManager().resolveActivity(game, 0).activityInfo.name);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, game).setup().get();
+        String url = org.robolectric.Shadows.shadowOf(((TopWebView) page.findViewById(R.id.webView)).webView).getLastLoadedUrl();
         assertEquals("file:///android_asset/www/static/message.html", url);
         settings.getAssets().open(url.substring("file:///android_asset/".length())).close();
     }

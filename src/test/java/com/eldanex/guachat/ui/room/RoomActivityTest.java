@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldanex.client.room.MessageCounter;
@@ -163,6 +165,19 @@ public class RoomActivityTest {
         assertEquals("观众(2)", activity.roomInfoPage.tabView.getText().toString());
         assertEquals("观众(2)", ((TextView) activity.tabBar.tabViews[2].findViewById(R.id.tv_tab_name)).getText().toString());
         assertEquals("2", activity.onlineCountView.getText().toString());
+    }
+
+    @Test
+    public void theUserListShowsTheHeadPictureThatTheServerGivesEachUser() throws Exception {
+        login();
+        enter(2001);
+        assertEquals("http://images.voicechat.example/face/30001.png http://images.voicechat.example/face/10001.png",
+                activity.roomInfoPage.adapter.getList().get(0).avatarUrl + " " + activity.roomInfoPage.adapter.getList().get(1).avatarUrl);
+        for (long id : new long[] { 30001, 10001 }) {
+            final ImageView avatar = (ImageView) row(id).findViewById(R.id.avatarImage);
+            TestServer.await(() -> avatar.getDrawable() instanceof BitmapDrawable
+                    && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.image_loading);
+        }
     }
 
     @Test

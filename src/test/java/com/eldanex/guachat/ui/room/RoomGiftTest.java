@@ -26,6 +26,8 @@ import com.eldanex.guachat.gift.ShapeAnimView;
 import com.eldanex.guachat.model.PoolEntry;
 import com.eldanex.guachat.model.UserAccount;
 import com.eldanex.guachat.protocol.request.LoginService;
+import com.eldanex.guachat.ui.personal.RechargeActivityV2;
+import com.eldanex.guachat.ui.personal.RechargeFailActivity;
 import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.StorageDirs;
 import com.eldanex.guachat.util.UserSession;
@@ -36,6 +38,7 @@ import com.eldanex.modules.core.event.LoginStateManager;
 import com.eldanex.server.StandInServer;
 import com.imbryk.viewPager.LoopViewPager;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -303,6 +306,28 @@ public class RoomGiftTest {
         Intent recharge = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.eldanex.guachat.ui.personal.RechargeActivityV2", recharge.getComponent().getClassName());
         assertEquals("2007", recharge.getStringExtra("roomid"));
+    }
+
+    @Test
+    public void theRechargeOfferedForAGiftTakesTheBankCardsUnpaidAnswerToTheFailPage() throws Exception {
+        enter(2007);
+        openPanel();
+        choose("1002");
+        setCount("8");
+        send();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent recharge = shadowOf(activity).getNextStartedActivityForResult().intent;
+        RechargeActivityV2 channels = Robolectric.buildActivity(RechargeActivityV2.class, recharge).setup().get();
+        channels.findViewById(R.id.btn_bank).performClick();
+        TestServer.await(() -> shadowOf(channels).peekNextStartedActivityForResult() != null);
+        Intent plugIn = shadowOf(channels).getNextStartedActivityForResult().intent;
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, plugIn).setup().get();
+        shadowOf(channels).receiveResult(plugIn, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertEquals(RechargeFailActivity.class.getName(), shadowOf(channels).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1200, coins());
     }
 
     @Test
