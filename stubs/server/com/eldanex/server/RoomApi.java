@@ -27,23 +27,6 @@ import org.json.JSONObject;
 final class RoomApi {
 
     static void register(final StandInServer server) throws JSONException {
-        JSONArray rooms = server.list("rooms");
-        for (int i = 0; i < rooms.length(); i++) {
-            JSONObject seed = rooms.getJSONObject(i);
-            StandInRoom room = StandInRoom.get(seed.getInt("roomid"));
-            room.name = seed.getString("roomname");
-            room.welcome = seed.optString("welcome", null);
-            room.password = seed.optString("password", null);
-            room.mediaHost = seed.optString("media_host", null);
-            room.mediaPort = seed.optInt("media_port");
-            room.sessionKey = seed.optLong("media_key");
-            long anchorId = seed.getLong("guagua_id");
-            RoomUser anchor = new RoomUser(anchorId, seed.getString("nickname"));
-            anchor.avatarUrl = UserApi.face(server, seed.getString("guagua_id"));
-            room.addUser(anchor);
-            room.setMic(0, anchorId);
-        }
-
         StandInRoom.account = new StandInRoom.Account() {
             @Override
             public int balance(long userId) {
@@ -91,6 +74,21 @@ final class RoomApi {
                 }
             }
         };
+        JSONArray rooms = server.list("rooms");
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject seed = rooms.getJSONObject(i);
+            StandInRoom room = StandInRoom.get(seed.getInt("roomid"));
+            room.name = seed.getString("roomname");
+            room.welcome = seed.optString("welcome", null);
+            room.password = seed.optString("password", null);
+            room.mediaHost = seed.optString("media_host", null);
+            room.mediaPort = seed.optInt("media_port");
+            room.sessionKey = seed.optLong("media_key");
+            long anchorId = seed.getLong("guagua_id");
+            room.addUser(new RoomUser(anchorId, seed.getString("nickname")));
+            room.setMic(0, anchorId);
+        }
+
         JSONArray gifts = new JSONArray(server.list("gifts").toString());
         JSONObject packages = server.data.optJSONObject("gift_packages");
         for (int i = 0; packages != null && i < packages.names().length(); i++) {
