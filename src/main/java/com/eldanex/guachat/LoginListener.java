@@ -46,7 +46,9 @@ final class LoginListener extends ApiResultStub {
 
 	@Override
 	public final void onLoginFinish(UserAccount account) {
-		account.password = userAccount;
+		if (userAccount != null) {
+			account.password = userAccount;
+		}
 		UserSession.setLogin(account);
 		LoginStateManager.getInstance().getDispatcher().removeListener(this);
 		loginDone = true;
