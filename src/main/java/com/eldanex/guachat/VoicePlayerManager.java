@@ -271,9 +271,9 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 
 	public final void updateSpeakerInfo(AudioInfo sessionInfo) {
 		for (int i = 0; i < speakerInfos.length; ++i) {
-			// All speakerInfos entries must be non-null here. Only entries with a matching
-			// micIndex are replaced.
-			if (sessionInfo.micIndex == speakerInfos[i].micIndex) {
+			// An empty slot is filled when its index equals micIndex. Otherwise only entries
+			// with a matching micIndex are replaced.
+			if (speakerInfos[i] == null ? i == sessionInfo.micIndex : sessionInfo.micIndex == speakerInfos[i].micIndex) {
 				speakerInfos[i] = sessionInfo;
 			}
 		}
@@ -293,8 +293,8 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 	public final void refreshSpeakers() {
 		for (int i = 0; i < micCount; i++) {
 			applySpeakerInfo(i);
-			// speakerInfos[i] must be non-null here, even though applySpeakerInfo tolerates null.
-			if (speakerInfos[i].speakerId <= 0L) {
+			// An empty speakerInfos slot is treated as having no speaker.
+			if (speakerInfos[i] == null || speakerInfos[i].speakerId <= 0L) {
 				if (speakerListeners[i] != null) {
 					speakerListeners[i].onPlayerReset();
 				}
@@ -321,8 +321,10 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 	static void reportStreamHost(VoicePlayerManager manager, int mic) {
 		String url = manager.streamUrls[mic];
 		if (!TextUtils.isEmpty(url) && url.indexOf("/") != -1) {
-			String rest = url.substring(url.indexOf("//") + 2);
-			String host = rest.substring(0, rest.indexOf("/"));
+			int start = url.indexOf("//");
+			String rest = start != -1 ? url.substring(start + 2) : url;
+			int end = rest.indexOf("/");
+			String host = end != -1 ? rest.substring(0, end) : rest;
 			if (!TextUtils.isEmpty(host) && !recentHosts.contains(host)) {
 				recentHosts.add(host);
 				// Keeps at most 50 hosts and drops the oldest, so a dropped host can be reported
