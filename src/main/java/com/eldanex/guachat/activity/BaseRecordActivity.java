@@ -268,7 +268,7 @@ public class BaseRecordActivity extends BaseActivity {
                 int bufferSize = 1024 * 10;
                 // For example, a 500 ms gap at 16-bit stereo 44100 Hz is 176,400 bytes per second,
                 // which gives 88,200 bytes. A remainder is rounded up to a whole frame.
-                int leftByteCount = subTimeMs * byteCountPerSec / 1000;
+                int leftByteCount = (int) ((long) subTimeMs * byteCountPerSec / 1000);
                 int blockSize = byteCountPerSample * channels;
                 long isLeft = leftByteCount % blockSize;
                 if (isLeft > 0) {
