@@ -99,10 +99,12 @@ public class HotSongActivity extends BaseActivity implements DownloadListener, P
 
     @Override
     public final void onLoadMore() {
-        // Paging is keyed by the id of the last item, so songData must be non-empty. Anything that
-        // is not RankingSongs is cast to AudioListItem.
+        // Paging is keyed by the id of the last item; with no data yet the first page is requested.
+        // Anything that is not RankingSongs is cast to AudioListItem.
         int lastId;
-        if (songData instanceof RankingSongs) {
+        if (songData == null) {
+            lastId = 0;
+        } else if (songData instanceof RankingSongs) {
             final ArrayList<SongInfo> songs = ((RankingSongs) songData).getList();
             lastId = songs.get(songs.size() - 1).getId();
         } else {
