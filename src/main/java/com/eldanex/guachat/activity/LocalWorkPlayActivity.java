@@ -138,8 +138,8 @@ public class LocalWorkPlayActivity extends VideoPlayerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         final Intent intent = getIntent();
-        // The type is read before super.onCreate so an invalid launch finishes before the player
-        // is built.
+        // The type is read before super.onCreate so an invalid launch finishes without the
+        // layout being shown.
         playType = intent.getIntExtra("type", -1);
         // Set before super.onCreate, which runs afterwards.
         keepDetailHidden = true;
@@ -149,6 +149,7 @@ public class LocalWorkPlayActivity extends VideoPlayerActivity {
         } else if (playType == 2) { // 本地歌曲
             localSong = (LocalWork) intent.getSerializableExtra("param");
         } else { // 非法启动此Activity
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
