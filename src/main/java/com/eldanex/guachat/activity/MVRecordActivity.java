@@ -118,8 +118,7 @@ public class MVRecordActivity extends BaseRecordActivity {
 
     /**
      * Reopens the camera chosen by useFrontCamera and sizes both the preview and the SurfaceView.
-     * Any exception from opening or configuring ends setup silently, so callers cannot tell
-     * whether the preview started.
+     * Any exception from opening or configuring releases the camera and ends setup silently.
      */
     void startCamera(SurfaceHolder holder) {
         int wndWidth, wndHeight;
@@ -272,6 +271,7 @@ public class MVRecordActivity extends BaseRecordActivity {
                 camera.startPreview();
             }
         } catch (Exception e) {
+            releaseCamera();
         }
     }
 
@@ -395,7 +395,7 @@ public class MVRecordActivity extends BaseRecordActivity {
                 }
             }
 
-            if (id != -1) {
+            if (cameraId != -1) {
                 ConfigStore.putString(UserManager.getInstance().getUserId(), "video_is_front_cam_id", String.valueOf(cameraId));
             }
         }
@@ -443,13 +443,14 @@ public class MVRecordActivity extends BaseRecordActivity {
         recorder.saving = false;
         if (mediaRecorder != null) {
             try {
-                // stop() throws a RuntimeException when no valid data was recorded; the exception
-                // is absorbed here.
+                // stop() throws a RuntimeException when no valid data was recorded; the recorder
+                // is then released and nothing is uploaded.
                 mediaRecorder.stop();
                 releaseRecorder();
                 camera.lock();
             } catch (Exception e) {
-
+                releaseRecorder();
+                uploading = false;
             }
         }
 
@@ -612,7 +613,10 @@ public class MVRecordActivity extends BaseRecordActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        unregisterReceiver(headsetReceiver);
+        try {
+            unregisterReceiver(headsetReceiver);
+        } catch (IllegalArgumentException e) {
+        }
 
         AppUtils.release();
 
