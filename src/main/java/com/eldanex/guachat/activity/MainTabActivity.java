@@ -209,6 +209,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		unregisterReceiver(loginReceiver);
 		unregisterReceiver(broadcastBanner);
 		unregisterReceiver(messageReceiver);
+		localActivityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 
@@ -345,6 +346,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 			MainTabActivity.isOffline = true;
 			tabHost.setCurrentTabByTag("singASong");
 			setOtherRadioButtonStateExt(radio2);
+			radio2.setChecked(true);
 			setImageTab(radio2_layout);
 		}
 	}
