@@ -167,6 +167,7 @@ public abstract class MediaPlayerActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		audioManager.abandonAudioFocus(audioFocusListener);
 		musicView.unregisterReceiver();
 	}
 
