@@ -178,6 +178,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 			workItem = (LocalWork) intent.getSerializableExtra("param");
 			playMode = workItem.playMode;
 		} else {
+			super.onCreate(savedInstanceState);
 			finish();
 			return;
 		}
