@@ -133,7 +133,7 @@ public class OnlineListActivity extends BaseActivity implements DownloadListener
     @Override
     public final void onLoadMore() {
         // 上拉加载更多
-        downloader.requestList(categoryId, result.getStart() + result.getCount());
+        downloader.requestList(categoryId, result == null ? 0 : result.getStart() + result.getCount());
     }
 
     @Override
