@@ -1,6 +1,7 @@
 package com.eldanex.guachat.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,12 +44,14 @@ public class SingASongActivity$SelectedMusicFragment extends Fragment {
 
     final void loadSelectedSongs() {
         try {
+            ArrayList<AccompanyInfo> loaded = AccompanyManager.getSelectedSongs((String) null);
             if (songs != null && songs.size() > 0) {
                 songs.clear(); // 清空songs
             }
-            songs = AccompanyManager.getSelectedSongs((String) null);
+            songs = loaded;
         } catch (Exception e) {
-
+            Log.e(tag, "Failed to load selected songs", e);
+            return;
         }
 
         if (songs == null || songs.size() == 0) {
