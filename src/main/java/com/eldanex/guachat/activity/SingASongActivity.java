@@ -92,6 +92,9 @@ public class SingASongActivity extends FragmentActivity {
         transaction.commitAllowingStateLoss();
 
         unregisterReceiver(downloadReceiver);
+        if (ActivityRegistry.singASongActivity == this) {
+            ActivityRegistry.singASongActivity = null;
+        }
         super.onDestroy();
     }
 
