@@ -245,14 +245,23 @@ public class VideoActivity extends VideoPlayerActivity {
 
 		@Override
 		public void doConnectError(int errCode, String errMsg, Object source) {
+			if (source == praiseRequest) {
+				titleView.rightButton.setEnabled(true);
+			}
 		}
 
 		@Override
 		public void doParserError(int errCode, String errMsg, Object source) {
+			if (source == praiseRequest) {
+				titleView.rightButton.setEnabled(true);
+			}
 		}
 
 		@Override
 		public void onServerFault(Object source) {
+			if (source == praiseRequest) {
+				titleView.rightButton.setEnabled(true);
+			}
 		}
 
 		@Override
