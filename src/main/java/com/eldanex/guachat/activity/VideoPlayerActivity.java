@@ -208,7 +208,8 @@ public abstract class VideoPlayerActivity extends BaseActivity {
         public void onControlBarShown(boolean shown) {
             titleView.setVisibility(shown ? View.VISIBLE : View.GONE);
             workOperate.setVisibility(shown ? View.VISIBLE : View.GONE);
-            userDetailView.setVisibility(shown ? View.VISIBLE : View.GONE);
+            boolean hideDetail = UserManager.getInstance().getUserId() == -1 && keepDetailHidden;
+            userDetailView.setVisibility(shown && !hideDetail ? View.VISIBLE : View.GONE);
         }
     };
 
