@@ -37,8 +37,12 @@ final class CaptchaTask extends AsyncTask<Void, Void, Object[]> {
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(30000);
 			InputStream in = connection.getInputStream();
-			JSONObject json = new JSONObject(AppUtils.readStream(in));
+			String body = AppUtils.readStream(in);
 			in.close();
+			if (body == null) {
+				return null;
+			}
+			JSONObject json = new JSONObject(body);
 			byte[] image = Base64.decode(json.getString("image"), Base64.DEFAULT);
 			return new Object[] { json.getString("captcha_id"), json.getString("captcha_token"),
 					BitmapFactory.decodeByteArray(image, 0, image.length) };
