@@ -246,6 +246,8 @@ public class ModifyInfoActivity extends BaseActivity {
 			if (!birthday.contains("-")) {
 				String birthdayStr = AppUtils.toDashedDate(birthday);
 				birthdayText.setText(birthdayStr);
+			} else {
+				birthdayText.setText(birthday);
 			}
 			// Nickname, sex, location and signature are filled only when a nickname is present. A
 			// blank signature is shown as empty.
