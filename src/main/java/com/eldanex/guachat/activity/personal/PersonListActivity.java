@@ -53,9 +53,9 @@ public class PersonListActivity extends BaseActivity {
 	}
 
 	private void updateListState(HttpResponse response) {
-		// The footer is hidden only when the total equals the rows shown. Any other total, larger
-		// or smaller, keeps offering more.
-		if (response.total != personAdapter.getCount()) {
+		// The footer offers more only while the total exceeds the rows shown; otherwise it is
+		// hidden.
+		if (response.total > personAdapter.getCount()) {
 			personListView.showTapToLoadMore();
 		} else {
 			personListView.hideFooter();
