@@ -146,6 +146,12 @@ public class PersonalWorkListActivity extends BaseActivity implements RadioGroup
                 // Stats are requested only for a non-empty page. The joined ids go to
                 // requestCounts and the joined keys to the other two calls.
                 if (list != null && list.size() > 0) {
+                    if (activity.musicListView.getParent() != activity.musicPullDownView) {
+                        View header = activity.musicPullDownView.getChildAt(0);
+                        activity.musicPullDownView.removeAllViews();
+                        activity.musicPullDownView.addView(header);
+                        activity.musicPullDownView.addView(activity.musicListView);
+                    }
                     String ids = WorkDetailRequest.joinIds(list);
                     String keys = WorkDetailRequest.joinKeys(list);
                     activity.workStatsRequest.requestCounts(ids);
@@ -192,6 +198,12 @@ public class PersonalWorkListActivity extends BaseActivity implements RadioGroup
                 activity.mvAdapter.setListView(activity.mvListView);
                 activity.mvListView.setAdapter(activity.mvAdapter);
                 if (list != null && list.size() > 0) {
+                    if (activity.mvListView.getParent() != activity.mvPullDownView) {
+                        View header = activity.mvPullDownView.getChildAt(0);
+                        activity.mvPullDownView.removeAllViews();
+                        activity.mvPullDownView.addView(header);
+                        activity.mvPullDownView.addView(activity.mvListView);
+                    }
                     String ids = WorkDetailRequest.joinIds(list);
                     String keys = WorkDetailRequest.joinKeys(list);
                     activity.workStatsRequest.requestCounts(ids);
