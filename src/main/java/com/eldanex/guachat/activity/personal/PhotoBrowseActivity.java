@@ -348,7 +348,7 @@ public class PhotoBrowseActivity extends BaseActivity
 			{
 				this.commentCount = tempCount;
 				this.photoList.get(this.currentIndex - 1).setCommentCounts(String.valueOf(this.commentCount));
-				this.commentCountTextView.setText(String.valueOf(this.commentCount));
+				this.commentCountTextView.setText(this.commentCount > 99 ? "99+" : String.valueOf(this.commentCount));
 			}
 		}else if(resultCode == RESULT_OK && requestCode == 2006)
 		{
