@@ -812,6 +812,9 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 		unregisterReceiver(cancelAttentionReceiver);
 		unregisterReceiver(albumFlashReceiver);
 		unregisterReceiver(setHeadReceiver);
+		if (ActivityRegistry.privateActivity == this) {
+			ActivityRegistry.privateActivity = null;
+		}
 	}
 
 	@Override
