@@ -154,8 +154,23 @@ public class UploadPhotoAgentActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("action", action);
+        outState.putBoolean("returnDirectly", returnDirectly);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        // On recreation the earlier picker or capture is still pending; its result arrives in
+        // onActivityResult, so only the state is restored.
+        if (savedInstanceState != null) {
+            action = savedInstanceState.getInt("action", -1);
+            returnDirectly = savedInstanceState.getBoolean("returnDirectly", false);
+            return;
+        }
 
         Intent intent2 = getIntent();
         if (intent2 == null) {
