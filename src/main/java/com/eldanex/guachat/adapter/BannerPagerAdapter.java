@@ -59,6 +59,7 @@ public class BannerPagerAdapter extends PagerAdapter implements WebCmdHandler {
 	}
 
 	public void destroyItem(ViewGroup collection, int position, Object view) {
+		collection.removeView((View) view);
 	}
 
 	/**
