@@ -24,11 +24,13 @@ final class FaceClickListener implements View.OnClickListener {
 			int end = adapter.editText.getSelectionEnd();
 			Editable editable = adapter.editText.getEditableText();
 			// The selected text is removed first. The face is then inserted at the selection
-			// start, or for "20080" a key event is sent.
+			// start, or for "20080" a key event is sent when nothing was selected.
 			editable.delete(curRange, end);
 			if (this.faceCode.equals("20080")) {
-				KeyEvent event = new KeyEvent(0, 67);
-				adapter.editText.onKeyDown(67, event);
+				if (curRange == end) {
+					KeyEvent event = new KeyEvent(0, 67);
+					adapter.editText.onKeyDown(67, event);
+				}
 			} else {
 				editable.insert(curRange, FaceViewPager.getFaceText(faceCode));
 			}
