@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * getItem and getCount both read the same fragments list, so they must stay in step.
  */
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-	private ArrayList<Fragment> fragments;
+	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 
 	@Override
 	public int getCount() {
