@@ -53,6 +53,7 @@ public final class NoticeAdapter extends BaseListAdapter<LiveInfo> {
 		if (info.duration == 0L) {
 			holder.timeView.setVisibility(8);
 		} else {
+			holder.timeView.setVisibility(0);
 			holder.timeView.setText(TimeFormatter.format(info.duration));
 		}
 
@@ -87,6 +88,7 @@ public final class NoticeAdapter extends BaseListAdapter<LiveInfo> {
 
 		// Only position 0 shows newBadge, and it also hides topDivider there.
 		if (position != 0) {
+			holder.topDivider.setVisibility(0);
 			holder.newBadge.setVisibility(8);
 		} else {
 			holder.topDivider.setVisibility(8);
