@@ -180,7 +180,9 @@ public final class RoomUserAdapter extends BaseListAdapter<RoomUser> {
 			holder.nameText.setText("名字" + position);
 		}
 
-		holder.identityView.setUserIdentity(user.identity);
+		if (user != null) {
+			holder.identityView.setUserIdentity(user.identity);
+		}
 
 		// Expansion must be reapplied here because a recycled view may still show another row's
 		// panel state.
