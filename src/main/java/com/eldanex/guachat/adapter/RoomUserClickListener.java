@@ -74,9 +74,10 @@ final class RoomUserClickListener implements View.OnClickListener {
 							.sendRoomOperation(MessageCounter.getInstance().currentUser.id, user.id, (short) 0, 30,
 									"扰乱秩序");
 				} catch (Exception e) {
-					// Failures are only printed. The stat event below is logged whether or not
-					// anything was sent.
+					// Failures are printed and shown to the user. The stat event below is logged
+					// whether or not anything was sent.
 					e.printStackTrace();
+					ToastUtil.show(adapter.context, "操作失败");
 				}
 			}
 			UmengStats.onEventWithLabel(adapter.context, "clickKickOutButton", "提出房间");
@@ -102,6 +103,7 @@ final class RoomUserClickListener implements View.OnClickListener {
 										status, "扰乱秩序");
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.show(adapter.context, "操作失败");
 					}
 				}
 			}
