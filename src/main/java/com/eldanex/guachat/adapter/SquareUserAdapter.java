@@ -45,7 +45,9 @@ public class SquareUserAdapter extends BaseListAdapter<SquareUser> {
 		if (user.detail.age != null) {
 			info.append(user.detail.age).append("岁 ");
 		}
-		info.append(user.detail.location);
+		if (user.detail.location != null) {
+			info.append(user.detail.location);
+		}
 		((TextView) convertView.findViewById(R.id.person_info)).setText(info.toString().trim());
 		((TextView) convertView.findViewById(R.id.person_signature)).setText(user.detail.signature);
 		convertView.setOnClickListener(new View.OnClickListener() {
