@@ -10,8 +10,19 @@ public class CommentItem {
 
 	@Override
 	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof CommentItem)) {
+			return false;
+		}
 		CommentItem cdb = (CommentItem) o;
-		return this.commentId.equals(cdb.commentId);
+		return this.commentId != null && this.commentId.equals(cdb.commentId);
+	}
+
+	@Override
+	public int hashCode() {
+		return commentId != null ? commentId.hashCode() : System.identityHashCode(this);
 	}
 
 	public String getCommentDetail() {
