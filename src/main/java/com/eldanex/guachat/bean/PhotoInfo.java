@@ -72,6 +72,11 @@ public class PhotoInfo implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return photoId == null ? 0 : photoId.hashCode();
+	}
+
 	public String getAlbumId() {
 		return albumId;
 	}
