@@ -1,6 +1,7 @@
 package com.eldanex.guachat.db;
 
 import android.database.Cursor;
+import android.util.Log;
 
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.model.UserAccount;
@@ -39,6 +40,7 @@ public final class AccountDao {
                                     JsonFieldReader.readField(result, "province", null),
                                     JsonFieldReader.readField(result, "face", null), guagua_id });
         } catch (Exception e) {
+            Log.w("AccountDao", "updateAccountInfo failed", e);
         }
     }
     
