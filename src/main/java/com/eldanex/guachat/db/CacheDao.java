@@ -22,13 +22,14 @@ public final class CacheDao {
         try {
             DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
             cursor = db.queryWithLimit("cache", null, null, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
+            while (cursor != null && cursor.moveToNext()) {
                 String data = cursor.getString(cursor.getColumnIndex("data"));
                 size += data.length();
             }
 
             db.delete2("cache", null, null);
         } catch (Exception e) {
+            size = 0;
         } finally {
             if (cursor != null) {
                 cursor.close();
