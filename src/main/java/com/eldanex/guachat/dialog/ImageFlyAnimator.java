@@ -91,8 +91,10 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .cacheInMemory(false).cacheOnDisk(true)
                     .build();
-            ImageLoader.getInstance().loadImage(imageUrl, options, this);
+            // Set before loading: the loader calls back at once for an empty address or a cached
+            // picture.
             activeActor = this;
+            ImageLoader.getInstance().loadImage(imageUrl, options, this);
 
             ret = true;
         }
@@ -113,7 +115,7 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        ImageView imageView_ = imageView.get();
+        ImageView imageView_ = imageView != null ? imageView.get() : null;
         RoomController.resetState();
 
         if (imageView_ != null) {
@@ -169,6 +171,7 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (bitmap == null) {
+            onAnimationEnd(null);
             return;
         }
 
@@ -177,6 +180,7 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
         final WindowManager winManager = windowManagerRef.get();
 
         if (container_ == null || activity == null || winManager == null) {
+            onAnimationEnd(null);
             return;
         }
 
@@ -227,6 +231,7 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
 
     @Override
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        onAnimationEnd(null);
     }
 
     /**
