@@ -245,8 +245,8 @@ public final class RoomEventHandler extends RoomEventListener {
 
 	@Override
 	public final void onManageResult(ManageResult result) {
-		// Actions 0 and 3 read admin directly, so the operator must be in the local user list. Any
-		// result other than 1 ends here.
+		// Actions 0 and 3 use the admin name when the operator is in the local user list, and an
+		// empty name otherwise. Any result other than 1 ends here.
 		RoomUser admin = MessageCounter.getInstance().getUser(result.operatorId);
 		RoomUser user = MessageCounter.getInstance().getUser(result.targetId);
 		if (result.result != 1) {
@@ -257,7 +257,7 @@ public final class RoomEventHandler extends RoomEventListener {
 		// user status, 16 observation warning. Others are ignored.
 		switch (result.action) {
 		case 0: { // 踢出房间
-			onKickedFromRoom(admin.id, admin.name, result.targetId, result.reason);
+			onKickedFromRoom(result.operatorId, admin != null ? admin.name : "", result.targetId, result.reason);
 			break;
 		}
 
@@ -267,7 +267,7 @@ public final class RoomEventHandler extends RoomEventListener {
 		}
 
 		case 3: {
-			onTextChatMuteChanged(result.operatorId, admin.name, result.targetId, result.value);
+			onTextChatMuteChanged(result.operatorId, admin != null ? admin.name : "", result.targetId, result.value);
 			break;
 		}
 
@@ -586,14 +586,18 @@ public final class RoomEventHandler extends RoomEventListener {
 				if (gift.senderId == me.id) {
 					// Only the sender's own stock drops by sendCount. Example: count 5, send 5
 					// leaves 0, and the gift is removed from the view.
-					config.count -= gift.sendCount;
+					if (config != null) {
+						config.count -= gift.sendCount;
+					}
 
-					if (GiftAdapter.selectedHolder != null) {
+					if (GiftAdapter.selectedHolder != null && config != null) {
 						GiftAdapter.selectedHolder.countView
 								.setText(String.valueOf(config.count));
 					}
-					room.giftView.updateGiftMap(room.giftsByCategory);
-					if (config.count == 0) {
+					if (room.giftView != null) {
+						room.giftView.updateGiftMap(room.giftsByCategory);
+					}
+					if (room.giftView != null && config != null && config.count == 0) {
 						room.giftView.removeGift(config);
 					}
 					if (room.giftView != null) {
@@ -610,7 +614,7 @@ public final class RoomEventHandler extends RoomEventListener {
 								config.name);
 					}
 
-					if (!TextUtils.isEmpty(config.tip)) {
+					if (config != null && !TextUtils.isEmpty(config.tip)) {
 						ToastUtil.show(room.activity, config.tip);
 					}
 
