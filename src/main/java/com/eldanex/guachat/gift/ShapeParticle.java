@@ -63,6 +63,7 @@ final class ShapeParticle {
             if (colorMatrix != null) {
                 colorMatrix.setScale(1.0F, 1.0F,
                         1.0F, alpha);
+                paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
             }
             // Alpha drops by 0.05 per draw and clamps at 0, so it reaches 0 after 20 draws.
             if (alpha <= 0.0F) {
