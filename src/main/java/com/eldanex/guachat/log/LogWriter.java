@@ -85,7 +85,14 @@ final class LogWriter implements Runnable {
                 }
             } else {
                 if (idleCount > 5) {
-                    break;
+                    synchronized (this) {
+                        if (pendingLines.isEmpty()) {
+                            running = false;
+                            thread = null;
+                            break;
+                        }
+                    }
+                    continue;
                 }
                 idleCount++;
                 try {
@@ -95,7 +102,11 @@ final class LogWriter implements Runnable {
                 }
             }
         }
-        running = false;
-        thread = null;
+        synchronized (this) {
+            if (thread == Thread.currentThread()) {
+                running = false;
+                thread = null;
+            }
+        }
     }
 }
