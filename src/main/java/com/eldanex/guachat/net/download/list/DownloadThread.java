@@ -86,7 +86,14 @@ final class DownloadThread extends Thread {
 		}
 		long total = connection.getContentLength() > 0 ? connection.getContentLength() : info.totalBytes;
 		InputStream in = connection.getInputStream();
-		OutputStream out = new FileOutputStream(new File(path));
+		OutputStream out;
+		try {
+			out = new FileOutputStream(new File(path));
+		} catch (IOException e) {
+			Closeables.closeQuietly(in);
+			connection.disconnect();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			long done = 0;
