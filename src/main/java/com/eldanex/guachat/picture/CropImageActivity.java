@@ -65,7 +65,15 @@ public class CropImageActivity extends MonitoredActivity {
 				// 固定输出大小, 不缩放, 直接截取裁剪框中间部分
 				croppedBitmap = Bitmap.createBitmap(activity.outputX, activity.outputY, Bitmap.Config.RGB_565);
 				Canvas canvas = new Canvas(croppedBitmap);
-				Rect srcRect = new Rect(activity.cropView.cropRect);
+				Matrix displayMatrix = activity.cropView.getDisplayMatrix();
+				RectF imageRect = new RectF(0.0F, 0.0F, activity.cropView.displayed.getBitmap().getWidth(),
+						activity.cropView.displayed.getBitmap().getHeight());
+				displayMatrix.mapRect(imageRect);
+				float ratio = imageRect.height() / activity.sourceBitmap.getHeight();
+				Rect srcRect = new Rect((int) ((activity.cropView.cropRect.left - imageRect.left) / ratio),
+						(int) ((activity.cropView.cropRect.top - imageRect.top) / ratio),
+						(int) ((activity.cropView.cropRect.right - imageRect.left) / ratio),
+						(int) ((activity.cropView.cropRect.bottom - imageRect.top) / ratio));
 				Rect dstRect = new Rect(0, 0, activity.outputX, activity.outputY);
 				int dx = (srcRect.width() - dstRect.width()) / 2;
 				int dy = (srcRect.height() - dstRect.height()) / 2;
@@ -176,9 +184,10 @@ public class CropImageActivity extends MonitoredActivity {
 				}
 				Canvas canvas = new Canvas(result);
 				Matrix rotateMatrix = new Matrix();
-				// The rotation pivot is the center of the cropped bitmap, not of the result
-				// canvas.
-				rotateMatrix.postRotate(degrees, width / 2, height / 2);
+				// The rotation pivot is the center of the cropped bitmap, and the rotated image is
+				// then moved to the center of the result canvas.
+				rotateMatrix.postRotate(degrees, width / 2f, height / 2f);
+				rotateMatrix.postTranslate((result.getWidth() - width) / 2f, (result.getHeight() - height) / 2f);
 				canvas.drawBitmap(croppedBitmap, rotateMatrix, new Paint());
 				croppedBitmap.recycle();
 			} else {
