@@ -277,9 +277,9 @@ class CropImageView extends ImageViewTouchBase {
                     startDistance = curDistance;
                 } else {
                     float curScale = curDistance / startDistance * startZoom;
-                    // x + event.getX(1) equals event.getX(0), so zooming is centered on the first
-                    // pointer.
-                    super.zoomAt(curScale, x + event.getX(1), y + event.getY(1));
+                    // Zooming is centered on the midpoint between the two pointers.
+                    super.zoomAt(curScale, (event.getX(0) + event.getX(1)) / 2,
+                            (event.getY(0) + event.getY(1)) / 2);
                 }
             }
             break;
