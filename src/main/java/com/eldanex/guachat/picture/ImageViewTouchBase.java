@@ -218,6 +218,7 @@ abstract class ImageViewTouchBase extends ImageView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            event.startTracking();
             return true;
         }
         return super.onKeyDown(keyCode, event);
