@@ -121,6 +121,12 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 		pageSize = pager.layout;
 		pagerId = pager.tabUrl;
 		pagerTitle = pager.title;
+		if (callback != null) {
+			removeDataListener(callback);
+		}
+		if (dataListener != null) {
+			LoginStateManager.getInstance().getCallbacks().unregister(dataListener);
+		}
 		callback = new GridDataListener(this);
 		addDataListener(callback);
 		dataListener = new GridRequestCallback(this);
@@ -182,8 +188,10 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 		intentFilter.addAction("com.eldanex.action.activity_finish");
 		intentFilter.addAction("attention");
 		getActivity().registerReceiver(loginReceiver, intentFilter);
-		// Overwrites the static handler, so the most recently created instance owns it.
-		autoScrollHandler = new BannerHandler(this);
+		// Only the banner screen overwrites the static handler.
+		if (bannerPager != null) {
+			autoScrollHandler = new BannerHandler(this);
+		}
 		loadCategory(category);
 		lastResumeTime = System.currentTimeMillis();
 		return view;
@@ -213,7 +221,9 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 	@Override
 	public void onDestroy() {
 		// 清除自动滚动
-		clearAutoScroll();
+		if (bannerPager != null) {
+			clearAutoScroll();
+		}
 		unregisterLoginReceiver();
 		removeDataListener(callback);
 		if (dataListener != null) {
@@ -224,7 +234,9 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 
 	@Override
 	public void onDestroyView() {
-		clearAutoScroll();
+		if (bannerPager != null) {
+			clearAutoScroll();
+		}
 		unregisterLoginReceiver();
 		super.onDestroyView();
 	}
@@ -330,7 +342,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 			autoScrollHandler.removeCallbacks(autoScrollTask);
 			autoScrollHandler.postDelayed(autoScrollTask, 5000L);
 			grid.bannerContainer.setHandle(autoScrollHandler);
-		} else {
+		} else if (autoScrollHandler != null) {
 			autoScrollHandler.removeCallbacks(autoScrollTask);
 		}
 	}
