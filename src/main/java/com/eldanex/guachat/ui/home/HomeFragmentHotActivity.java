@@ -109,6 +109,9 @@ public class HomeFragmentHotActivity extends HomeBaseFragment implements OnRefre
         Pager pager = (Pager) args.getSerializable("pager");
         startPage = pager.type;
         pagerKey = pager.key;
+        if( listener != null ) {
+            unregisterListener(listener);
+        }
         listener = new HotListener(this);
         registerListener(listener);
         // The loader tag joins this fragment's toString with the pager key, so fragments on
