@@ -177,17 +177,21 @@ public class MySubscriptionFragment extends HomeBaseFragment implements OnRefres
 		Pager pager = (Pager) getArguments().getSerializable("pager");
 		pagerKey = pager.key;
 		startPage = pager.type;
-		listener = new SubscriptionListener(this);
-		registerListener(listener);
+		if (listener == null) {
+			listener = new SubscriptionListener(this);
+			registerListener(listener);
+		}
 		
         dataLoader = new ListDataLoader(toString() + pagerKey);
         //create broadcast receiver 
-		authReceiver = new AuthReceiver(this);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.eldanex.action.LOGOUTSECCESS");
-        filter.addAction("com.eldanex.action.LOGINSECCESS");
-        // Listens for login and logout broadcasts. It is unregistered in onDestroy.
-        getActivity().registerReceiver(authReceiver, filter);
+		if (authReceiver == null) {
+			authReceiver = new AuthReceiver(this);
+	        IntentFilter filter = new IntentFilter();
+	        filter.addAction("com.eldanex.action.LOGOUTSECCESS");
+	        filter.addAction("com.eldanex.action.LOGINSECCESS");
+	        // Listens for login and logout broadcasts. It is unregistered in onDestroy.
+	        getActivity().registerReceiver(authReceiver, filter);
+		}
         
         // When logged out, only the login button is wired and no request is sent.
         if(!UserSession.isLoggedIn()) {
