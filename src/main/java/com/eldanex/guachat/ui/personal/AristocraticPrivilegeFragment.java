@@ -134,8 +134,9 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 	}
 
 	void loadPrivilegeList(JSONArray array) {
-		// 转义单引号，避免数据截断 JS 字符串
-		String data = array.toString().replace("'", "\\'");
+		// 转义反斜杠、单引号和百分号，避免数据截断 JS 字符串或被 URL 解码改变
+		String data = array.toString().replace("\\", "\\\\").replace("'", "\\'")
+				.replace("%", "%25");
 		// Calls loadData in the asset page that onCreateView loads.
 		webView.loadUrl("javascript:loadData('" + data + "')");
 	}
