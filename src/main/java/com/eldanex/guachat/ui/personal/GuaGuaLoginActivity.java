@@ -114,6 +114,7 @@ public class GuaGuaLoginActivity extends PersonBaseActivity {
 			accountEdit.setText(account.guaguaId);
 			passwordEdit.setText(account.password);
 			accountEdit.setSelection(account.guaguaId.length());
+			loginButton.setEnabled(!TextUtils.isEmpty(accountEdit.getText()) && !TextUtils.isEmpty(passwordEdit.getText()));
 		} else {
 			loginButton.setEnabled(false);
 		}
