@@ -392,7 +392,7 @@ public class PersonalFragment extends Fragment{
 			clickTimes.lastClickTimes.put(id, 0L);
 		}
 		
-        // Both this receiver and the event listener are unregistered in onDestroy.
+        // Both this receiver and the event listener are unregistered in onDestroyView.
         loginReceiver = new LoginSuccessReceiver(this);
         getActivity().registerReceiver(loginReceiver,
                 new IntentFilter("com.eldanex.action.LOGINSECCESS"));
@@ -413,7 +413,7 @@ public class PersonalFragment extends Fragment{
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		// Only an IllegalArgumentException whose message says the receiver is not registered is
 		// swallowed. Any other one is rethrown.
 		try {
@@ -426,7 +426,7 @@ public class PersonalFragment extends Fragment{
 		}
 		LoginStateManager.getInstance().getDispatcher()
 				.removeListener(loginStateListener);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override
