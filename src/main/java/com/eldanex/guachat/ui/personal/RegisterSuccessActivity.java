@@ -65,7 +65,7 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
         List banners = AdInfo.filterBanners(list);
         if (banners != null && banners.size() > 0) {
             activity.bannerPager.setVisibility(View.VISIBLE);
-            activity.bannerPager.setAdapter(new BannerPagerAdapter(list, activity));
+            activity.bannerPager.setAdapter(new BannerPagerAdapter(new ArrayList(banners), activity));
         } else {
             activity.bannerPager.setVisibility(View.GONE);
         }
