@@ -3,7 +3,9 @@ package com.eldanex.guachat.ui.room;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,22 @@ public class RoomActivity$SpeedDialog extends Fragment implements View.OnClickLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ticker = new Runnable() {
+			@Override
+			public void run() {
+				long now = SystemClock.elapsedRealtime();
+				if (startTime == 0) {
+					startTime = now;
+					lapStartTime = now;
+				}
+				lapTime = now - lapStartTime;
+				totalTime = now - startTime;
+				elapsedView.setText(DateUtils.formatElapsedTime((now - startTime) / DateUtils.SECOND_IN_MILLIS));
+				lapView.setText(DateUtils.formatElapsedTime(lapTime / DateUtils.SECOND_IN_MILLIS));
+				totalView.setText(DateUtils.formatElapsedTime(totalTime / DateUtils.SECOND_IN_MILLIS));
+				handler.postDelayed(this, DateUtils.SECOND_IN_MILLIS);
+			}
+		};
 	}
 
 	@Override
