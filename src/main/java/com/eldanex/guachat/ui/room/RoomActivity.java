@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -256,12 +257,12 @@ public class RoomActivity extends BaseRoomActivity implements
 								// that day.
 								if (count == 5) {
 									TaskInfo task = taskList.get(0);
-									// Hide the dialog already shown before its reference is
+									// Dismiss the dialog already shown before its reference is
 									// overwritten. Otherwise it would stay on screen with nothing
 									// holding it.
 									if (RoomController.getInstance().dialog != null
 											&& RoomController.getInstance().dialog.isShowing()) {
-										RoomController.getInstance().dialog.hide();
+										RoomController.getInstance().dialog.dismiss();
 									}
 									RoomController.getInstance().dialog = ScreenUtils
 											.showConfirmDialog(this,
@@ -761,9 +762,9 @@ public class RoomActivity extends BaseRoomActivity implements
 			// 当前触摸坐标和上次的坐标变化范围之内
 			int yL = touchDownY - (int)ev.getRawY();
 			int xL = touchDownX - (int)ev.getRawX();
-			// A release counts as a tap if either axis moved less than 30 px. For example, dx 100
-			// with dy 10 still passes.
-			if (((yL > -30) && (yL < 30)) || ((xL > -30) && (xL < 30))) {
+			// A release counts as a tap only if both axes moved less than 30 px. For example, dx
+			// 100 with dy 10 does not pass.
+			if (((yL > -30) && (yL < 30)) && ((xL > -30) && (xL < 30))) {
 				ArrayList<View> invisibleViews = collectVisibleViews();
 				if (handleTouchOutside(invisibleViews, ev)) {
 					return true;
@@ -935,6 +936,7 @@ public class RoomActivity extends BaseRoomActivity implements
 			if (NetUtils.isNetworkAvailable((Context) this) == false) {
 				ToastUtil.show(this, R.string.no_network_connection);
 				finish();
+				return;
 			}
 
 			ShareData detail = roomDetail;
@@ -993,8 +995,8 @@ public class RoomActivity extends BaseRoomActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Everything runs in one try block. An exception in an early step skips the remaining
-		// unregister calls.
+		// The teardown steps and the unregister calls run in separate try blocks, so a failed
+		// teardown step does not skip the unregister calls.
 		try {
 			RoomController.getInstance().release();
 
@@ -1007,7 +1009,11 @@ public class RoomActivity extends BaseRoomActivity implements
 			voiceManager.stopPlayer();
 
 			giftDialog.reportStayTime(System.currentTimeMillis());
-
+		} catch (Exception e) {
+			Log.w("RoomActivity", "teardown failed", e);
+		}
+		try {
+			LoginStateManager.getInstance().getDispatcher().unregister(backHandler.observer);
 			LoginStateManager.getInstance().getDispatcher().unregister(
 					roomInfoPage.roomObserver);
 			LoginStateManager.getInstance().getDispatcher().unregister(
@@ -1016,9 +1022,8 @@ public class RoomActivity extends BaseRoomActivity implements
 					roomPanel.giftRankView.observer);
 			SharePanel sharePanel = roomInfoPage.sharePanel;
 			LoginStateManager.getInstance().getDispatcher().unregister(sharePanel.observer);
-			LoginStateManager.getInstance().getDispatcher().unregister(backHandler.observer);
 		} catch (Exception e) {
-			
+			Log.w("RoomActivity", "unregister failed", e);
 		}
 	}
 
