@@ -70,8 +70,9 @@ public final class BindLoader {
 		}
 		InputStream in = null;
 		OutputStream out = null;
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(HttpManager.resolve(url)).openConnection();
+			connection = (HttpURLConnection) new URL(HttpManager.resolve(url)).openConnection();
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return;
 			}
@@ -91,6 +92,9 @@ public final class BindLoader {
 		} finally {
 			Closeables.closeQuietly(in);
 			Closeables.closeQuietly(out);
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }
