@@ -17,7 +17,7 @@ public final class LengthInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
             int dstart, int dend) {
         int sl = StringUtils.calcLength(source.toString());
-        int dl = StringUtils.calcLength(dest.toString());
+        int dl = StringUtils.calcLength(dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString());
         if (sl + dl > maxLength) {
             // Keeps half of the remaining budget as source chars. For example, maxLength 10 and a
             // dest length of 6 keep the first 2 chars. Lengths come from StringUtils.calcLength.
