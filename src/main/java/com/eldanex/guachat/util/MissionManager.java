@@ -200,7 +200,7 @@ public final class MissionManager {
     }
 
     /**
-     * Context and currency are replaced on every call, and missions is appended to, not cleared.
+     * Context and currency are replaced on every call, and missions holds only the latest list.
      * Malformed input is printed and leaves days unchanged.
      */
     public final void load(String str, Context c, String currentCurrency) {
@@ -210,6 +210,7 @@ public final class MissionManager {
         try {
             JSONObject json = new JSONObject(str);
             JSONArray array = json.getJSONArray("list");
+            missions.clear();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject entry = array.getJSONObject(i);
                 DailyTask subTask = new DailyTask(entry);
