@@ -38,7 +38,8 @@ public final class UserSession {
 
     /** The logged-in user's guagua id, "" when logged out. */
     public static String getUserId() {
-        return isLoggedIn() ? getAccount().guaguaId : "";
+        UserAccount current = getAccount();
+        return current != null && !TextUtils.isEmpty(current.authToken) ? current.guaguaId : "";
     }
 
     public static String getGuaguaId() {
