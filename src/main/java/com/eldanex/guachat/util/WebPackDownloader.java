@@ -62,7 +62,7 @@ final class WebPackDownloader extends Thread {
 		return success;
 	}
 	
-	private static void deleteRecursively(File file){
+	static void deleteRecursively(File file){
 		if (file.exists()) {
 			if (file.isDirectory()) {
 				File[] files = file.listFiles();

@@ -53,7 +53,7 @@ public final class WebPackManager {
 					.append(messageHtmlPath);
 				enterUrl = sb.toString();
 			} else {
-				webFolder.delete();
+				WebPackDownloader.deleteRecursively(webFolder);
 				enterUrl = messageUrl;
 			}
 		} else {
