@@ -34,31 +34,40 @@ public final class ZipExtractor {
     public final void extractAll(String filePath, String targetDir) {
         try {
             zipFile = new ZipReader(filePath);
-            File baseDir = new File(targetDir).getCanonicalFile();
-            Enumeration ens = zipFile.getEntries();
-            while (ens.hasMoreElements()) {
-                ZipItem entry = (ZipItem) ens.nextElement();
-                File file = new File(targetDir + File.separator + entry.getName());
-                if (!isInsideDir(baseDir, file)) {
-                    continue;
+            try {
+                File baseDir = new File(targetDir).getCanonicalFile();
+                Enumeration ens = zipFile.getEntries();
+                while (ens.hasMoreElements()) {
+                    ZipItem entry = (ZipItem) ens.nextElement();
+                    File file = new File(targetDir + File.separator + entry.getName());
+                    if (!isInsideDir(baseDir, file)) {
+                        continue;
+                    }
+                    if (entry.isDirectory()) {
+                        file.mkdirs();
+                        continue;
+                    }
+                    File parent = file.getParentFile();
+                    if (!parent.exists()) {
+                        parent.mkdirs();
+                    }
+                    InputStream inputStream = zipFile.getInputStream(entry);
+                    try {
+                        FileOutputStream outputStream = new FileOutputStream(file);
+                        try {
+                            while ((readCount = inputStream.read(buffer)) > 0) {
+                                outputStream.write(buffer, 0, readCount);
+                            }
+                        } finally {
+                            outputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
                 }
-                if (entry.isDirectory()) {
-                    file.mkdirs();
-                    continue;
-                }
-                File parent = file.getParentFile();
-                if (!parent.exists()) {
-                    parent.mkdirs();
-                }
-                InputStream inputStream = zipFile.getInputStream(entry);
-                FileOutputStream outputStream = new FileOutputStream(file);
-                while ((readCount = inputStream.read(buffer)) > 0) {
-                    outputStream.write(buffer, 0, readCount);
-                }
-                outputStream.close();
-                inputStream.close();
+            } finally {
+                zipFile.close();
             }
-            zipFile.close();
         } catch (IOException e) {
 
         }
