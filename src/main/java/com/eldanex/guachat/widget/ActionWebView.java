@@ -168,7 +168,7 @@ public class ActionWebView extends TopWebView {
 				} else {
 					url += "?userID=" + userInfo.uid + "&photoID=" + photoId;
 				}
-				if (!url.contains("http://")) {
+				if (!url.contains("http://") && !url.contains("https://")) {
 					url = "http://" + url;
 				}
 			} else {
