@@ -102,8 +102,10 @@ public class AlbumListDialog extends LinearLayout implements AdapterView.OnItemC
      * Appends a further page of albums to the list.
      */
     static void appendAlbums(AlbumListDialog dialog, HttpResponse response) {
-        dialog.albums = response.dataList;
-        dialog.adapter.list.addAll(dialog.albums);
+        if ((Object) dialog.adapter.list != dialog.albums) {
+            dialog.albums.addAll(response.dataList);
+        }
+        dialog.adapter.list.addAll(response.dataList);
         dialog.adapter.notifyDataSetChanged();
         dialog.updateListFooter(response);
     }
