@@ -75,11 +75,15 @@ public class AnchorView extends LinearLayout {
 		if (user == null) {
 			nameText.setText(R.string.no_anchor_on_mic);
 			avatar.setImageResource(R.drawable.image_loading);
+			giftTip.setVisibility(GONE);
 			return;
 		}
 		nameText.setText(user.name);
 		if (!TextUtils.isEmpty(user.avatarUrl)) {
 			ImageLoader.getInstance().displayImage(user.avatarUrl, avatar);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(avatar);
+			avatar.setImageResource(R.drawable.image_loading);
 		}
 		resume();
 	}
