@@ -80,6 +80,8 @@ public final class BottomGiftBar extends RelativeLayout implements
      */
     TextView balanceText;
 
+    private String balanceTemplate;
+
     private Animation dismissFadeAnim;
     private TranslateAnimation showAnim;
     TranslateAnimation hideAnim;
@@ -109,6 +111,7 @@ public final class BottomGiftBar extends RelativeLayout implements
         orderText.getPaint().setAntiAlias(true); 
         progressBar = (ProgressBar) v.findViewById(R.id.progress);
         balanceText = (TextView) v.findViewById(R.id.balance);
+        balanceTemplate = balanceText.getText().toString();
         userNameView.setOnClickListener(this);
         takeSeatButton.setOnClickListener(this);
         sendGiftButton.setOnClickListener(this);
@@ -184,9 +187,8 @@ public final class BottomGiftBar extends RelativeLayout implements
 	 * 礼物窗口的布局的显示
 	 */
 	public void showPanel() {
-		// The label's current text is used as the format template, so its placeholder must still
-		// be present when this runs.
-		String str = balanceText.getText().toString();
+		// The label's original text, kept at construction, is used as the format template.
+		String str = balanceTemplate;
 		DecimalFormat df = new DecimalFormat();
 		// Pattern "0" drops the decimals, so a balance of 12.6 shows as 13.
 		df.applyPattern("0");
