@@ -148,7 +148,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener, V
 
 	/** Back in the room: a recording cut off by leaving it starts over. */
 	public void resume() {
-		if (!busy) {
+		if (busy) {
 			reset();
 		}
 	}
