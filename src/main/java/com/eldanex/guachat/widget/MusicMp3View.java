@@ -368,7 +368,11 @@ public class MusicMp3View extends FrameLayout implements
 						return;
 					}
 					FileInputStream inputStream = new FileInputStream(file);
-					mPlayer.setDataSource(inputStream.getFD());
+					try {
+						mPlayer.setDataSource(inputStream.getFD());
+					} finally {
+						inputStream.close();
+					}
 				} else {
 					mPlayer.setDataSource(videoFilePath);
 				}
@@ -399,6 +403,10 @@ public class MusicMp3View extends FrameLayout implements
 				}
 
 			} catch (Exception e) {
+				if (mPlayer != null) {
+					mPlayer.release();
+					mPlayer = null;
+				}
 			}
 		}
 	}
@@ -600,7 +608,7 @@ public class MusicMp3View extends FrameLayout implements
 		skipInfoStat = false;
 		if (lyricFilePath != null && lyricsPresenter != null)
 			lyricsPresenter.pause();
-		if (isPlaying) {
+		if (isPlaying && this.mPlayer != null) {
 			this.mPlayer.start();
 		}
 	}
