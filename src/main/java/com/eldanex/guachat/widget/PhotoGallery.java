@@ -118,7 +118,7 @@ public class PhotoGallery extends Gallery {
 				// pages. In landscape that edge is tested against screenHeight.
 				if (distanceX > 0) {
 					if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-						if (rect.left >= 0) {
+						if (rect.left > 0) {
 							super.onScroll(e1, e2, distanceX, distanceY);
 						} else {
 							if (right < PhotoBrowseActivity.screenHeight) {
