@@ -42,6 +42,7 @@ public class PullDownGridView extends FrameLayout implements
 	 */
 	public static int updateBarHeight = 0; // 更新条的高度
 	private int offset; // 偏移量
+	private float offsetRemainder; // sub-pixel part of offset
 	private PullUpdateListener updateHandler;
 	/**
 	 * While true, every event is swallowed and reported handled; neither the gestures nor the
@@ -284,9 +285,12 @@ public class PullDownGridView extends FrameLayout implements
 			return true;
 		}
 		// Update offset
-		offset += dis; // 改变offset
+		float moved = offset + offsetRemainder + dis;
+		offset = Math.round(moved); // 改变offset
+		offsetRemainder = moved - offset;
 		if (offset > 0) {
 			offset = 0; // 往下拉的时候offset大于0就不能往下拉了
+			offsetRemainder = 0;
 		}
 		// Check offset boundary
 		if (!isScroll) { // 由回弹滚动执行到这个函数的
