@@ -296,7 +296,7 @@ public class PullDownImageView extends FrameLayout implements
 					arrowImage.setVisibility(View.VISIBLE);
 					arrowImage.startAnimation(rotateUpAnimation); // 继续向上的动画
 				}
-				else if (Math.abs(offset) < updateBarHeight) {
+				else if (offset != 0 && Math.abs(offset) < updateBarHeight) {
 					state = 2;
 					progressBar.setVisibility(View.GONE);
 					arrowImage.setVisibility(View.VISIBLE);
