@@ -246,13 +246,13 @@ public class RechargeIdentityView extends LinearLayout implements
 		} else if (identityIcons.size() < 6) {
 
 			// Pads the first row to six with greyed icons and sends the rest to the second row.
-			// For example, 4 earned take 2 greyed here. This expects extraIcons to hold at least 6
-			// - identityIcons.size() entries.
+			// For example, 4 earned take 2 greyed here. If extraIcons holds fewer than 6
+			// - identityIcons.size() entries, the first row takes all of them.
 			for (int i = 0; i < identityIcons.size(); i++) {
 				firstRowIcons.add(identityIcons.get(i));
 			}
 
-			for (int i = 0; i < 6 - identityIcons.size(); i++) {
+			for (int i = 0; i < 6 - identityIcons.size() && i < extraIcons.size(); i++) {
 				firstRowIcons.add(extraIcons.get(i));
 			}
 
