@@ -3,6 +3,7 @@ package com.eldanex.guachat.widget;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 import com.eldanex.guachat.R;
@@ -15,18 +16,20 @@ final class RenderThread extends Thread {
 
     final RoomBackgroundSurfaceview surface;
     private SurfaceHolder holder;
+    private final int generation;
 
     protected RenderThread(RoomBackgroundSurfaceview roomBackgroundSurfaceview, SurfaceHolder holder) {
         super();
         surface = roomBackgroundSurfaceview;
         this.holder = holder;
+        generation = roomBackgroundSurfaceview.generation;
     }
 
     @Override
     public void run() {
-        // A different createCount means the surface was recreated, so this stale thread exits
-        // without drawing.
-        if (surface.generation != surface.createCount) {
+        // A different generation means the surface was destroyed or recreated, so this stale
+        // thread exits without drawing.
+        if (generation != surface.generation) {
             return;
         }
 
@@ -46,7 +49,7 @@ final class RenderThread extends Thread {
                 int flowerHeight = surface.getResources().getDimensionPixelSize(R.dimen.flower_height);
 
                 // 等待画布可用，期间surface重建则放弃
-                while (surface.generation == surface.createCount && canvas == null) {
+                while (generation == surface.generation && canvas == null) {
                     canvas = holder.lockCanvas();
                     Thread.sleep(200L);
                 }
@@ -54,7 +57,7 @@ final class RenderThread extends Thread {
                     return;
                 }
 
-                if (surface.generation == surface.createCount) {
+                if (generation == surface.generation) {
                     // Black band covering the video area plus the flower strip; for example, 600 +
                     // 40 fills rows 0 to 640.
                     canvas.drawRect(0, 0, width, offset + flowerHeight, paint);
@@ -62,14 +65,14 @@ final class RenderThread extends Thread {
 
                 paint.setColor(surface.getContext().getResources().getColor(R.color.main_room_bg_effect_color));
 
-                if (surface.generation == surface.createCount) {
+                if (generation == surface.generation) {
                     // The rest of the screen, down to the full height, gets the room background
                     // colour.
                     canvas.drawRect(0, offset + flowerHeight, width, height, paint);
                 }
 
             } catch (Exception e) {
-                
+                Log.e("RenderThread", "Failed to draw room background", e);
             } finally {
                 
                 // Unlocks only a canvas that was locked, including when drawing throws.
