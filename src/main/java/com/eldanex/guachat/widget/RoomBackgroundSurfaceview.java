@@ -10,8 +10,8 @@ public class RoomBackgroundSurfaceview extends SurfaceView implements
 
 	private RenderThread renderThread;
 
-	int generation = 0;
-	int createCount = 0;
+	volatile int generation = 0;
+	volatile int createCount = 0;
 
 	public RoomBackgroundSurfaceview(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -57,5 +57,12 @@ public class RoomBackgroundSurfaceview extends SurfaceView implements
 		// Bumping the generation makes it differ from createCount once the surface is gone. In the
 		// example above, generation becomes 3 while createCount stays 2.
 		generation++;
+		if (renderThread != null) {
+			try {
+				renderThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 }
