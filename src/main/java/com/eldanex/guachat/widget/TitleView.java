@@ -86,7 +86,7 @@ public class TitleView extends RelativeLayout {
                 leftWidth = leftButton.getRight();
             }
             if (rightButton != null && (rightButton.getVisibility() == View.VISIBLE)) {
-                rightWidth = r - rightButton.getLeft();
+                rightWidth = (r - l) - rightButton.getLeft();
             }
 
             // The wider side is reserved on both sides so the title stays centered. With width
