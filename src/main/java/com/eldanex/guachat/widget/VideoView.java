@@ -294,7 +294,12 @@ public class VideoView extends FrameLayout implements
 				if (!file.exists()) {
 					return;
 				}
-				player.setDataSource((new FileInputStream(file)).getFD());
+				FileInputStream fis = new FileInputStream(file);
+				try {
+					player.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 			} else if (VERSION.SDK_INT < 14 || hardwareDecode) {
 				player.setDataSource(videoPath);
 			}
@@ -504,7 +509,8 @@ public class VideoView extends FrameLayout implements
 	}
 
 	private boolean isLocalSource() {
-		if (!videoPath.toLowerCase().startsWith("http://")) {
+		if (!videoPath.toLowerCase().startsWith("http://")
+				&& !videoPath.toLowerCase().startsWith("https://")) {
 			return true;
 		} else {
 			return false;
@@ -736,6 +742,7 @@ public class VideoView extends FrameLayout implements
 				player.pause();
 			}
 			player.stop();
+			prepared = false;
 		}
 		if (lyricTask != null) {
 			lyricTask.cancel();
