@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.eldanex.modules.util.AppVersion;
 import com.eldanex.modules.util.NetUtils;
@@ -77,11 +78,15 @@ public class GuaGuaApp extends Application implements CrashListener {
 
     /**
      * First finishes every tracked activity, then starts RestartTask 100 ms later on the
-     * main-thread handler.
+     * main-thread handler. On the main thread, whose looper may have stopped, it runs at once.
      */
     public void restartApp() {
         ActivityStack.finishAll();
-        handler.postDelayed(new RestartTask(this), 100);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            new RestartTask(this).run();
+        } else {
+            handler.postDelayed(new RestartTask(this), 100);
+        }
     }
 
     /**
