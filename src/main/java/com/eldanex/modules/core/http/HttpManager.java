@@ -167,13 +167,14 @@ public final class HttpManager {
         public void run() {
             int status = -1;
             String text;
+            HttpURLConnection connection = null;
             try {
                 String query = encode(params);
                 String target = resolve(url);
                 if ("GET".equals(method) && query.length() > 0) {
                     target += (target.indexOf('?') < 0 ? "?" : "&") + query;
                 }
-                HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+                connection = (HttpURLConnection) new URL(target).openConnection();
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(30000);
                 connection.setRequestMethod(method);
@@ -181,15 +182,22 @@ public final class HttpManager {
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                     OutputStream out = connection.getOutputStream();
-                    out.write(query.getBytes("UTF-8"));
-                    out.close();
+                    try {
+                        out.write(query.getBytes("UTF-8"));
+                    } finally {
+                        out.close();
+                    }
                 }
                 status = connection.getResponseCode();
                 InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
                 text = in == null ? "" : new String(readAll(in), "UTF-8");
-                connection.disconnect();
             } catch (IOException e) {
+                status = -1;
                 text = String.valueOf(e.getMessage());
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             deliver(status, text);
         }
