@@ -55,7 +55,7 @@ final class SwipeGestureListener implements GestureDetector.OnGestureListener {
       if (scrollValue < 0 && endX < java.lang.Math.abs(scrollValue) + 120) {
          viewGroup.scrollTo(0, 0);
       } else {
-         distanceX = endX - distanceX < 0 ? endX : -distanceX;
+         distanceX = endX - distanceX < 0 ? -endX : -distanceX;
          viewGroup.scrollBy((int) -distanceX, 0);
       }
       return false;
