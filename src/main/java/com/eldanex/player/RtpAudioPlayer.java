@@ -10,9 +10,9 @@ import android.media.AudioTrack;
  */
 public class RtpAudioPlayer extends Thread {
 	
-	private boolean isPause;
+	private volatile boolean isPause;
 	private AudioTrack audioTrack;
-	private boolean isRunning;
+	private volatile boolean isRunning;
 	private byte[] aszPackBuff;
 	
 	private RtpMobilePlayer rtpMobilePlayer;
