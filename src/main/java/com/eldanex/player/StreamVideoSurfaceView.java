@@ -16,13 +16,14 @@ public class StreamVideoSurfaceView extends SurfaceView implements SurfaceHolder
 
 	// this thread calls the player's renderVideo method, which needs to be called on the OpenGL ES thread.
 	private GLRunnable m_glRunnable;
+	private Thread m_glThread;
 	
 	/**
 	 * 负责从natvie层请求渲染视频
 	 *
 	 */
 	class GLRunnable implements Runnable{
-		private boolean bExit;
+		private volatile boolean bExit;
 		private StreamingPlayer player;
 		private StreamingPlayerEGLHelper eglHelper;
 
@@ -129,7 +130,8 @@ public class StreamVideoSurfaceView extends SurfaceView implements SurfaceHolder
 	public void ensureGLThread(){
 		if(m_glRunnable == null){
 			m_glRunnable = new GLRunnable(player);
-			new Thread(m_glRunnable, "GL_Thread").start();
+			m_glThread = new Thread(m_glRunnable, "GL_Thread");
+			m_glThread.start();
 		}
 	}
 
@@ -153,6 +155,11 @@ public class StreamVideoSurfaceView extends SurfaceView implements SurfaceHolder
 
 	public void setStreamingPlayer(StreamingPlayer player) {
 		this.player = player;
+		GLRunnable runnable = m_glRunnable;
+		if (runnable != null && runnable.player != player) {
+			stopGLThread();
+			joinGLThread();
+		}
 		// The GL thread starts here or in surfaceCreated, whichever comes later.
 		if (isSurfaceAvailable())
 			ensureGLThread();
@@ -168,6 +175,18 @@ public class StreamVideoSurfaceView extends SurfaceView implements SurfaceHolder
 				log("GLThread exit OK.");
 			}
 			m_glRunnable = null;
+		}
+	}
+
+	private void joinGLThread() {
+		Thread t = m_glThread;
+		m_glThread = null;
+		if (t != null && t != Thread.currentThread()) {
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 
@@ -190,5 +209,6 @@ public class StreamVideoSurfaceView extends SurfaceView implements SurfaceHolder
 		log("surface destory");
 		isSurfaceAvailable = false;
 		releaseVideoResource();
+		joinGLThread();
 	}
 }
