@@ -282,6 +282,9 @@ public class HomeActivity extends BaseActivity implements ActionListener {
 	protected void onDestroy() {
 		this.clearWebView();
 		this.unregisterReceiver(this.loginReceiver);
+		if (ActivityRegistry.homeActivity == this) {
+			ActivityRegistry.homeActivity = null;
+		}
 		super.onDestroy();
 	}
 

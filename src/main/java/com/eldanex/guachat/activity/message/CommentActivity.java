@@ -201,5 +201,13 @@ public class CommentActivity extends BaseActivity implements ActionListener {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (ActivityRegistry.commentActivity == this) {
+			ActivityRegistry.commentActivity = null;
+		}
+		super.onDestroy();
+	}
+
 
 }

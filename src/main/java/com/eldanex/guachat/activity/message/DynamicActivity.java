@@ -208,6 +208,9 @@ public class DynamicActivity extends BaseActivity implements ActionListener {
 			unregisterReceiver(messageReceiver);
 			receiverRegistered = false;
 		}
+		if (ActivityRegistry.dynamicActivity == this) {
+			ActivityRegistry.dynamicActivity = null;
+		}
 		super.onDestroy();
 	}
 

@@ -129,6 +129,10 @@ public class NoticeActivity extends BaseActivity
     {
         unregisterReceiver(refreshReceiver);
         unregisterReceiver(loginReceiver);
+        if (ActivityRegistry.noticeActivity == this)
+        {
+            ActivityRegistry.noticeActivity = null;
+        }
         super.onDestroy();
     }
 

@@ -255,6 +255,10 @@ public class PrivateLetterActivity extends BaseActivity implements ActionListene
             unregisterReceiver(detailReceiver);
             unregisterReceiver(clearReceiver);
         }
+        if (ActivityRegistry.privateLetterActivity == this)
+        {
+            ActivityRegistry.privateLetterActivity = null;
+        }
         super.onDestroy();
     }
 
