@@ -281,14 +281,14 @@ public class PersonalWorkListActivity extends BaseActivity implements RadioGroup
     }
 
     /**
-     * The footer offers tap-to-load-more while the loaded count differs from response.total. For
+     * The footer offers tap-to-load-more while response.total exceeds the loaded count. For
      * example, 20 loaded of 25 shows it, and 25 of 25 hides it. Nothing changes before the tab's
      * adapter exists.
      */
     private void updateLoadState(HttpResponse response) {
         if (response.request.type == 311) {
             if (mvAdapter != null) {
-                if (response.total != mvAdapter.getCount()) {
+                if (response.total > mvAdapter.getCount()) {
                     mvListView.showTapToLoadMore();
                 } else {
                     mvListView.hideFooter();
@@ -296,7 +296,7 @@ public class PersonalWorkListActivity extends BaseActivity implements RadioGroup
             }
         } else if (response.request.type == 310) {
             if (musicAdapter != null) {
-                if (response.total != musicAdapter.getCount()) {
+                if (response.total > musicAdapter.getCount()) {
                     musicListView.showTapToLoadMore();
                 } else {
                     musicListView.hideFooter();
