@@ -361,7 +361,8 @@ public class MusicMp3View extends FrameLayout implements
 		if (this.videoFilePath != null) {
 			try {
 				mPlayer = new MediaPlayer();
-				if (!videoFilePath.toLowerCase().startsWith("http://")) {
+				if (!videoFilePath.toLowerCase().startsWith("http://")
+						&& !videoFilePath.toLowerCase().startsWith("https://")) {
 					bufferPercent = 100;
 					File file = new File(videoFilePath);
 					if (!file.exists()) {

@@ -70,7 +70,7 @@ public class AuthActivity extends BaseActivity {
 				finish();
 			} else {
 				authUrl = AppConfig.getInstance().authReturnUrl;
-				if (!authUrl.startsWith("http://")) {
+				if (!authUrl.startsWith("http://") && !authUrl.startsWith("https://")) {
 					authUrl = "http://" + authUrl;
 				}
 				if (!authUrl.endsWith("/")) {
