@@ -29,7 +29,7 @@ public class ChatView extends WebView {
 	/** Runs a script call in the page; gbView tells the private page's calls from the public's. */
 	public void callScript(String script, boolean gbView) {
 		if (loaded) {
-			loadUrl("javascript:" + script);
+			loadUrl("javascript:" + script.replace("%", "%25"));
 		} else {
 			pending.add(script);
 		}
@@ -38,7 +38,7 @@ public class ChatView extends WebView {
 	void onPageLoaded() {
 		loaded = true;
 		for (String script : pending) {
-			loadUrl("javascript:" + script);
+			loadUrl("javascript:" + script.replace("%", "%25"));
 		}
 		pending.clear();
 	}
