@@ -340,7 +340,7 @@ public class PullDownGridView extends FrameLayout implements
 					arrowImage.setVisibility(View.VISIBLE);
 					arrowImage.startAnimation(rotateUpAnimation); // 箭头现在朝上
 				}
-				else if (Math.abs(offset) < updateBarHeight) {
+				else if (offset != 0 && Math.abs(offset) < updateBarHeight) {
 					state = 2;
 					progressBar.setVisibility(View.GONE);
 					arrowImage.setVisibility(View.VISIBLE);

@@ -38,6 +38,7 @@ public class PullDownImageView extends FrameLayout implements
 	private String updateDate = AppUtils.getUpdateDate();
 	private GestureDetector gestureDetector = new GestureDetector(this);
 	private int offset;
+	private float offsetRemainder; // sub-pixel part of offset
 	private ImageScrollBack scrollBack = new ImageScrollBack(this);
 	private int state = 1; // State IDLE
 	private PullUpdateListener updateHandler;
@@ -245,9 +246,12 @@ public class PullDownImageView extends FrameLayout implements
 			return true;
 		}
 		// Update offset
-		offset += dis; // 改变offset
+		float moved = offset + offsetRemainder + dis;
+		offset = Math.round(moved); // 改变offset
+		offsetRemainder = moved - offset;
 		if (offset > 0) {
 			offset = 0; // 往下拉的时候offset大于0就不能往下拉了
+			offsetRemainder = 0;
 		}
 		// Check offset boundary
 		if (!isScroll) { // 由回弹滚动执行到这个函数的

@@ -95,6 +95,7 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
      * 当前下拉偏移量，负数表示列表被下拉
      */
     private int scrollOffset;
+    private float scrollRemainder; // sub-pixel part of scrollOffset
     /**
      * 当前状态
      */
@@ -159,11 +160,14 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
             return true;
         }
         // 记录当前列表滚动偏移量
-        scrollOffset += deltY;
+        float moved = scrollOffset + scrollRemainder + deltY;
+        scrollOffset = Math.round(moved);
+        scrollRemainder = moved - scrollOffset;
         // scrollOffset stays at 0 or below, so pushing up past the start leaves the list where it
         // is.
         if (scrollOffset > 0) {
             scrollOffset = 0;
+            scrollRemainder = 0;
         }
         if (fromScroll) {
             // 下拉更新时，立即显示提示栏
@@ -205,7 +209,7 @@ public class PullDownView extends FrameLayout implements GestureDetector.OnGestu
                             progressBar.setVisibility(View.GONE);
                             arrowImage.setVisibility(View.VISIBLE);
                             arrowImage.startAnimation(rotateUpAnim);
-                        } else if (Math.abs(scrollOffset) < barHeight) {
+                        } else if (scrollOffset != 0 && Math.abs(scrollOffset) < barHeight) {
                             state = STATE_PULL_TO_UPDATE;
                             progressBar.setVisibility(View.GONE);
                             arrowImage.setVisibility(View.VISIBLE);
