@@ -400,10 +400,10 @@ public final class RoomController {
             warm = true;
         }
 
-		// Only one dialog reference is kept, so any visible dialog is hidden before it is
+		// Only one dialog reference is kept, so any visible dialog is dismissed before it is
 		// replaced.
 		if (dialog != null && dialog.isShowing()) {
-			dialog.hide();
+			dialog.dismiss();
 		}
 		dialog = ScreenUtils.showChargeDialog(activity, new GiftChargeClickListener(this, needpay), text, url, warm);
 	}
@@ -443,7 +443,7 @@ public final class RoomController {
 
 		if (giftItem != null) {
 			// 判断当前页面popwindow赠送礼物是否成功
-			if (giftItem == null || fromuserid != NetUtils.parseLong(UserSession.getUserId()) || !giftView.isShowing()) {
+			if (giftItem == null || fromuserid != NetUtils.parseLong(UserSession.getUserId()) || giftView == null || !giftView.isShowing()) {
 				return;
 			}
 
@@ -469,7 +469,7 @@ public final class RoomController {
 			content = "消息发送失败，发言太频繁";
 		}
 		if (dialog != null && dialog.isShowing()) {
-			dialog.hide();
+			dialog.dismiss();
 		}
 		dialog = ScreenUtils.showMessageDialog(activity, new NoOpClickListener(this), Html.fromHtml(content.replace("！", "")), 2131296346);
 	}
@@ -665,7 +665,7 @@ public final class RoomController {
 	final void showExitConfirm() {
 		VoicePlayerManager.getInstance().clearSpeakerListeners();
 		if (dialog != null && dialog.isShowing()) {
-			dialog.hide();
+			dialog.dismiss();
 		}
 		dialog = ScreenUtils.showConfirmDialog(activity, new LeaveRoomClickListener(this), 2131296353, 2131296620, 2131296621);
 	}
@@ -846,7 +846,7 @@ public final class RoomController {
 
 	public final void showInputDialog(int title) {
 		if (dialog != null && dialog.isShowing()) {
-			dialog.hide();
+			dialog.dismiss();
 		}
 		inputDialogShown = true;
 
@@ -867,7 +867,7 @@ public final class RoomController {
 		MessageCounter.getInstance().leaveRoom(true);
 		VoicePlayerManager.getInstance().stopPlayer();
 		if (dialog != null && dialog.isShowing()) {
-			dialog.hide();
+			dialog.dismiss();
 		}
 		dialog = ScreenUtils.showChoiceDialog(activity, new GuestFullClickListener(this), 2131296675, 2131296676, 2131296679, 2131296678);
 	}
