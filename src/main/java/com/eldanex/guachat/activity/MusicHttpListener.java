@@ -25,14 +25,23 @@ final class MusicHttpListener extends HttpListener {
 
 	@Override
 	public void doConnectError(int errCode, String errMsg, Object source) {
+		if (source instanceof FollowRequest) {
+			owner.titleView.rightButton.setEnabled(true);
+		}
 	}
 
 	@Override
 	public void doParserError(int errCode, String errMsg, Object source) {
+		if (source instanceof FollowRequest) {
+			owner.titleView.rightButton.setEnabled(true);
+		}
 	}
 
 	@Override
 	public void onServerFault(Object source) {
+		if (source instanceof FollowRequest) {
+			owner.titleView.rightButton.setEnabled(true);
+		}
 		owner.showToast(((HttpRequest) source).response.message);
 	}
 
