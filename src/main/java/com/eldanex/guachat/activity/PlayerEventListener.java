@@ -2,6 +2,7 @@ package com.eldanex.guachat.activity;
 
 import android.view.View;
 
+import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.widget.PlayerCallback;
 
 /**
@@ -48,6 +49,7 @@ final class PlayerEventListener extends PlayerCallback {
 		int visibility = shown ? View.VISIBLE : View.GONE;
 		owner.titleView.setVisibility(visibility);
 		owner.workOperateView.setVisibility(visibility);
-		owner.userDetailView.setVisibility(visibility);
+		boolean hideDetail = UserManager.getInstance().getUserId() == -1 && owner.controlsHidden;
+		owner.userDetailView.setVisibility(hideDetail ? View.GONE : visibility);
 	}
 }
