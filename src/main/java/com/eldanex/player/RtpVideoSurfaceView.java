@@ -11,6 +11,7 @@ public class RtpVideoSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 	private RtpMobilePlayer player = null;
 	private boolean isSurfaceAvailable = false;
 	private RtpVideoSurfaceView$GLRunnable m_glRunnable;
+	private Thread m_glThread;
 	int micIndex = 0;
 
 	final void log(String str) {
@@ -31,7 +32,8 @@ public class RtpVideoSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 	public void ensureGLThread() {
 		if (m_glRunnable == null) {
 			m_glRunnable = new RtpVideoSurfaceView$GLRunnable(this,player);
-			new Thread(m_glRunnable, "GL_Thread" + micIndex).start();
+			m_glThread = new Thread(m_glRunnable, "GL_Thread" + micIndex);
+			m_glThread.start();
 		}
 	}
 
@@ -95,9 +97,18 @@ public class RtpVideoSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		log("surface destory");
-		// The GL thread stops whenever the surface goes away, and surfaceCreated starts it again
-		// if a player is set.
+		// The GL thread stops whenever the surface goes away, and is waited for before the
+		// surface is given back; surfaceCreated starts it again if a player is set.
 		isSurfaceAvailable=false;
 		releaseVideoResource();
+		Thread glThread = m_glThread;
+		m_glThread = null;
+		if (glThread != null) {
+			try {
+				glThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 }
