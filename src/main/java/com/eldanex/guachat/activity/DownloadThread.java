@@ -38,8 +38,9 @@ final class DownloadThread extends Thread {
 	public void run() {
 		InputStream in = null;
 		OutputStream out = null;
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(HttpManager.resolve(url)).openConnection();
+			connection = (HttpURLConnection) new URL(HttpManager.resolve(url)).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(30000);
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -73,6 +74,9 @@ final class DownloadThread extends Thread {
 		} finally {
 			Closeables.closeQuietly(in);
 			Closeables.closeQuietly(out);
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }

@@ -77,13 +77,14 @@ final class WebPackDownloader extends Thread {
 	private static boolean downloadFile(File targetFile){
 		InputStream input = null;
 		FileOutputStream output = null;
+		HttpURLConnection con = null;
 		try {
 			if (targetFile.exists()) {
 				targetFile.delete();
 			}
 			URL url = new URL(WebPackManager.webDownloadUrl);
 			
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setConnectTimeout(60000);
 			con.connect();
 			input = con.getInputStream();
@@ -101,6 +102,9 @@ final class WebPackDownloader extends Thread {
 		} finally {
 			Closeables.closeQuietly(output);
 			Closeables.closeQuietly(input);
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 }

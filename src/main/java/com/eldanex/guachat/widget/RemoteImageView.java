@@ -161,8 +161,9 @@ public class RemoteImageView extends ImageView {
 		if (!file.exists()) {
 			InputStream in = null;
 			OutputStream out = null;
+			HttpURLConnection connection = null;
 			try {
-				HttpURLConnection connection = (HttpURLConnection) new URL(HttpManager.resolve(url)).openConnection();
+				connection = (HttpURLConnection) new URL(HttpManager.resolve(url)).openConnection();
 				connection.setConnectTimeout(15000);
 				connection.setReadTimeout(30000);
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -186,6 +187,9 @@ public class RemoteImageView extends ImageView {
 			} finally {
 				Closeables.closeQuietly(in);
 				Closeables.closeQuietly(out);
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 		return BitmapFactory.decodeFile(file.getPath());
