@@ -1,8 +1,10 @@
 package com.eldanex.guachat.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +153,16 @@ public class PlayerTest {
         TestServer.run(300);
         assertEquals(1, sources.size());
         assertFalse(sources.get(0).equals(DataSource.toDataSource(server.url() + "/work/file.do?work_id=w103")));
+    }
+
+    @Test
+    public void closingASongGivesTheAudioFocusBack() throws Exception {
+        ActivityController<MusicActivity> player = Robolectric.buildActivity(MusicActivity.class,
+                work(MusicActivity.class, "w101", 2)).setup();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener listener = shadowOf(audio).getLastAudioFocusRequest().listener;
+        player.pause().stop().destroy();
+        assertSame(listener, shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     @Test

@@ -136,6 +136,12 @@ public class SingASongActivityTest {
         assertEquals("请检查您的网络是否可用", ShadowToast.getTextOfLatestToast());
         assertEquals("点击查看更多", text(list(activity), R.id.drop_down_to_refresh_list_text));
         assertNull(list(activity).baseAdapter);
+
+        // The footer asks for the first page again, which fails the same way.
+        ShadowToast.reset();
+        tapFooter(activity);
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请检查您的网络是否可用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -244,6 +244,7 @@ public class StartChainTest {
         MainTabActivity main = mainTab();
         assertTrue(MainTabActivity.isOffline);
         assertEquals("singASong", currentTab());
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_button2)).isChecked());
 
         SingASongActivity sing = open(tabIntent(main, "singASong"));
         assertEquals(app.getString(R.string.no_net_to_sing_a_song), ShadowToast.getTextOfLatestToast());

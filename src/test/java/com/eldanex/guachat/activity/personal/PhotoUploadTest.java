@@ -5,6 +5,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.ExifInterface;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -190,6 +192,7 @@ public class PhotoUploadTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCropIsCutTurnedAsTheCameraNotedAndUploadedAsTheHead() throws Exception {
         KaraokeLogin.as(server, "2001");
         File picture = Pictures.jpeg("sideways.jpg", 400, 300, Color.MAGENTA);
@@ -207,6 +210,12 @@ public class PhotoUploadTest {
         BitmapFactory.decodeFile(head, size);
         assertEquals(100, size.outWidth);
         assertEquals(200, size.outHeight);
+        // The turned picture fills the head from edge to edge.
+        Bitmap saved = BitmapFactory.decodeFile(head);
+        for (int[] at : new int[][] { { 3, 3 }, { 96, 3 }, { 3, 196 }, { 96, 196 } }) {
+            int pixel = saved.getPixel(at[0], at[1]);
+            assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) > 200);
+        }
 
         String url = server.find("karaoke_users", "uid", "2001").getString("head_url");
         InputStream served = new URL(server.url() + new URL(url).getPath()).openStream();

@@ -132,6 +132,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theFirstTabsBannersKeepTurningAfterTheOtherTabsWereVisited() throws Exception {
+        View tabs = activity.findViewById(R.id.home_tabs);
+        for (int tab : new int[] { 1, 2, 1, 0 }) {
+            tabs.findViewWithTag(tab).performClick();
+            TestServer.await(() -> grid(tab) != null && grid(tab).getView() != null
+                    && grid(tab).listView.getAdapter() != null);
+        }
+        HomeFragmentGrid grid = grid(0);
+        TestServer.await(() -> grid.bannerPager.getAdapter() != null && grid.bannerPager.getAdapter().getCount() == 3);
+        int shown = grid.bannerPager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertEquals((shown + 1) % 3, grid.bannerPager.getCurrentItem());
+    }
+
+    @Test
     public void categoryMenuListsCategoriesAndShowsTheChosenOnesRooms() throws Exception {
         RoomCateListFragment menu = activity.roomCateFragment;
         TestServer.await(() -> menu.adapter.getCount() == 5);

@@ -107,6 +107,14 @@ public class RegisterTest {
     }
 
     @Test
+    public void aDigitTypedOverASelectedOneInAFullPhoneNumberIsKept() {
+        type(R.id.input_phone, PHONE);
+        EditText phone = (EditText) entry.findViewById(R.id.input_phone);
+        phone.getText().replace(0, 1, "9");
+        assertEquals("9" + PHONE.substring(1), phone.getText().toString());
+    }
+
+    @Test
     public void refusesBadInputAndAWrongCode() throws Exception {
         type(R.id.input_phone, "1380013");
         entry.findViewById(R.id.btn_code).performClick();

@@ -342,6 +342,18 @@ public class RoomActivityTest {
     }
 
     @Test
+    public void comingBackToTheRoomMidRecordingStartsTheTalkButtonOverAndTakesTapsAgain() throws Exception {
+        enter(2015);
+        activity.messageView.findViewById(R.id.message_voice_btn).performClick();
+        long now = SystemClock.uptimeMillis();
+        activity.messageView.findViewById(R.id.message_talk_btn)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        controller.pause().resume();
+        assertFalse(activity.messageView.busy);
+        assertEquals("按住说话", activity.messageView.hintText.getText().toString());
+    }
+
+    @Test
     public void enterFailuresShowWhatTheServerSaid() throws Exception {
         enter(2016);
         RoomEventHandler handler = new RoomEventHandler(RoomController.getInstance());
