@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity implements ActionListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 屏蔽返回键
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldanex.guachat.GuaGuaApplication;
+import com.eldanex.guachat.R;
 import com.eldanex.guachat.model.TabConfig;
 import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.widget.BaseListAdapter;
@@ -94,14 +95,14 @@ public final class CategoryAdapter2 extends BaseListAdapter<TabConfig> {
 		View view;
 		if (convertView == null) {
 			view = View.inflate(context,
-					2130903121, null);
+					R.layout.list_item_room_cate, null);
 			holder = new CategoryViewHolder2();
 			holder.titleView = ((TextView) view
-					.findViewById(2131165604));
+					.findViewById(R.id.room_cate_name));
 			holder.countView = ((TextView) view
-					.findViewById(2131165605));
+					.findViewById(R.id.room_cate_online));
 			holder.iconView = ((ImageView) view
-					.findViewById(2131165603));
+					.findViewById(R.id.iv_roomcate_icon));
 			view.setTag(holder);
 		} else {
 			holder = (CategoryViewHolder2) convertView.getTag();
@@ -110,14 +111,14 @@ public final class CategoryAdapter2 extends BaseListAdapter<TabConfig> {
 		// The selected row uses "b.png" icons and the highlight background, and other rows use
 		// "a.png". Both branches set the background and text colour because rows are recycled.
 		if (position == this.selectedPosition) {
-			view.setBackgroundResource(2130837919);
+			view.setBackgroundResource(R.drawable.list_item_background_selected);
 			holder.titleView.setTextColor(-1476950);
 			if (((TabConfig) list.get(position)) != null) {
 				loadCategoryImage(holder.iconView,
 						((TabConfig) list.get(position)).getMaxTabs(), "b.png");
 			}
 		} else {
-			view.setBackgroundResource(2130837767);
+			view.setBackgroundResource(R.drawable.home_room_cate_bg_selector);
 			holder.titleView.setTextColor(-1);
 			if (((TabConfig) list.get(position)) != null) {
 				loadCategoryImage(holder.iconView,

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.eldanex.guachat.R;
 import com.eldanex.guachat.widget.FaceViewPager;
 import com.eldanex.modules.widget.BaseListAdapter;
 
@@ -43,11 +44,11 @@ public final class FaceAdapter extends BaseListAdapter<String> {
 		if (view == null) {
 			holder = new FaceViewHolder();
 			view = View.inflate(context,
-					2130903091, null);
+					R.layout.face_grid_item, null);
 			holder.faceText = ((TextView) view
-					.findViewById(2131165457));
+					.findViewById(R.id.faceImg));
 			holder.deleteLayout = ((RelativeLayout) view
-					.findViewById(2131165458));
+					.findViewById(R.id.btnLayout));
 			// Each row view gets one listener, which is reassigned its code on every bind.
 			holder.clickListener = new FaceClickListener(this);
 			holder.faceText.setOnClickListener(holder.clickListener);
@@ -61,11 +62,11 @@ public final class FaceAdapter extends BaseListAdapter<String> {
 
 		// The "20080" entry shows the delete layout in place of face text.
 		if (face.equals("20080")) {
-			holder.faceText.setVisibility(8);
-			holder.deleteLayout.setVisibility(0);
+			holder.faceText.setVisibility(View.GONE);
+			holder.deleteLayout.setVisibility(View.VISIBLE);
 		} else {
-			holder.faceText.setVisibility(0);
-			holder.deleteLayout.setVisibility(8);
+			holder.faceText.setVisibility(View.VISIBLE);
+			holder.deleteLayout.setVisibility(View.GONE);
 			holder.faceText.setText(FaceViewPager.getFaceText(face));
 		}
 		

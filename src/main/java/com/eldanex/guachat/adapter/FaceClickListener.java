@@ -28,8 +28,8 @@ final class FaceClickListener implements View.OnClickListener {
 			editable.delete(curRange, end);
 			if (this.faceCode.equals("20080")) {
 				if (curRange == end) {
-					KeyEvent event = new KeyEvent(0, 67);
-					adapter.editText.onKeyDown(67, event);
+					KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+					adapter.editText.onKeyDown(KeyEvent.KEYCODE_DEL, event);
 				}
 			} else {
 				editable.insert(curRange, FaceViewPager.getFaceText(faceCode));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.client.room.model.GiftItem;
+import com.eldanex.guachat.R;
 import com.eldanex.guachat.model.TaskInfo;
 import com.eldanex.guachat.widget.GiftDialog;
 import com.eldanex.guachat.widget.RemoteImageView;
@@ -49,12 +50,12 @@ public final class GiftAdapter extends BaseListAdapter<GiftItem> {
 			selectedHolder.rowView.setBackgroundColor(0);
 
 		if (currentHolder != null) {
-			currentHolder.animButton.setVisibility(8);
+			currentHolder.animButton.setVisibility(View.GONE);
 			AnimationDrawable animationDrawable = (AnimationDrawable) currentHolder.animButton
 					.getDrawable();
 			if (animationDrawable.isRunning())
 				animationDrawable.stop();
-			currentHolder.rowView.setBackgroundResource(2130838129);
+			currentHolder.rowView.setBackgroundResource(R.drawable.room_gift_item_pressed);
 		}
 		selectedHolder = currentHolder;
 	}
@@ -70,19 +71,19 @@ public final class GiftAdapter extends BaseListAdapter<GiftItem> {
 				&& GiftDialog.currentGift.id == giftItem.id) {
 			if (view == null) {
 				holder = new GiftViewHolder(this);
-				view = View.inflate(context, 2130903115,
+				view = View.inflate(context, R.layout.gift_grid_item,
 						null);
 				holder.avatar = (RemoteImageView) view
-						.findViewById(2131165560);
+						.findViewById(R.id.giftImage);
 				holder.nameView = (TextView) view
-						.findViewById(2131165438);
+						.findViewById(R.id.txtName);
 				holder.priceView = (TextView) view
-						.findViewById(2131165563);
-				holder.rowView = view.findViewById(2131165558);
+						.findViewById(R.id.txtPrice);
+				holder.rowView = view.findViewById(R.id.gift_backgroud);
 				holder.countView = (TextView) view
-						.findViewById(2131165562);
+						.findViewById(R.id.packageGiftNotice);
 				holder.animButton = (ImageButton) view
-						.findViewById(2131165561);
+						.findViewById(R.id.btnGiftCircleAnim);
 				holder.clickListener = new GiftItemClickListener(this);
 				view.setTag(holder);
 			} else {
@@ -101,7 +102,7 @@ public final class GiftAdapter extends BaseListAdapter<GiftItem> {
 			}
 			if (flag && TaskInfo.isTaskFromNewMission()
 					|| flag && TaskInfo.isFirstRoomEntryToday()) {
-				holder.animButton.setVisibility(0);
+				holder.animButton.setVisibility(View.VISIBLE);
 				holder.animButton.setTag(holder);
 				holder.animButton.setOnClickListener(holder.clickListener);
 				// Remembered so that clicks can pass this row's button to the callback.

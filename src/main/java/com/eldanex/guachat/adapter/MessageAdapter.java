@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldanex.guachat.R;
 import com.eldanex.guachat.model.RoomStats;
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.modules.util.TimeFormatter;
@@ -38,13 +39,13 @@ public final class MessageAdapter extends BaseListAdapter<RoomStats> {
 		View view = convertView;
 		MessageViewHolder holder;
 		if (view == null) {
-			view = this.inflater.inflate(2130903181, null);
+			view = this.inflater.inflate(R.layout.mic_notice_item, null);
 			holder = new MessageViewHolder();
 			holder.avatar = (RemoteImageView) view
-					.findViewById(2131165813);
+					.findViewById(R.id.mic_notice_image);
 			holder.contentView = (TextView) view
-					.findViewById(2131165816);
-			holder.timeView = (TextView) view.findViewById(2131165815);
+					.findViewById(R.id.mic_notice_content);
+			holder.timeView = (TextView) view.findViewById(R.id.mic_notice_time);
 			view.setTag(holder);
 		} else {
 			holder = (MessageViewHolder) view.getTag();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.eldanex.guachat.R;
 import com.eldanex.guachat.model.LiveInfo;
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.modules.util.TimeFormatter;
@@ -30,16 +31,16 @@ public final class NoticeAdapter extends BaseListAdapter<LiveInfo> {
 		View view = convertView;
 		NoticeViewHolder holder;
 		if (view == null) {
-			view = this.inflater.inflate(2130903180, null);
+			view = this.inflater.inflate(R.layout.list_item_notice, null);
 			holder = new NoticeViewHolder();
 			holder.avatar = (RemoteImageView) view
-					.findViewById(2131165804);
-			holder.titleView = (TextView) view.findViewById(2131165807);
-			holder.contentView = (TextView) view.findViewById(2131165810);
-			holder.timeView = (TextView) view.findViewById(2131165809);
-			holder.countButton = (Button) view.findViewById(2131165808);
-			holder.topDivider = view.findViewById(2131165812);
-			holder.newBadge = view.findViewById(2131165802);
+					.findViewById(R.id.notice_list_image);
+			holder.titleView = (TextView) view.findViewById(R.id.notice_list_name);
+			holder.contentView = (TextView) view.findViewById(R.id.notice_list_content);
+			holder.timeView = (TextView) view.findViewById(R.id.notice_list_time);
+			holder.countButton = (Button) view.findViewById(R.id.notice_count);
+			holder.topDivider = view.findViewById(R.id.notice_below_line);
+			holder.newBadge = view.findViewById(R.id.notice_above_line);
 			view.setTag(holder);
 		} else {
 			holder = (NoticeViewHolder) view.getTag();
@@ -51,9 +52,9 @@ public final class NoticeAdapter extends BaseListAdapter<LiveInfo> {
 		holder.titleView.setText(info.title);
 		// A zero duration hides the time view.
 		if (info.duration == 0L) {
-			holder.timeView.setVisibility(8);
+			holder.timeView.setVisibility(View.GONE);
 		} else {
-			holder.timeView.setVisibility(0);
+			holder.timeView.setVisibility(View.VISIBLE);
 			holder.timeView.setText(TimeFormatter.format(info.duration));
 		}
 
@@ -73,7 +74,7 @@ public final class NoticeAdapter extends BaseListAdapter<LiveInfo> {
 			}
 		}
 
-		holder.countButton.setVisibility(0);
+		holder.countButton.setVisibility(View.VISIBLE);
 		// The badge shows 1 to 50 as is, 51 to 99 as "50", and 100 or more as "...". Zero or less
 		// hides it. For example, 73 shows "50".
 		if (info.level >= 100) {
@@ -83,16 +84,16 @@ public final class NoticeAdapter extends BaseListAdapter<LiveInfo> {
 		} else if (info.level > 0) {
 			holder.countButton.setText(String.valueOf(info.level));
 		} else {
-			holder.countButton.setVisibility(8);
+			holder.countButton.setVisibility(View.GONE);
 		}
 
 		// Only position 0 shows newBadge, and it also hides topDivider there.
 		if (position != 0) {
-			holder.topDivider.setVisibility(0);
-			holder.newBadge.setVisibility(8);
+			holder.topDivider.setVisibility(View.VISIBLE);
+			holder.newBadge.setVisibility(View.GONE);
 		} else {
-			holder.topDivider.setVisibility(8);
-			holder.newBadge.setVisibility(0);
+			holder.topDivider.setVisibility(View.GONE);
+			holder.newBadge.setVisibility(View.VISIBLE);
 		}
 
 		return view;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldanex.guachat.R;
 import com.eldanex.guachat.model.FanInfo;
 import com.eldanex.modules.widget.BaseListAdapter;
 
@@ -25,13 +26,13 @@ public final class RankAdapter extends BaseListAdapter<FanInfo> {
 		View view = convertView;
 		if (view == null) {
 			holder = new RankViewHolder();
-			view = this.inflater.inflate(2130903191, null);
+			view = this.inflater.inflate(R.layout.list_item_fans_rank, null);
 			holder.rankView = ((TextView) view
-					.findViewById(2131165855));
+					.findViewById(R.id.fans_index));
 			holder.countView = ((TextView) view
-					.findViewById(2131165859));
+					.findViewById(R.id.fans_ggbi));
 			holder.nameView = ((TextView) view
-					.findViewById(2131165856));
+					.findViewById(R.id.fans_name));
 			view.setTag(holder);
 		} else {
 			holder = (RankViewHolder) view.getTag();
@@ -47,9 +48,9 @@ public final class RankAdapter extends BaseListAdapter<FanInfo> {
 		// Positions 0 to 2 (ranks 1 to 3) get their own background. The else branch resets rows
 		// that are recycled from the top three.
 		if (position <= 2) {
-			holder.rankView.setBackgroundResource(2130837564);
+			holder.rankView.setBackgroundResource(R.drawable.bg_top_index);
 		} else {
-			holder.rankView.setBackgroundResource(2130837547);
+			holder.rankView.setBackgroundResource(R.drawable.bg_other_index);
 		}
 
 		return view;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldanex.guachat.GuaGuaApplication;
+import com.eldanex.guachat.R;
 import com.eldanex.guachat.model.RoomInfo;
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.modules.widget.BaseListAdapter;
@@ -39,12 +40,12 @@ public final class UserListAdapter2 extends BaseListAdapter<RoomInfo> {
 		RoomInfo roomInfo = (RoomInfo) this.items.get(position);
 		UserViewHolder2 holder;
 		if (view == null) {
-			view = this.inflater.inflate(2130903042, null);
+			view = this.inflater.inflate(R.layout.item_room_user, null);
 			holder = new UserViewHolder2();
 			holder.avatar = (RemoteImageView) view
-					.findViewById(2131165224);
-			holder.nameView = (TextView) view.findViewById(2131165227);
-			holder.idView = (TextView) view.findViewById(2131165228);
+					.findViewById(R.id.iv_userface);
+			holder.nameView = (TextView) view.findViewById(R.id.tv_name);
+			holder.idView = (TextView) view.findViewById(R.id.tv_id);
 			view.setTag(holder);
 		} else {
 			holder = (UserViewHolder2) view.getTag();

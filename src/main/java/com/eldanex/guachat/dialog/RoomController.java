@@ -17,6 +17,7 @@ import com.eldanex.client.room.protocol.ErrorPacket;
 import com.eldanex.client.room.protocol.MicSeat;
 import com.eldanex.client.room.util.NobilityUtil;
 import com.eldanex.guachat.AppConfig;
+import com.eldanex.guachat.R;
 import com.eldanex.guachat.VoicePlayerManager;
 import com.eldanex.guachat.gift.GiftAnimManager;
 import com.eldanex.guachat.gift.GiftController;
@@ -231,11 +232,11 @@ public final class RoomController {
 	 * rendered as HTML.
 	 */
 	void showEnterError(ErrorPacket packet) {
-		String kickedText = activity.getText(2131296673).toString();
+		String kickedText = activity.getText(R.string.kicked_text).toString();
 		if (packet.text.contains(kickedText)) {
-			dialog = ScreenUtils.showConfirmDialog(activity, new KickedDialogListener(this), 2131296674, 2131296381, 2131296621);
+			dialog = ScreenUtils.showConfirmDialog(activity, new KickedDialogListener(this), R.string.kicked_message, R.string.kicked_ok, R.string.room_exit);
 		} else {
-			String reportText = activity.getString(2131296677);
+			String reportText = activity.getString(R.string.enter_fail_report_text);
 			// Reports the failed entry with the server address and port of the current session.
 			if (packet.text.contains(reportText)) {
 				ServerInfo session = MessageCounter.getInstance().session;
@@ -255,7 +256,7 @@ public final class RoomController {
 			if (packet.text.contains("http://www.ggcj.com")) {
 				packet.text = "移动客户端暂不支持此类房间哦~";
 			}
-			dialog = ScreenUtils.showMessageDialog(activity, new ErrorDialogListener(this), Html.fromHtml(packet.text), 2131296346);
+			dialog = ScreenUtils.showMessageDialog(activity, new ErrorDialogListener(this), Html.fromHtml(packet.text), R.string.room_ok);
 		}
 	}
 
@@ -381,7 +382,7 @@ public final class RoomController {
 	}
 
 	public void showRechargeDialog(float needpay) {
-		final String GIFT_AUTOPAY = activity.getText(2131296625).toString();
+		final String GIFT_AUTOPAY = activity.getText(R.string.gift_autopay).toString();
 		String text = GIFT_AUTOPAY;
 		// Above 6000 the default text is replaced by the amount with one decimal, e.g. 6543.21
 		// becomes "6543.2".
@@ -471,7 +472,7 @@ public final class RoomController {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		dialog = ScreenUtils.showMessageDialog(activity, new NoOpClickListener(this), Html.fromHtml(content.replace("！", "")), 2131296346);
+		dialog = ScreenUtils.showMessageDialog(activity, new NoOpClickListener(this), Html.fromHtml(content.replace("！", "")), R.string.room_ok);
 	}
 
 	/**
@@ -489,7 +490,7 @@ public final class RoomController {
 		}
 		// Only this remote-login notice opens a dialog.
 		if (message.contains("您的账号已在别处登录，若不是您本人，请及时修改密码，若有疑问可咨询客服")) {
-			dialog = ScreenUtils.showMessageDialog(activity, new CancelClickListener(this), Html.fromHtml(message), 2131296346);
+			dialog = ScreenUtils.showMessageDialog(activity, new CancelClickListener(this), Html.fromHtml(message), R.string.room_ok);
 		}
 
 		StringBuilder msg = new StringBuilder();
@@ -562,17 +563,17 @@ public final class RoomController {
 		// repeated init() does not add duplicates.
 		if (RoomPanel.titleIds.size() != 4) {
 			RoomPanel.titleIds.clear();
-			RoomPanel.titleIds.add(2131296687);
-			RoomPanel.titleIds.add(2131296690);
-			RoomPanel.titleIds.add(2131296689);
-			RoomPanel.titleIds.add(2131296691);
+			RoomPanel.titleIds.add(R.string.room_tile_reddiamond);
+			RoomPanel.titleIds.add(R.string.room_tile_fans);
+			RoomPanel.titleIds.add(R.string.room_tile_recharge);
+			RoomPanel.titleIds.add(R.string.room_tile_service);
 		}
 		if (RoomPanel.iconIds.size() != 4) {
 			RoomPanel.iconIds.clear();
-			RoomPanel.iconIds.add(2130838196);
-			RoomPanel.iconIds.add(2130838205);
-			RoomPanel.iconIds.add(2130838193);
-			RoomPanel.iconIds.add(2130838202);
+			RoomPanel.iconIds.add(R.drawable.room_more_reddiamond_selector);
+			RoomPanel.iconIds.add(R.drawable.room_more_topfans_selector);
+			RoomPanel.iconIds.add(R.drawable.room_more_recharge_selector);
+			RoomPanel.iconIds.add(R.drawable.room_more_service_selector);
 		}
 	}
 
@@ -648,7 +649,7 @@ public final class RoomController {
 		if (networkWarningShown || !NetUtils.isMobileNetwork(activity)) {
 			init();
 		} else {
-			ScreenUtils.showConfirmDialog(activity, new ExitClickListener(this), 2131296355, 2131296627, 2131296628);
+			ScreenUtils.showConfirmDialog(activity, new ExitClickListener(this), R.string.mobile_network_warning, R.string.mobile_continue, R.string.mobile_exit);
 		}
 	}
 
@@ -667,7 +668,7 @@ public final class RoomController {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		dialog = ScreenUtils.showConfirmDialog(activity, new LeaveRoomClickListener(this), 2131296353, 2131296620, 2131296621);
+		dialog = ScreenUtils.showConfirmDialog(activity, new LeaveRoomClickListener(this), R.string.connection_lost, R.string.reconnect, R.string.room_exit);
 	}
 
 	/**
@@ -799,7 +800,7 @@ public final class RoomController {
 		// No network offers exit; mobile data asks each time; otherwise it rejoins directly.
 		if (NetUtils.isNetworkAvailable(activity)) {
 			if (NetUtils.isMobileNetwork(activity)) {
-				ScreenUtils.showConfirmDialog(activity, new ReconnectNetworkListener(this), 2131296355, 2131296627, 2131296628);
+				ScreenUtils.showConfirmDialog(activity, new ReconnectNetworkListener(this), R.string.mobile_network_warning, R.string.mobile_continue, R.string.mobile_exit);
 			} else {
 				joinRoom();
 			}
@@ -850,12 +851,12 @@ public final class RoomController {
 		}
 		inputDialogShown = true;
 
-		final EditText input = (EditText) View.inflate(activity, 2130903187, null);
+		final EditText input = (EditText) View.inflate(activity, R.layout.room_password_input, null);
 		DialogBuilder inputDialog = new DialogBuilder(activity);
 		inputDialog.setInputStyle();
 		inputDialog.setTitle(activity.getResources().getString(title));
-		inputDialog.setView(input).setNegativeButton(activity.getResources().getString(2131296621), new CloseClickListener(this));
-		inputDialog.setPositiveButton(activity.getResources().getString(2131296622),
+		inputDialog.setView(input).setNegativeButton(activity.getResources().getString(R.string.room_exit), new CloseClickListener(this));
+		inputDialog.setPositiveButton(activity.getResources().getString(R.string.password_ok),
 				new PasswordConfirmClickListener(this, input, title));
 		dialog = inputDialog.show();
 		// The toast is posted to run after the dialog has been shown.
@@ -869,7 +870,7 @@ public final class RoomController {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		dialog = ScreenUtils.showChoiceDialog(activity, new GuestFullClickListener(this), 2131296675, 2131296676, 2131296679, 2131296678);
+		dialog = ScreenUtils.showChoiceDialog(activity, new GuestFullClickListener(this), R.string.guest_full_title, R.string.guest_full_message, R.string.guest_full_login, R.string.guest_full_cancel);
 	}
 
 	private static RoomUser currentUserInfo() {

@@ -523,7 +523,7 @@ public final class RoomEventHandler extends RoomEventListener {
 			room.dialog.hide();
 		}
 		room.dialog = ScreenUtils.showConfirmDialog(room.activity, new RoomDialogClickListener(this, type), message,
-				2131296755, R.string.i_know);
+				R.string.room_report, R.string.i_know);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.eldanex.guachat.widget;
 
+import android.view.View;
+
 import com.eldanex.guachat.model.PoolEntry;
 import com.eldanex.modules.widget.OnTabSelectedListener;
 
@@ -29,7 +31,7 @@ final class GiftTabListener implements OnTabSelectedListener {
             }
         }
         // 0 is View.VISIBLE, so an open count input panel is closed when the tab changes.
-        if (this.dataListener.dialog.inputPanel.getVisibility() == 0) {
+        if (this.dataListener.dialog.inputPanel.getVisibility() == View.VISIBLE) {
             GiftDialog.hideInputPanel(this.dataListener.dialog, this.dataListener.dialog.inputPanel);
         }
     }

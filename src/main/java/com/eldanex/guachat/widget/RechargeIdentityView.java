@@ -389,7 +389,7 @@ public class RechargeIdentityView extends LinearLayout implements
 			s = getContext().getString(R.string.noble_level_tip_4);
 			break;
 		case R.drawable.disabled_userstar_3:
-			s = getContext().getString(2131296502);
+			s = getContext().getString(R.string.noble_level_tip_none);
 			break;
 		case R.drawable.userstar_2:
 			s = getContext().getString(R.string.noble_level_tip_3);

@@ -53,7 +53,7 @@ public class RoomUserIdentityView extends LinearLayout {
 		case 1:
 		case 2:
 		case 3:
-			identityIconId = 2130837849;
+			identityIconId = R.drawable.icon_guizu_nanjue;
 			break;
 		case 4:
 		case 5:
@@ -85,15 +85,15 @@ public class RoomUserIdentityView extends LinearLayout {
 		}
 
 		if (IdentityUtils.isNoble(flag)) {
-			addView(createIconView(2130837866));
+			addView(createIconView(R.drawable.icon_lovers_man));
 		}
 
 		if (IdentityUtils.isYellowVip(flag)) {
-			addView(createIconView(2130837867));
+			addView(createIconView(R.drawable.icon_lovers_women));
 		}
 
 		if (IdentityUtils.isVip(flag)) {
-			addView(createIconView(2130837820));
+			addView(createIconView(R.drawable.icon_beauty_vest));
 		}
 
 		if (IdentityUtils.isPurpleStar(flag)) {

@@ -276,9 +276,9 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 				ImageView dot = (ImageView) grid.indicatorLayout.getChildAt(i);
 				if (dot != null) {
 					if (i == currentItem) {
-						dot.setImageResource(2130837639);
+						dot.setImageResource(R.drawable.dot_selected);
 					} else {
-						dot.setImageResource(2130837638);
+						dot.setImageResource(R.drawable.dot_normal);
 					}
 				}
 			}
@@ -314,9 +314,9 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 			for (int i = 0; i < count; i++) {
 				ImageView dot = new ImageView(grid.getActivity());
 				if (i == currentItem) {
-					dot.setImageResource(2130837639);
+					dot.setImageResource(R.drawable.dot_selected);
 				} else {
-					dot.setImageResource(2130837638);
+					dot.setImageResource(R.drawable.dot_normal);
 				}
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -79,8 +79,8 @@ public class PersonalFragment extends Fragment{
 
 	public PersonalFragment () {
 		imageOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(2130837856).showImageForEmptyUri(2130837856)
-				.showImageOnFail(2130837856).cacheInMemory(true).cacheOnDisk(true)
+				.showImageOnLoading(R.drawable.icon_head_round).showImageForEmptyUri(R.drawable.icon_head_round)
+				.showImageOnFail(R.drawable.icon_head_round).cacheInMemory(true).cacheOnDisk(true)
 				.displayer(new RoundedBitmapDisplayer(200)).build();
 	}
 
@@ -88,9 +88,9 @@ public class PersonalFragment extends Fragment{
 	static void showLogoutDialog(PersonalFragment fragment) {
 		UmengStats.onEventWithLabel(fragment.getActivity(), "mineFunction", "\u9000\u51fa\u767b\u5f55");
 		new DialogBuilder(fragment.getActivity())
-				.setMessage(fragment.getResources().getString(2131296472))
+				.setMessage(fragment.getResources().getString(R.string.logout_confirm))
 				.setNegativeButton(fragment.getResources().getString(R.string.login_cancel), null)
-				.setPositiveButton(fragment.getResources().getString(2131296397),
+				.setPositiveButton(fragment.getResources().getString(R.string.OK),
 						new LogoutConfirmListener(fragment))
 				.create().show();
 	}
@@ -206,7 +206,7 @@ public class PersonalFragment extends Fragment{
 			updateUserView();
 		} else {
 			avatarView.setPadding(0, 0, 0, 0);
-			avatarView.setImageResource(2130837877);
+			avatarView.setImageResource(R.drawable.icon_person_nologin);
 			nicknameText.setVisibility(View.GONE);
 			idText.setVisibility(View.GONE);
 			guestText.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class PersonalFragment extends Fragment{
 			guestText.setVisibility(View.GONE);
 			loginHintText.setVisibility(View.VISIBLE);
 			avatarView.setPadding(0, 0, 0, 0);
-			avatarView.setImageResource(2130837877);
+			avatarView.setImageResource(R.drawable.icon_person_nologin);
 		}
 		updateSignatureView();
 	}

@@ -122,12 +122,12 @@ public class PersonalInfoActivity extends PersonBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903064);
+		setContentView(R.layout.activity_personal_info);
 		setTitle(R.string.me_user_info);
 		
 		identityView = (RechargeIdentityView) findViewById(R.id.personinfo_imageview_identity_icon);
-		nicknameText = ((TextView) findViewById(2131165283));
-		idText = ((TextView) findViewById(2131165336));
+		nicknameText = ((TextView) findViewById(R.id.tv_nickname));
+		idText = ((TextView) findViewById(R.id.tv_guagua_id));
 		UserAccount user = UserSession.getUser();
 		if(user != null){
 			nicknameText.setText(user.guaguaName);

@@ -184,7 +184,7 @@ public class PhoneCardRechargeActivity extends PersonBaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903061);
+		setContentView(R.layout.activity_phone_card_recharge);
 		setTitle(R.string.mobile_card_recharge);
 
 		cardNumberEdit = (EditText) findViewById(R.id.card_recharge_card_num);

@@ -30,7 +30,7 @@ public class PushMessageSettingActivity extends PersonBaseActivity implements
 		switch (paramView.getId()) {
 		default:
 			return;
-		case 2131165339:
+		case R.id.rl_push_message_setting:
 			// Whether the panel collapses or expands depends on its current visibility, not on the
 			// new switch state.
 			pushSwitch.setSelected(!pushSwitch.isSelected());
@@ -53,13 +53,13 @@ public class PushMessageSettingActivity extends PersonBaseActivity implements
 				settingsPanel.startAnimation(expandAnimation);
 			}
 			break;
-		case 2131165344:
+		case R.id.rl_push_vibrator_control:
 			vibrateSwitch.setSelected(!vibrateSwitch.isSelected());
 			break;
-		case 2131165342:
+		case R.id.rl_push_sound_control:
 			voiceSwitch.setSelected(!voiceSwitch.isSelected());
 			break;
-		case 2131165346:
+		case R.id.rl_push_disturb_control:
 			nightSwitch.setSelected(!nightSwitch.isSelected());
 			break;
 		}
@@ -113,7 +113,7 @@ public class PushMessageSettingActivity extends PersonBaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903065);
+		setContentView(R.layout.activity_push_message_setting);
 		setTitle(getString(R.string.push_message_setting));
 		settingsPanel = findViewById(R.id.setting_panel);
 

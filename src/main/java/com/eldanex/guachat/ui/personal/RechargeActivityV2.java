@@ -147,7 +147,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
 
             // A fixed coin amount hides the phone card entry and one other view.
             if (coin > 0) {
-                findViewById(2131165329).setVisibility(View.GONE);
+                findViewById(R.id.phone_line).setVisibility(View.GONE);
                 findViewById(R.id.btn_phonecard_pay).setVisibility(View.GONE);
             }
             // The listener exists only on the hasMoney path, where orders are created here.

@@ -403,7 +403,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
             operatorLayout.setVisibility(View.GONE);
         }
 
-        ImageLoader.getInstance().displayImage("drawable://2130837856", avatarView, imageOptions);
+        ImageLoader.getInstance().displayImage("drawable://R.drawable.icon_head_round", avatarView, imageOptions);
 
         // Registered before any balance load starts and removed in onDestroy.
         balanceListener = new RechargeOrderBalanceListener(this);

@@ -282,7 +282,7 @@ public class RoomActivity extends BaseRoomActivity implements
 						;
 					}
 				} else {
-					ToastUtil.show(this, 2131296597);
+					ToastUtil.show(this, R.string.no_anchor);
 				}
 			} else {
 				RoomController.getInstance().showTextDialog(this, "底部发鲜花");
@@ -290,7 +290,7 @@ public class RoomActivity extends BaseRoomActivity implements
 
 			break;
 
-		case 2131166005:
+		case R.id.videoViewItem:
 			if (videoMode == VideoMode.THREE_VIDEO) {
 				changeNomalVideosMode(v);
 				break;
@@ -684,10 +684,10 @@ public class RoomActivity extends BaseRoomActivity implements
 			micListReady = true;
 			// 在房间面板首位插入一个标签
 			if (RoomPanel.tabTitleIds.size() != 5) {
-				RoomPanel.tabTitleIds.add(0, Integer.valueOf(2131296688));
+				RoomPanel.tabTitleIds.add(0, Integer.valueOf(R.string.room_tile_song));
 			}
 			if (RoomPanel.tabIconIds.size() != 5) {
-				RoomPanel.tabIconIds.add(0, Integer.valueOf(2130838199));
+				RoomPanel.tabIconIds.add(0, Integer.valueOf(R.drawable.room_more_requestsong_selector));
 			}
 			roomPanel.adapter.notifyDataSetChanged();
 			// The mic state is requested at most once per activity.
@@ -940,7 +940,7 @@ public class RoomActivity extends BaseRoomActivity implements
 			}
 
 			ShareData detail = roomDetail;
-			pager = (LoopViewPager) findViewById(2131165385);
+			pager = (LoopViewPager) findViewById(R.id.contentViewPager);
 			pages = new ArrayList<View>();
 			firstPageFrame = new FrameLayout(this);
 			firstPage = new ChatPage(this, 0);
