@@ -10,7 +10,7 @@ public class RtpVideoSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 	private static final String TAG = "StreamVideoSurfaceView";
 	private RtpMobilePlayer player = null;
 	private boolean isSurfaceAvailable = false;
-	private RtpVideoSurfaceView$GLRunnable m_glRunnable;
+	private RtpVideoGLRunnable m_glRunnable;
 	private Thread m_glThread;
 	int micIndex = 0;
 
@@ -31,7 +31,7 @@ public class RtpVideoSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 	 */
 	public void ensureGLThread() {
 		if (m_glRunnable == null) {
-			m_glRunnable = new RtpVideoSurfaceView$GLRunnable(this,player);
+			m_glRunnable = new RtpVideoGLRunnable(this,player);
 			m_glThread = new Thread(m_glRunnable, "GL_Thread" + micIndex);
 			m_glThread.start();
 		}

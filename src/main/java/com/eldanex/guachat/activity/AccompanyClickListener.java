@@ -9,9 +9,9 @@ import com.eldanex.guachat.util.AppUtils;
 
 /** The accompaniment page's buttons: the singer list, the ranking, and a search for the keyword. */
 final class AccompanyClickListener implements View.OnClickListener {
-	private final SingASongActivity$AccompanyDownloadFragment owner;
+	private final AccompanyDownloadFragment owner;
 
-	AccompanyClickListener(SingASongActivity$AccompanyDownloadFragment owner) {
+	AccompanyClickListener(AccompanyDownloadFragment owner) {
 		this.owner = owner;
 	}
 

@@ -9,9 +9,9 @@ import com.eldanex.guachat.util.LocalMusicManager;
 
 /** The local music page's button: scans the device's audio files, then the handler shows them. */
 final class LocalMusicEditListener implements View.OnClickListener {
-	private final SingASongActivity$LocalMusicFragment owner;
+	private final LocalMusicFragment owner;
 
-	LocalMusicEditListener(SingASongActivity$LocalMusicFragment owner) {
+	LocalMusicEditListener(LocalMusicFragment owner) {
 		this.owner = owner;
 	}
 

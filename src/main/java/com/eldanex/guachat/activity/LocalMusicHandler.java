@@ -10,9 +10,9 @@ import com.eldanex.guachat.util.LocalMusicManager;
 
 /** The scan has ended: the local music page shows what it found. */
 final class LocalMusicHandler extends Handler {
-	private final SingASongActivity$LocalMusicFragment owner;
+	private final LocalMusicFragment owner;
 
-	LocalMusicHandler(SingASongActivity$LocalMusicFragment owner) {
+	LocalMusicHandler(LocalMusicFragment owner) {
 		this.owner = owner;
 	}
 

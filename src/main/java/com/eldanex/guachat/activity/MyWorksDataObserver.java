@@ -4,9 +4,9 @@ import android.database.DataSetObserver;
 
 /** When the last work is gone from the list, the fragment shows its empty page. */
 final class MyWorksDataObserver extends DataSetObserver {
-	private final SingASongActivity$MyWorksFragment owner;
+	private final MyWorksFragment owner;
 
-	MyWorksDataObserver(SingASongActivity$MyWorksFragment owner) {
+	MyWorksDataObserver(MyWorksFragment owner) {
 		this.owner = owner;
 	}
 

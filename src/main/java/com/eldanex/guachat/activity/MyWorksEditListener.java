@@ -8,9 +8,9 @@ final class MyWorksEditListener implements View.OnClickListener {
 	/** Named, so that it is found whichever build it is in. */
 	static final String EDIT_LOCAL_WORK_ACTIVITY = "com.eldanex.guachat.activity.EditLocalWorkActivity";
 
-	private final SingASongActivity$MyWorksFragment owner;
+	private final MyWorksFragment owner;
 
-	MyWorksEditListener(SingASongActivity$MyWorksFragment owner) {
+	MyWorksEditListener(MyWorksFragment owner) {
 		this.owner = owner;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 /** The scan dialog's cancel button closes it and takes nothing. */
 final class ScanDialogCancelListener implements View.OnClickListener {
-	private final SingASongActivity$LocalMusicFragment owner;
+	private final LocalMusicFragment owner;
 	private final Dialog dialog;
 
-	ScanDialogCancelListener(SingASongActivity$LocalMusicFragment owner, Dialog dialog) {
+	ScanDialogCancelListener(LocalMusicFragment owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -11,12 +11,12 @@ import java.util.List;
 
 /** The scan dialog's OK button keeps the checked songs as local music and shows the list. */
 final class ScanDialogConfirmListener implements View.OnClickListener {
-	private final SingASongActivity$LocalMusicFragment owner;
+	private final LocalMusicFragment owner;
 	private final boolean[] checked;
 	private final List<LocalMusic> songs;
 	private final Dialog dialog;
 
-	ScanDialogConfirmListener(SingASongActivity$LocalMusicFragment owner, boolean[] checked, List<LocalMusic> songs, Dialog dialog) {
+	ScanDialogConfirmListener(LocalMusicFragment owner, boolean[] checked, List<LocalMusic> songs, Dialog dialog) {
 		this.owner = owner;
 		this.checked = checked;
 		this.songs = songs;

@@ -15,12 +15,12 @@ import java.util.List;
 
 /** The rows of the scan's dialog: each song with a box, checked[i] following it. */
 final class ScanResultAdapter extends BaseAdapter {
-	private final SingASongActivity$LocalMusicFragment owner;
+	private final LocalMusicFragment owner;
 	private final List<LocalMusic> songs;
 	private final boolean[] checked;
 	private final CheckBox selectAllBox;
 
-	ScanResultAdapter(SingASongActivity$LocalMusicFragment owner, List<LocalMusic> songs, boolean[] checked, CheckBox selectAllBox) {
+	ScanResultAdapter(LocalMusicFragment owner, List<LocalMusic> songs, boolean[] checked, CheckBox selectAllBox) {
 		this.owner = owner;
 		this.songs = songs;
 		this.checked = checked;

@@ -9,12 +9,12 @@ import java.util.Arrays;
 
 /** The scan dialog's "all" box checks or clears every song. */
 final class SelectAllClickListener implements View.OnClickListener {
-	private final SingASongActivity$LocalMusicFragment owner;
+	private final LocalMusicFragment owner;
 	private final CheckBox selectAllBox;
 	private final ListView listView;
 	private final boolean[] checked;
 
-	SelectAllClickListener(SingASongActivity$LocalMusicFragment owner, CheckBox selectAllBox, ListView listView, boolean[] checked) {
+	SelectAllClickListener(LocalMusicFragment owner, CheckBox selectAllBox, ListView listView, boolean[] checked) {
 		this.owner = owner;
 		this.selectAllBox = selectAllBox;
 		this.listView = listView;

@@ -4,9 +4,9 @@ import android.database.DataSetObserver;
 
 /** When the last selected song is gone from the list, the fragment shows its empty page. */
 final class SelectedMusicDataObserver extends DataSetObserver {
-	private final SingASongActivity$SelectedMusicFragment owner;
+	private final SelectedMusicFragment owner;
 
-	SelectedMusicDataObserver(SingASongActivity$SelectedMusicFragment owner) {
+	SelectedMusicDataObserver(SelectedMusicFragment owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 /** The selected songs' edit button opens the screen that deletes some of them. */
 final class SelectedMusicEditListener implements View.OnClickListener {
-	private final SingASongActivity$SelectedMusicFragment owner;
+	private final SelectedMusicFragment owner;
 
-	SelectedMusicEditListener(SingASongActivity$SelectedMusicFragment owner) {
+	SelectedMusicEditListener(SelectedMusicFragment owner) {
 		this.owner = owner;
 	}
 

@@ -72,14 +72,14 @@ public class SingASongActivity extends FragmentActivity {
 
         if (MainTabActivity.isOffline) {
             if (fragments[2] == null) {
-                fragments[2] = new SingASongActivity$SelectedMusicFragment();
+                fragments[2] = new SelectedMusicFragment();
             }
             switchFragment(fragments[2]);
             tabBar.showOfflineTab();
             Toast.makeText(this, R.string.no_net_to_sing_a_song, Toast.LENGTH_LONG).show();
         } else {
             if (fragments[0] == null) {
-                fragments[0] = new SingASongActivity$AccompanyDownloadFragment();
+                fragments[0] = new AccompanyDownloadFragment();
             }
             switchFragment(fragments[0]);
         }

@@ -15,16 +15,16 @@ final class SingTabListener implements TabIndexListener {
 		if (owner.fragments[index] == null) {
 			switch (index) {
 				case 0:
-					owner.fragments[0] = new SingASongActivity$AccompanyDownloadFragment();
+					owner.fragments[0] = new AccompanyDownloadFragment();
 					break;
 				case 1:
-					owner.fragments[1] = new SingASongActivity$LocalMusicFragment();
+					owner.fragments[1] = new LocalMusicFragment();
 					break;
 				case 2:
-					owner.fragments[2] = new SingASongActivity$SelectedMusicFragment();
+					owner.fragments[2] = new SelectedMusicFragment();
 					break;
 				default:
-					owner.fragments[3] = new SingASongActivity$MyWorksFragment();
+					owner.fragments[3] = new MyWorksFragment();
 					break;
 			}
 		}

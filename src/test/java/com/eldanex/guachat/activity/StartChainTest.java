@@ -249,7 +249,7 @@ public class StartChainTest {
         SingASongActivity sing = open(tabIntent(main, "singASong"));
         assertEquals(app.getString(R.string.no_net_to_sing_a_song), ShadowToast.getTextOfLatestToast());
         assertTrue(sing.getSupportFragmentManager().findFragmentById(R.id.fragment_layout)
-                instanceof SingASongActivity$SelectedMusicFragment);
+                instanceof SelectedMusicFragment);
     }
 
     @Test

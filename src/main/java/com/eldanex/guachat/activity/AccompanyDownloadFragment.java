@@ -31,7 +31,7 @@ import java.util.ArrayList;
     * 创建点播合唱列表
     * 
     */
-public class SingASongActivity$AccompanyDownloadFragment extends Fragment implements DownloadListener,
+public class AccompanyDownloadFragment extends Fragment implements DownloadListener,
         PullUpdateListener {
     private PullDownView pullDownView;
     private MyListView listView;

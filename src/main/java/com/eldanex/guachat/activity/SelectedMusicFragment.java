@@ -24,7 +24,7 @@ import java.util.ArrayList;
     * SelectedMusicFragment 已选歌曲fragment
     * 
     */
-public class SingASongActivity$SelectedMusicFragment extends Fragment {
+public class SelectedMusicFragment extends Fragment {
     @SuppressWarnings("unused")
     private final String tag = "SelectedMusicFragment";
 

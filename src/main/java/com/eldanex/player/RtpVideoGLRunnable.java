@@ -6,12 +6,12 @@ import android.view.SurfaceHolder;
  * The GL thread of one mic's video surface: once the surface exists it sets up EGL on it and asks
  * the player to render the mic's video until it is stopped, the surface goes or the player closes.
  */
-final class RtpVideoSurfaceView$GLRunnable implements Runnable {
+final class RtpVideoGLRunnable implements Runnable {
 	final RtpVideoSurfaceView owner;
 	private final RtpMobilePlayer player;
 	private volatile boolean exit;
 
-	RtpVideoSurfaceView$GLRunnable(RtpVideoSurfaceView owner, RtpMobilePlayer player) {
+	RtpVideoGLRunnable(RtpVideoSurfaceView owner, RtpMobilePlayer player) {
 		this.owner = owner;
 		this.player = player;
 	}

@@ -25,7 +25,7 @@ import java.util.List;
     * LocalMusicFragment 本地歌曲Fragment
     * 
     */
-public class SingASongActivity$LocalMusicFragment extends ListFragment {
+public class LocalMusicFragment extends ListFragment {
     Handler handler;
 
     LocalMusicAdapter adapter;

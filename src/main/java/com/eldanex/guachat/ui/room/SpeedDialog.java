@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.eldanex.guachat.R;
 
 @SuppressLint("ValidFragment")
-public class RoomActivity$SpeedDialog extends Fragment implements View.OnClickListener {
+public class SpeedDialog extends Fragment implements View.OnClickListener {
 
 	private Button stopButton;
 	private TextView elapsedView;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
     * MyWorksFragment 我的作品Fragment
     * 
     */
-public class SingASongActivity$MyWorksFragment extends Fragment {
+public class MyWorksFragment extends Fragment {
     private View contentLayout;
 
     private ListView listView;
