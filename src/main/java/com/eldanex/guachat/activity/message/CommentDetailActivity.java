@@ -53,7 +53,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 	CommentDetailAdapter commentAdapter;
 	private TitleView titleView;
 	private RelativeLayout headerView;
-	CommentItem newReply;
+	CommentItem newComment;
 	TextView commentCountView;
 	TextView shoutCountView;
 	TextView praiseCountView;
@@ -87,7 +87,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	int prefixLength;
 	private ArrayList<CommentItem> comments = new ArrayList<CommentItem>();
-	CommentItem newComment;
+	CommentItem newReply;
 	int pageOffset = 0;
 	/**
 	 * -1 means no count yet. onLoadFinished hides the footer when the item count equals lastCount
@@ -130,7 +130,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
 	/**
 	 * Sends "回复@" + nickname + ":" + text, so nickname "Ann" and text "hi" give "回复@Ann:hi".
-	 * Nothing is sent when workId is empty. The local copy goes into newComment and uses the
+	 * Nothing is sent when workId is empty. The local copy goes into newReply and uses the
 	 * current epoch milliseconds as its time.
 	 */
 	final void sendReply(String text) {
@@ -144,21 +144,21 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 			request.replyComment(replayText, replyCommentId, replyToUserId,
 					userId, workId, typeId);
 
-			newComment = new CommentItem();
+			newReply = new CommentItem();
 
-			newComment.setCommentDetail(replayText);
+			newReply.setCommentDetail(replayText);
 
-			newComment.setCommentTime(String.valueOf(System.currentTimeMillis()));
+			newReply.setCommentTime(String.valueOf(System.currentTimeMillis()));
 			UserInfo userInfo = UserManager.getInstance().getUserInfo();
-			newComment.setNickname(userInfo.detail.nickName);
-			newComment.setUid(String.valueOf(myUserId));
-			newComment.setUserIcon(userInfo.detail.headUrl);
+			newReply.setNickname(userInfo.detail.nickName);
+			newReply.setUid(String.valueOf(myUserId));
+			newReply.setUserIcon(userInfo.detail.headUrl);
 		}
 	}
 
 	/**
-	 * Does nothing when workId is empty. The local copy of the new comment goes into newReply,
-	 * while sendReply fills newComment.
+	 * Does nothing when workId is empty. The local copy of the new comment goes into newComment,
+	 * while sendReply fills newReply.
 	 */
 	final void sendComment(String text) {
 		if (!AppUtils.isEmpty(workId)) {
@@ -169,14 +169,14 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 			request.setHttpListener(httpListener);
 			request.addComment(workId, userId, typeId, text);
 
-			newReply = new CommentItem();
+			newComment = new CommentItem();
 
-			newReply.setCommentDetail(text);
-			newReply.setCommentTime(String.valueOf(System.currentTimeMillis()));
+			newComment.setCommentDetail(text);
+			newComment.setCommentTime(String.valueOf(System.currentTimeMillis()));
 			UserInfo userInfo = UserManager.getInstance().getUserInfo();
-			newReply.setNickname(userInfo.detail.nickName);
-			newReply.setUid(String.valueOf(myUserId));
-			newReply.setUserIcon(userInfo.detail.headUrl);
+			newComment.setNickname(userInfo.detail.nickName);
+			newComment.setUid(String.valueOf(myUserId));
+			newComment.setUserIcon(userInfo.detail.headUrl);
 		}
 	}
 

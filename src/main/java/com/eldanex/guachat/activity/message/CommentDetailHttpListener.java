@@ -48,7 +48,7 @@ final class CommentDetailHttpListener extends HttpListener {
 			break;
 		case CommentDetailRequest.ADD_COMMENT:
 		case CommentDetailRequest.REPLY_COMMENT:
-			CommentItem sent = request.type == CommentDetailRequest.ADD_COMMENT ? owner.newReply : owner.newComment;
+			CommentItem sent = request.type == CommentDetailRequest.ADD_COMMENT ? owner.newComment : owner.newReply;
 			sent.setCommentId(((CommentItem) response.data).getCommentId());
 			owner.commentAdapter.items.add(0, sent);
 			owner.commentAdapter.notifyDataSetChanged();
