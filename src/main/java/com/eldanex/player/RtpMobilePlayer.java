@@ -246,14 +246,14 @@ public class RtpMobilePlayer {
 		SetMicCount(appId, subId);
 	}
 
-	public boolean getSpeakerInfo(byte appId,short subId,long channelId, long userId, long micId)
+	public boolean getSpeakerInfo(byte appId,short subId,long userId, long channelId, long micId)
 	{
-		return GetSpeakerInfo(appId, subId, channelId, userId, micId);  
+		return GetSpeakerInfo(appId, subId, userId, channelId, micId);  
 	}
 	
-	public boolean setSpeakerInfo(byte appId,short subId,long channelId, long userId, long micId)
+	public boolean setSpeakerInfo(byte appId,short subId,long userId, long channelId, long micId)
 	{
-		return SetSpeakerInfo(appId, subId, channelId, userId, micId);  
+		return SetSpeakerInfo(appId, subId, userId, channelId, micId);  
 	}
 	
 	public boolean getPlayerState()
