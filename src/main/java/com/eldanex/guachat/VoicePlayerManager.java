@@ -264,7 +264,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 				if (speakerListeners[delay] != null){
 					speakerListeners[delay].onStatusChanged(speakerStates[delay]);
 				}
-				rtpPlayer.setSpeakerInfo((byte)0, (short)delay, (long)(sid), (long)(0L), (long)(0L));
+				rtpPlayer.setSpeakerInfo((byte)0, (short)delay, sid, 0L, 0L);
 
 			}
 	}
@@ -310,7 +310,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 			long sid = speakerInfos[speaker].speakerId;
 			if (rtpPlayer != null) {
 				rtpPlayer.setDevPlayState((byte)0, (short)speaker, (byte)1, true);
-				rtpPlayer.setSpeakerInfo((byte)0, (short)speaker, (long)(sid), (long)(volumn), (long)(width));
+				rtpPlayer.setSpeakerInfo((byte)0, (short)speaker, sid, volumn, width);
 			}
 			// The start time is measured later by reportPlayDelay and PlayerTimeoutTask.
 			lastPlayTimes[speaker] = System.currentTimeMillis();

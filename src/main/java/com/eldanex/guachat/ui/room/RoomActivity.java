@@ -933,7 +933,7 @@ public class RoomActivity extends BaseRoomActivity implements
 						.onEventWithLabel(this, "enterRoom", referKey);
 			}
 
-			if (NetUtils.isNetworkAvailable((Context) this) == false) {
+			if (NetUtils.isNetworkAvailable(this) == false) {
 				ToastUtil.show(this, R.string.no_network_connection);
 				finish();
 				return;
