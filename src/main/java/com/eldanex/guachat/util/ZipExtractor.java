@@ -1,7 +1,7 @@
 package com.eldanex.guachat.util;
 
-import com.eldanex.zip.ZipItem;
-import com.eldanex.zip.ZipReader;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +18,7 @@ public final class ZipExtractor {
 
     private int bufferSize;
 
-    private ZipReader zipFile;
+    private ZipFile zipFile;
 
     private int readCount;
 
@@ -33,12 +33,12 @@ public final class ZipExtractor {
 
     public final void extractAll(String filePath, String targetDir) {
         try {
-            zipFile = new ZipReader(filePath);
+            zipFile = new ZipFile(filePath);
             try {
                 File baseDir = new File(targetDir).getCanonicalFile();
                 Enumeration ens = zipFile.getEntries();
                 while (ens.hasMoreElements()) {
-                    ZipItem entry = (ZipItem) ens.nextElement();
+                    ZipEntry entry = (ZipEntry) ens.nextElement();
                     File file = new File(targetDir + File.separator + entry.getName());
                     if (!isInsideDir(baseDir, file)) {
                         continue;
