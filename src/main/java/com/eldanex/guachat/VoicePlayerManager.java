@@ -410,7 +410,7 @@ public final class VoicePlayerManager implements AudioManager.OnAudioFocusChange
 		}
 	}
 
-	public final void requestAudioFocus2(){
+	public final void resumeAndRequestAudioFocus(){
 		resumeAudioDevices();
 		AudioManager am = (AudioManager)GuaGuaApplication.getApp().getSystemService(Context.AUDIO_SERVICE);
 		// Ask for lasting focus on the music stream.

@@ -46,7 +46,7 @@ public class AppStartTest {
         final GuaGuaApplication app = (GuaGuaApplication) RuntimeEnvironment.getApplication();
 
         Set<String> tables = new HashSet<String>();
-        Cursor cursor = app.getDatabaseHelper().rawQuery2("select name from sqlite_master where type = 'table'", null);
+        Cursor cursor = app.getDatabaseHelper().rawQuery("select name from sqlite_master where type = 'table'", null);
         while (cursor.moveToNext()) {
             tables.add(cursor.getString(0));
         }

@@ -201,7 +201,7 @@ public class HomeActivity extends BaseActivity implements ActionListener {
 			this.homeRequest.request();
 		}
 		// Registered on both paths and unregistered in onDestroy.
-		this.loginReceiver = new LoginStateReceiver3(this);
+		this.loginReceiver = new HomeLoginStateReceiver(this);
 		this.registerReceiver(this.loginReceiver, LoginReceiver.createLoginFilter());
 	}
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.bean.LocalWork;
 import com.eldanex.guachat.bean.LocalWorkInfo;
-import com.eldanex.guachat.net.request.CommentRequest3;
+import com.eldanex.guachat.net.request.BindPhoneRequest;
 import com.eldanex.guachat.net.request.WorkDetailRequest;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.ControllerParams;
@@ -35,7 +35,7 @@ public class LocalWorkPlayActivity extends VideoPlayerActivity {
     LoadingDialog controlView;
 
     WorkDetailRequest workRequest;
-    private CommentRequest3 lyricRequest;
+    private BindPhoneRequest lyricRequest;
     private WorkPlayHttpCallback httpCallback;
 
     private View.OnClickListener backClickListener = new BackButtonListener(this);
@@ -65,7 +65,7 @@ public class LocalWorkPlayActivity extends VideoPlayerActivity {
             } else {
                 // Both requests report to one callback; only the detail request is sent here.
                 workRequest = new WorkDetailRequest(this.toString());
-                lyricRequest = new CommentRequest3(this.toString());
+                lyricRequest = new BindPhoneRequest(this.toString());
                 httpCallback = new WorkPlayHttpCallback(this);
                 workRequest.setHttpListener(httpCallback);
                 lyricRequest.setHttpListener(httpCallback);

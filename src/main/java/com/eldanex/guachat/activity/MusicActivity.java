@@ -14,7 +14,7 @@ import com.eldanex.guachat.bean.WorkPlayParam;
 import com.eldanex.guachat.data.LocalWorkManager;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.modules.util.NetUtils;
-import com.eldanex.guachat.net.request.CommentRequest3;
+import com.eldanex.guachat.net.request.BindPhoneRequest;
 import com.eldanex.guachat.net.request.FollowRequest;
 import com.eldanex.guachat.net.request.PhotoViewRequest;
 import com.eldanex.guachat.net.request.ReportRequest;
@@ -44,7 +44,7 @@ public class MusicActivity extends MediaPlayerActivity {
 	int type = 1;
 	WorkInfoRequest infoRequest;
 	private WorkDetailRequest playRequest;
-	private CommentRequest3 detailRequest;
+	private BindPhoneRequest detailRequest;
 	private PhotoViewRequest statusRequest;
 	FollowRequest shareRequest;
 	FollowState musicInfo;
@@ -169,7 +169,7 @@ public class MusicActivity extends MediaPlayerActivity {
 		// All five requests carry this activity's toString() tag and report to the same listener.
 		infoRequest = new WorkInfoRequest(toString());
 		playRequest = new WorkDetailRequest(toString());
-		detailRequest = new CommentRequest3(toString());
+		detailRequest = new BindPhoneRequest(toString());
 		shareRequest = new FollowRequest(toString());
 		statusRequest = new PhotoViewRequest(toString());
 		infoRequest.setHttpListener(httpListener);
@@ -208,7 +208,7 @@ public class MusicActivity extends MediaPlayerActivity {
 						workInfo.userName, workInfo.headUrl);
 			}
 		}
-		loginReceiver = new LoginStateReceiver2(this);
+		loginReceiver = new MusicLoginStateReceiver(this);
 		// Paired with unregisterReceiver in onDestroy.
 		registerReceiver(loginReceiver, LoginReceiver.createLoginFilter());
 	}

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.bean.LocalWork;
 import com.eldanex.guachat.bean.LocalWorkInfo;
-import com.eldanex.guachat.net.request.CommentRequest3;
+import com.eldanex.guachat.net.request.BindPhoneRequest;
 import com.eldanex.guachat.net.request.WorkDetailRequest;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.ControllerParams;
@@ -35,7 +35,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 	private View.OnClickListener clickListener = new PreviewClickListener(this);
 	private PowerManager.WakeLock wakeLock;
 	WorkDetailRequest workUrlRequest;
-	private CommentRequest3 commentRequest;
+	private BindPhoneRequest commentRequest;
 	LoadingDialog loadingDialog;
 	private PreviewHttpListener httpHandler;
 
@@ -83,7 +83,7 @@ public class MusicPreViewActivity extends MediaPlayerActivity {
 						this));
 			} else {
 				workUrlRequest = new WorkDetailRequest(toString());
-				commentRequest = new CommentRequest3(toString());
+				commentRequest = new BindPhoneRequest(toString());
 				httpHandler = new PreviewHttpListener(this);
 				workUrlRequest.setHttpListener(httpHandler);
 				commentRequest.setHttpListener(httpHandler);

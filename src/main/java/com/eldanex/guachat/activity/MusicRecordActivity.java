@@ -71,7 +71,7 @@ public class MusicRecordActivity extends BaseRecordActivity {
 		}
 	}
 
-	private View.OnClickListener clickListener = new RecordClickListener2(this);
+	private View.OnClickListener clickListener = new MusicRecordClickListener(this);
 
 	Runnable timerTask = new RecordTimerTask(this);
 	boolean isPlaying = false;

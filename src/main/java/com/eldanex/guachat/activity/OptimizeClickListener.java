@@ -26,7 +26,7 @@ final class OptimizeClickListener implements View.OnClickListener {
 			if (owner.albumDialog.isShowing()) {
 				owner.albumDialog.hide();
 			} else {
-				owner.albumDialog.show2();
+				owner.albumDialog.show();
 			}
 			break;
 		case R.id.btn_preview_work:

@@ -15,7 +15,7 @@ import com.eldanex.guachat.bean.WorkPlayParam;
 import com.eldanex.guachat.data.LocalWorkManager;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.modules.util.NetUtils;
-import com.eldanex.guachat.net.request.CommentRequest3;
+import com.eldanex.guachat.net.request.BindPhoneRequest;
 import com.eldanex.guachat.net.request.FollowRequest;
 import com.eldanex.guachat.net.request.PhotoViewRequest;
 import com.eldanex.guachat.net.request.ReportRequest;
@@ -47,7 +47,7 @@ public class VideoActivity extends VideoPlayerActivity {
 	private int fromType = 0;
 	String workId;
 	private LoginReceiver loginReceiver;
-	private CommentRequest3 commentRequest;
+	private BindPhoneRequest commentRequest;
 	WorkInfoRequest workInfoRequest;
 	private WorkDetailRequest workDetailRequest;
 	int type = 1;
@@ -140,7 +140,7 @@ public class VideoActivity extends VideoPlayerActivity {
 
 		workInfoRequest = new WorkInfoRequest(this.toString());
 		workDetailRequest = new WorkDetailRequest(this.toString());
-		commentRequest = new CommentRequest3(this.toString());
+		commentRequest = new BindPhoneRequest(this.toString());
 		praiseRequest = new FollowRequest(this.toString());
 		playCountRequest = new PhotoViewRequest(this.toString());
 

@@ -38,7 +38,7 @@ public final class CategoryAdapter extends BaseListAdapter<TabConfig> {
         }
 
         holder.nameView.setText(tabItem.getName());
-        CategoryAdapter2.loadCategoryImage(holder.iconView, tabItem.getMaxTabs(), "c.png");
+        RoomCategoryAdapter.loadCategoryImage(holder.iconView, tabItem.getMaxTabs(), "c.png");
         // A new listener is bound on each getView, so a recycled row opens the category it
         // currently shows, not an earlier one.
         holder.container.setOnClickListener(new CategoryClickListener(this, tabItem));

@@ -11,13 +11,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Decodes every asset under leftcate in the background and fills CategoryAdapter2.bitmapCache.
+ * Decodes every asset under leftcate in the background and fills RoomCategoryAdapter.bitmapCache.
  */
 final class CategoryImageLoadTask extends AsyncTask<Void, Void, Void> {
 
-	final CategoryAdapter2 owner;
+	final RoomCategoryAdapter owner;
 
-	CategoryImageLoadTask(CategoryAdapter2 owner) {
+	CategoryImageLoadTask(RoomCategoryAdapter owner) {
 		super();
 		this.owner = owner;
 	}
@@ -41,7 +41,7 @@ final class CategoryImageLoadTask extends AsyncTask<Void, Void, Void> {
 					bitmap = BitmapFactory.decodeStream(inputStream);
 					// The key is the bare file name, which matches the names loadCategoryImage
 					// builds.
-					CategoryAdapter2.bitmapCache.put(
+					RoomCategoryAdapter.bitmapCache.put(
 									imagePath, bitmap);
 				} catch (IOException e) {
 				} finally {

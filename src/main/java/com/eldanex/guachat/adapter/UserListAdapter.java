@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.R;
-import com.eldanex.guachat.model.RoomInfo2;
+import com.eldanex.guachat.model.RoomHistoryItem;
 import com.eldanex.guachat.widget.RemoteImageView;
 import com.eldanex.modules.util.NetUtils;
 import com.eldanex.modules.util.TimeFormatter;
@@ -19,7 +19,7 @@ import java.util.Locale;
  * setImageLoader must be called before the first getView. The field starts null, and getView uses
  * it on every row.
  */
-public final class UserListAdapter extends BaseListAdapter<RoomInfo2> {
+public final class UserListAdapter extends BaseListAdapter<RoomHistoryItem> {
 	/** 图片加载器 */
 	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
@@ -43,7 +43,7 @@ public final class UserListAdapter extends BaseListAdapter<RoomInfo2> {
 			holder = (UserViewHolder) convertView.getTag();
 		}
 
-		RoomInfo2 entry = items.get(position);
+		RoomHistoryItem entry = items.get(position);
 
 		imageLoader.displayImage(entry.getAvatarUrl(), holder.avatar, GuaGuaApplication.defaultOptions);
 

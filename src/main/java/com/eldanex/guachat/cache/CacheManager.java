@@ -67,8 +67,8 @@ public final class CacheManager {
 			values.put("gdid", item.getGdid());
 			values.put("timestamp", AppUtils.parseLong(item.getPublishTimeStamp()));
 			values.put("data", item.getJson());
-			db.delete2("dynamic_cache", "uid = ? and gdid = ?", new String[] { uid, item.getGdid() });
-			db.insert2("dynamic_cache", null, values);
+			db.delete("dynamic_cache", "uid = ? and gdid = ?", new String[] { uid, item.getGdid() });
+			db.insert("dynamic_cache", null, values);
 		}
 	}
 

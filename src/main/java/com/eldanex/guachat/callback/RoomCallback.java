@@ -17,33 +17,33 @@ import java.util.Map;
 /**
  * Callbacks for room responses. Each method carries a ResponseCode, and a success code is followed
  * by its failure code one higher, for example 123 then 124, 110 then 111, 131 then 132. Some list
- * failures still deliver a count (totalCount2 or showmore) beside the error. These codes run from
+ * failures still deliver a count (pageCount or showmore) beside the error. These codes run from
  * 100 to 132 and do not overlap the codes of the other callback interfaces in this package.
  */
 public interface RoomCallback extends IInterface {
 	/** 获取首页推荐主播列表 */
     @ResponseCode(code = 123)
-    public void onRoomListFinishType1With2(Map<TabConfig, ArrayList<RoomUser>> listData, int totalCount1, PageInfo pageInfo);
+    public void onRoomListFinishByTab(Map<TabConfig, ArrayList<RoomUser>> listData, int pageCount, PageInfo pageInfo);
 
 	/** 获取首页推荐主播列表失败回调 */
     @ResponseCode(code = 124)
-    public void onRoomListFailType1With2(int errorCode, String desc, int totalCount2);
+    public void onRoomListFailByTab(int errorCode, String desc, int pageCount);
 
 	/** 获取主播排行榜列表 */
     @ResponseCode(code = 125)
-    public void onRoomListFinishType3(List<ScheduleItem> listData, int totalCount2, PageInfo pageInfo);
+    public void onScheduleListFinish(List<ScheduleItem> listData, int pageCount, PageInfo pageInfo);
 
 	/** 获取主播排行榜列表失败回调 */
 	@ResponseCode(code = 126)
-	public void onRoomListFailType3(int errorCode, String desc, int totalCount2);
+	public void onScheduleListFail(int errorCode, String desc, int pageCount);
 
 	/** 获取用户列表 */
     @ResponseCode(code = 129)
-    public void onRoomListFinishType4(List<UserItem> listData, int totalCount2, PageInfo pageInfo);
+    public void onUserListFinish(List<UserItem> listData, int pageCount, PageInfo pageInfo);
 
 	/** 获取用户列表失败回调 */
     @ResponseCode(code = 130)
-    public void onRoomListFailType4(int errorCode, String desc, int totalCount2);
+    public void onUserListFail(int errorCode, String desc, int pageCount);
 
 	/** 获取房间类型列表返回数据 */
     @ResponseCode(code = 110)
@@ -63,11 +63,11 @@ public interface RoomCallback extends IInterface {
 
 	/** 根据tab下标获取对应房间列表 */
     @ResponseCode(code = 127)
-    public void onRoomListFinishByCateid(List<RoomUser> listData, int totalCount2, PageInfo pageInfo);
+    public void onRoomListFinishByCateid(List<RoomUser> listData, int pageCount, PageInfo pageInfo);
 
 	/** 根据tab下标获取对应房间列表失败 */
 	@ResponseCode(code = 128)
-    public void onRoomListFailByCateid(int errorCode, String desc, int totalCount2);
+    public void onRoomListFailByCateid(int errorCode, String desc, int pageCount);
 
 	/** 获取搜索结果回调*/
 	@ResponseCode(code = 100)

@@ -25,7 +25,7 @@ public class RoomCallbackBinder extends Binder implements RoomCallback {
 	 * others do nothing.
 	 */
 	@Override
-	public void onRoomListFinishType1With2(Map<TabConfig, ArrayList<RoomUser>> listData, int totalCount1, PageInfo pageInfo) {
+	public void onRoomListFinishByTab(Map<TabConfig, ArrayList<RoomUser>> listData, int pageCount, PageInfo pageInfo) {
 	}
 
 	/**
@@ -33,23 +33,23 @@ public class RoomCallbackBinder extends Binder implements RoomCallback {
 	 * ignores all three.
 	 */
 	@Override
-	public void onRoomListFailType1With2(int errorCode, String desc, int totalCount2) {
+	public void onRoomListFailByTab(int errorCode, String desc, int pageCount) {
 	}
 
 	@Override
-	public void onRoomListFinishType3(List<ScheduleItem> listData, int totalCount2, PageInfo pageInfo) {
+	public void onScheduleListFinish(List<ScheduleItem> listData, int pageCount, PageInfo pageInfo) {
 	}
 
 	@Override
-	public void onRoomListFailType3(int errorCode, String desc, int totalCount2) {
+	public void onScheduleListFail(int errorCode, String desc, int pageCount) {
 	}
 
 	@Override
-	public void onRoomListFinishType4(List<UserItem> listData, int totalCount2, PageInfo pageInfo) {
+	public void onUserListFinish(List<UserItem> listData, int pageCount, PageInfo pageInfo) {
 	}
 
 	@Override
-	public void onRoomListFailType4(int errorCode, String desc, int totalCount2) {
+	public void onUserListFail(int errorCode, String desc, int pageCount) {
 	}
 
 	/**
@@ -72,11 +72,11 @@ public class RoomCallbackBinder extends Binder implements RoomCallback {
 	}
 
 	@Override
-	public void onRoomListFinishByCateid(List<RoomUser> listData, int totalCount2, PageInfo pageInfo) {
+	public void onRoomListFinishByCateid(List<RoomUser> listData, int pageCount, PageInfo pageInfo) {
 	}
 
 	@Override
-	public void onRoomListFailByCateid(int errorCode, String desc, int totalCount2) {
+	public void onRoomListFailByCateid(int errorCode, String desc, int pageCount) {
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public final class AccountDao {
     
     public static synchronized UserAccount getAccount() {
         DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
-        Cursor cursor = db.rawQuery2("select * from account where guagua_id = ?", new String[] { getCurrentGuaguaId() });
+        Cursor cursor = db.rawQuery("select * from account where guagua_id = ?", new String[] { getCurrentGuaguaId() });
         UserAccount act = null;
         if (cursor.moveToFirst()) {
             act = new UserAccount();
@@ -77,7 +77,7 @@ public final class AccountDao {
 
     private static synchronized String getCurrentGuaguaId() {
         DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
-        Cursor cursor = db.rawQuery2("select guagua_id from account", null);
+        Cursor cursor = db.rawQuery("select guagua_id from account", null);
 
         String currentId = "";
         if (cursor.moveToFirst()) {

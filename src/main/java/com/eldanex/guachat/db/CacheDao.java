@@ -27,7 +27,7 @@ public final class CacheDao {
                 size += data.length();
             }
 
-            db.delete2("cache", null, null);
+            db.delete("cache", null, null);
         } catch (Exception e) {
             size = 0;
         } finally {
@@ -108,10 +108,10 @@ public final class CacheDao {
             if (id == -1) {
                 values.put("uid", uid);
                 values.put("url", url);
-                long rowid = db.insertOrThrow2("cache", values);
+                long rowid = db.insertOrThrow("cache", values);
                 return rowid > 0;
             } else {
-                long rows = db.update2("cache", values, "_id=" + id, null);
+                long rows = db.update("cache", values, "_id=" + id, null);
                 return rows > 0;
             }
         } catch (Exception e) {

@@ -28,37 +28,37 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         return database;
     }
 
-    public int update2(String table, ContentValues values, String whereClause, String[] whereArgs) {
+    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
         synchronized (dbLock) {
             return getDatabase().update(table, values, whereClause, whereArgs);
         }
     }
 
-    public int delete2(String table, String whereClause, String[] whereArgs) {
+    public int delete(String table, String whereClause, String[] whereArgs) {
         synchronized (dbLock) {
             return getDatabase().delete(table, whereClause, whereArgs);
         }
     }
 
-    public long insertOrThrow2(String table, ContentValues values) {
+    public long insertOrThrow(String table, ContentValues values) {
         synchronized (dbLock) {
             return getDatabase().insertOrThrow(table, null, values);
         }
     }
 
-    public long insert2(String table, String nullColumnHack, ContentValues values) {
+    public long insert(String table, String nullColumnHack, ContentValues values) {
         synchronized (dbLock) {
             return getDatabase().insert(table, nullColumnHack, values);
         }
     }
 
-    public Cursor rawQuery2(String sql, String[] selectionArgs) {
+    public Cursor rawQuery(String sql, String[] selectionArgs) {
         synchronized (dbLock) {
             return getDatabase().rawQuery(sql, selectionArgs);
         }
     }
 
-    public Cursor query2(String table, String[] columns, String selection, String[] selectionArgs, String orderBy) {
+    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String orderBy) {
         synchronized (dbLock) {
             return getDatabase().query(table, columns, selection, selectionArgs, null, null, orderBy);
         }

@@ -17,7 +17,7 @@ public final class GiftDao {
         Cursor cursor = null;
         try {
             DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
-            cursor = db.query2("gift_list", null, "base_good_id=" + baseGoodId, null, null);
+            cursor = db.query("gift_list", null, "base_good_id=" + baseGoodId, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 return fromCursor(cursor);
             }
@@ -103,7 +103,7 @@ public final class GiftDao {
                 values.put("giftViewSrc", item.giftViewSrc);
                 values.put("giftName", item.name);
                 values.put("unit", item.unit);
-                db.insert2("gift_list", "_id", values);
+                db.insert("gift_list", "_id", values);
             }
 
             return true;
@@ -116,7 +116,7 @@ public final class GiftDao {
     public static boolean hasGifts() {
         try {
             DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
-            int count = db.delete2("gift_list", null, null);
+            int count = db.delete("gift_list", null, null);
             if (count > 0) {
                 return true;
             } else {

@@ -20,7 +20,7 @@ public final class NoticeDao {
         ArrayList<RoomStats> rankings = new ArrayList<RoomStats>();
         try {
             DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
-            cursor = db.query2("notice_cate", null, "type = ?", new String[] { String.valueOf(2) }, "timestamp desc limit 50");
+            cursor = db.query("notice_cate", null, "type = ?", new String[] { String.valueOf(2) }, "timestamp desc limit 50");
             while (cursor.moveToNext()) {
                 RoomStats stats = new RoomStats();
                 stats.status = cursor.getInt(cursor.getColumnIndex("actType"));
@@ -68,12 +68,12 @@ public final class NoticeDao {
                 if (cursor != null) {
                     cursor.close();
                 }
-                cursor = db.query2("notice_cate", null, "noticeId = ? and type = ?", new String[] { String.valueOf(stats.totalRank), String.valueOf(2) },
+                cursor = db.query("notice_cate", null, "noticeId = ? and type = ?", new String[] { String.valueOf(stats.totalRank), String.valueOf(2) },
                         null);
                 if (cursor.moveToFirst()) {
-                    db.update2("notice_cate", values, "noticeId = ? and type = ?", new String[] { String.valueOf(stats.totalRank), String.valueOf(2) });
+                    db.update("notice_cate", values, "noticeId = ? and type = ?", new String[] { String.valueOf(stats.totalRank), String.valueOf(2) });
                 } else {
-                    db.insert2("notice_cate", null, values);
+                    db.insert("notice_cate", null, values);
                 }
             }
 
@@ -92,7 +92,7 @@ public final class NoticeDao {
         Cursor cursor = null;
         try {
             DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
-            cursor = db.rawQuery2("select noticeId from notice_cate where type = 2 order by noticeId desc", null);
+            cursor = db.rawQuery("select noticeId from notice_cate where type = 2 order by noticeId desc", null);
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getInt(cursor.getColumnIndex("noticeId"));
             }

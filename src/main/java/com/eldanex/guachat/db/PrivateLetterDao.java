@@ -70,16 +70,16 @@ public final class PrivateLetterDao {
 			values.put("text", letter.text);
 			values.put("createTime", letter.createTime);
 			values.put("unreadCount", letter.unreadCount);
-			db.delete2("private_letter", "uid = ? and friendId = ?", new String[] { uid, letter.friendId });
-			db.insert2("private_letter", null, values);
+			db.delete("private_letter", "uid = ? and friendId = ?", new String[] { uid, letter.friendId });
+			db.insert("private_letter", null, values);
 		}
 	}
 
 	/** Forgets the conversation with the friend and its letters. */
 	public static void deleteLetters(String uid, String friendId) {
 		DatabaseHelper db = db();
-		db.delete2("private_letter", "uid = ? and friendId = ?", new String[] { uid, friendId });
-		db.delete2("private_message", "uid = ? and friendId = ?", new String[] { uid, friendId });
+		db.delete("private_letter", "uid = ? and friendId = ?", new String[] { uid, friendId });
+		db.delete("private_message", "uid = ? and friendId = ?", new String[] { uid, friendId });
 	}
 
 	/** The letters with the friend older than lastTime (milliseconds), newest first. */
@@ -115,8 +115,8 @@ public final class PrivateLetterDao {
 			values.put("text", message.text);
 			values.put("createTime", message.createTime);
 			values.put("time", AppUtils.parseTime(message.createTime));
-			db.delete2("private_message", "uid = ? and messageId = ?", new String[] { uid, message.id });
-			db.insert2("private_message", null, values);
+			db.delete("private_message", "uid = ? and messageId = ?", new String[] { uid, message.id });
+			db.insert("private_message", null, values);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.eldanex.guachat.GuaGuaApplication;
-import com.eldanex.guachat.model.RoomInfo2;
+import com.eldanex.guachat.model.RoomHistoryItem;
 
 import java.util.ArrayList;
 
@@ -14,29 +14,29 @@ import java.util.ArrayList;
  * 
  */
 public final class RoomHistoryDao {
-	public static ArrayList<RoomInfo2> getRoomHistory() {
+	public static ArrayList<RoomHistoryItem> getRoomHistory() {
 		Cursor cursor = null;
-		ArrayList<RoomInfo2> RoomInfo2s = new ArrayList<RoomInfo2>();
+		ArrayList<RoomHistoryItem> entries = new ArrayList<RoomHistoryItem>();
 		try {
 			DatabaseHelper db = GuaGuaApplication.getInstance()
 					.getDatabaseHelper();
-			cursor = db.query2("room_history", null, null, null,
+			cursor = db.query("room_history", null, null, null,
 					"visitTime desc");
 			while (cursor.moveToNext()) {
-				RoomInfo2 roomInfo2 = new RoomInfo2();
-				roomInfo2.setRoomId(cursor.getString(cursor
+				RoomHistoryItem entry = new RoomHistoryItem();
+				entry.setRoomId(cursor.getString(cursor
 						.getColumnIndex("roomId")));
-				roomInfo2.setRoomIcon(cursor.getString(cursor
+				entry.setRoomIcon(cursor.getString(cursor
 						.getColumnIndex("roomIcon")));
-				roomInfo2.setRoomName(cursor.getString(cursor
+				entry.setRoomName(cursor.getString(cursor
 						.getColumnIndex("roomName")));
-				roomInfo2.setVisitTime(cursor.getString(cursor
+				entry.setVisitTime(cursor.getString(cursor
 						.getColumnIndex("visitTime")));
 
-				RoomInfo2s.add(roomInfo2);
+				entries.add(entry);
 			}
 
-			return RoomInfo2s;
+			return entries;
 		} catch (Exception e) {
 		} finally {
 			if (cursor != null) {
@@ -47,10 +47,10 @@ public final class RoomHistoryDao {
 		return null;
 	}
 
-	public static boolean saveRoomHistory(RoomInfo2 roomInfo2) {
+	public static boolean saveRoomHistory(RoomHistoryItem entry) {
 		Cursor cursor = null;
 		try {
-			if (roomInfo2 == null) {
+			if (entry == null) {
 				return false;
 			}
 
@@ -59,21 +59,21 @@ public final class RoomHistoryDao {
 
 			ContentValues values = new ContentValues();
 
-			values.put("roomIcon", roomInfo2.getRoomIcon());
-			values.put("roomName", roomInfo2.getRoomName());
-			values.put("visitTime", roomInfo2.getVisitTime());
-			cursor = db.query2("room_history", null,
-					"roomId = ?", new String[] { String.valueOf(roomInfo2.getRoomId()) }, null);
+			values.put("roomIcon", entry.getRoomIcon());
+			values.put("roomName", entry.getRoomName());
+			values.put("visitTime", entry.getVisitTime());
+			cursor = db.query("room_history", null,
+					"roomId = ?", new String[] { String.valueOf(entry.getRoomId()) }, null);
 
 			if (cursor.moveToFirst()) {
 
-				db.update2("room_history", values, "roomId = ?",
-						new String[] { String.valueOf(roomInfo2.getRoomId()) });
+				db.update("room_history", values, "roomId = ?",
+						new String[] { String.valueOf(entry.getRoomId()) });
 			} else {
-				values.put("roomId", roomInfo2.getRoomId());
+				values.put("roomId", entry.getRoomId());
 				cursor.close();
 				// 数据库内最多存20条记录
-				cursor = db.query2("room_history", new String[] { "count(*)" },
+				cursor = db.query("room_history", new String[] { "count(*)" },
 						null, null, null);
 				int count = 0;
 				if (cursor.moveToFirst()) {
@@ -86,11 +86,11 @@ public final class RoomHistoryDao {
 							new String[] { "_id"}, null, null,
 							"visitTime asc", "1");
 					if (cursor.moveToFirst()) {
-						db.update2("room_history", values, "_id="
+						db.update("room_history", values, "_id="
 								+ cursor.getInt(0), null);
 					}
 				} else {
-					db.insert2("room_history", null, values);
+					db.insert("room_history", null, values);
 				}
 
 			}
@@ -111,7 +111,7 @@ public final class RoomHistoryDao {
 		try {
 			DatabaseHelper db = GuaGuaApplication.getInstance()
 					.getDatabaseHelper();
-			db.delete2("room_history", null, null);
+			db.delete("room_history", null, null);
 		} catch (Exception e) {
 			return false;
 		}
@@ -119,12 +119,12 @@ public final class RoomHistoryDao {
 	}
 	
 	//删除指定历史记录
-	public static boolean deleteRoomHistory(RoomInfo2 roomInfo2){
-		if(roomInfo2!=null){
+	public static boolean deleteRoomHistory(RoomHistoryItem entry){
+		if(entry!=null){
 			try {
 				DatabaseHelper db = GuaGuaApplication.getInstance()
 						.getDatabaseHelper();
-				db.delete2("room_history", "roomId = ?", new String[]{String.valueOf(roomInfo2.getRoomId())});
+				db.delete("room_history", "roomId = ?", new String[]{String.valueOf(entry.getRoomId())});
 			} catch (Exception e) {
 				return false;
 			}

@@ -45,14 +45,14 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
      * Weak references, so a pending or finished animation does not keep the activity, window
      * manager or views alive.
      */
-    private WeakReference<ViewGroup> container;
+    private WeakReference<ViewGroup> containerRef;
     private WeakReference<Activity> activityRef;
     private WeakReference<WindowManager> windowManagerRef;
     private String imageUrl;
 
     private int fromX, toX, fromY, toY;
 
-    private WeakReference<ImageView> imageView;
+    private WeakReference<ImageView> imageViewRef;
 
     public ImageFlyAnimator(final Activity activity, final String url,
             final int fromX, final int toX, final int fromY, final int toY) {
@@ -82,11 +82,11 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
         }
         LayoutInflater inflater = (LayoutInflater) RoomController
                 .getInstance().activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ViewGroup container_ = (ViewGroup) inflater.inflate(R.layout.queue_light,
+        ViewGroup container = (ViewGroup) inflater.inflate(R.layout.queue_light,
                 null);
 
-        if (container_ != null) {
-            container = new WeakReference<ViewGroup>(container_);
+        if (container != null) {
+            containerRef = new WeakReference<ViewGroup>(container);
 
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .cacheInMemory(false).cacheOnDisk(true)
@@ -115,31 +115,31 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        ImageView imageView_ = imageView != null ? imageView.get() : null;
+        ImageView imageView = imageViewRef != null ? imageViewRef.get() : null;
         RoomController.resetState();
 
-        if (imageView_ != null) {
-            ViewGroup container_ = container.get();
-            if (container_ != null) {
-                container_.removeView(imageView_);
-                container.clear();
-                container = null;
+        if (imageView != null) {
+            ViewGroup container = containerRef.get();
+            if (container != null) {
+                container.removeView(imageView);
+                containerRef.clear();
+                containerRef = null;
             }
 
-            WindowManager windowManager_ = windowManagerRef.get();
-            if (windowManager_ != null) {
+            WindowManager windowManager = windowManagerRef.get();
+            if (windowManager != null) {
                 // The container leaves the window only if its reference is still alive. The window
                 // manager reference is dropped either way.
-                if (container_ != null) {
-                    windowManager_.removeView(container_);
+                if (container != null) {
+                    windowManager.removeView(container);
                 }
 
                 windowManagerRef.clear();
                 windowManagerRef = null;
             }
 
-            imageView.clear();
-            imageView = null;
+            imageViewRef.clear();
+            imageViewRef = null;
         }
 
         // Cleared before the queue is drained, so if no queued actor starts, a later show() plays
@@ -175,25 +175,25 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
             return;
         }
 
-        final ViewGroup container_ = container.get();
+        final ViewGroup container = containerRef.get();
         final Activity activity = activityRef.get();
         final WindowManager winManager = windowManagerRef.get();
 
-        if (container_ == null || activity == null || winManager == null) {
+        if (container == null || activity == null || winManager == null) {
             onAnimationEnd(null);
             return;
         }
 
         RoomController.resetState();
 
-        ImageView imageView_ = imageView != null ? imageView.get() : null;
+        ImageView imageView = imageViewRef != null ? imageViewRef.get() : null;
 
-        if (imageView_ == null) {
+        if (imageView == null) {
             int fromDimen = activity.getResources().getDimensionPixelSize(R.dimen.avatar_size_60);
-            imageView_ = new ImageView(activity);
-            imageView = new WeakReference<ImageView>(imageView_);
-            imageView_.setImageBitmap(bitmap);
-            imageView_.setLayoutParams(new ViewGroup.LayoutParams(fromDimen, fromDimen));
+            imageView = new ImageView(activity);
+            imageViewRef = new WeakReference<ImageView>(imageView);
+            imageView.setImageBitmap(bitmap);
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(fromDimen, fromDimen));
 
             // A full-screen, non-focusable toast window, so key focus stays with the activity
             // underneath while the image moves.
@@ -205,8 +205,8 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
                             | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
 
-            container_.addView(imageView_);
-            winManager.addView(container_, winParams);
+            container.addView(imageView);
+            winManager.addView(container, winParams);
 
             // The move lasts 2000 ms. The fade starts at 1500 ms and lasts 500 ms, so the image
             // reaches full transparency just as the move ends at 2000 ms.
@@ -222,7 +222,7 @@ final class ImageFlyAnimator extends SimpleImageLoadingListener implements Anima
             animationSet.addAnimation(translateAnim);
             animationSet.addAnimation(alphaAnim);
 
-            imageView_.startAnimation(animationSet);
+            imageView.startAnimation(animationSet);
             // The listener sits on the translate animation, which ends at 2000 ms along with the
             // fade, so onAnimationEnd removes an image that is already invisible.
             translateAnim.setAnimationListener(this);

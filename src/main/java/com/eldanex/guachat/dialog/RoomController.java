@@ -409,7 +409,7 @@ public final class RoomController {
 		dialog = ScreenUtils.showChargeDialog(activity, new GiftChargeClickListener(this, needpay), text, url, warm);
 	}
 
-	public void showGift2(String fromuser, long fromuserid, long fromnobility, String touser, long touserid, long tonobility, int count, int giftid, int srcuserstate) {
+	public void showGift(String fromuser, long fromuserid, long fromnobility, String touser, long touserid, long tonobility, int count, int giftid, int srcuserstate) {
 
         UserSession.isLoggedIn();
 

@@ -622,7 +622,7 @@ public final class RoomEventHandler extends RoomEventListener {
 			}
 
 			// The gift is displayed for every successful send, not only the current user's.
-			room.showGift2(gift.senderName, gift.senderId, gift.senderFlag, gift.receiverName, gift.receiverId,
+			room.showGift(gift.senderName, gift.senderId, gift.senderFlag, gift.receiverName, gift.receiverId,
 					gift.receiverFlag, gift.sendCount, gift.giftId, gift.effect);
 		} else {
 			room.showServerMessage(gift.message);
@@ -736,7 +736,7 @@ public final class RoomEventHandler extends RoomEventListener {
 			}
 		}
 
-		room.showGift2(gift.info.senderName, gift.info.senderId, gift.info.senderFlag, gift.info.receiverName,
+		room.showGift(gift.info.senderName, gift.info.senderId, gift.info.senderFlag, gift.info.receiverName,
 				gift.info.receiverId, gift.info.receiverFlag, gift.info.count, gift.info.baseGoodsId, gift.info.effect);
 
 		if (gift.info.senderId == me.id && AppConfig.songGoodsId == gift.info.baseGoodsId

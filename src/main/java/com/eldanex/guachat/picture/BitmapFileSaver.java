@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.personal.PictureCallback;
-import com.eldanex.guachat.bitmap.BitmapLoader2;
+import com.eldanex.guachat.bitmap.ScaledBitmapDecoder;
 import com.eldanex.guachat.util.StorageManager;
 import com.eldanex.modules.util.Closeables;
 
@@ -51,7 +51,7 @@ public final class BitmapFileSaver {
 	 * and the screen closes.
 	 */
 	public static void saveToGallery(Activity activity, String path, PictureCallback callback) {
-		Bitmap bitmap = path == null ? null : BitmapLoader2.decodeFile(path);
+		Bitmap bitmap = path == null ? null : ScaledBitmapDecoder.decodeFile(path);
 		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
 		if (bitmap == null || !dir.isDirectory() && !dir.mkdirs() || !write(bitmap, file)) {

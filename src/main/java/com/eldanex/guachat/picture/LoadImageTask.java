@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.eldanex.guachat.R;
-import com.eldanex.guachat.bitmap.BitmapLoader2;
+import com.eldanex.guachat.bitmap.ScaledBitmapDecoder;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +39,7 @@ final class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
 		} catch (IOException e) {
 			degrees = 0;
 		}
-		return BitmapLoader2.decodeFile(owner.imagePath);
+		return ScaledBitmapDecoder.decodeFile(owner.imagePath);
 	}
 
 	@Override

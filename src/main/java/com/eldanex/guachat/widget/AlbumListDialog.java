@@ -148,7 +148,7 @@ public class AlbumListDialog extends LinearLayout implements AdapterView.OnItemC
         return (View.VISIBLE == getVisibility());
     }
 
-    public final void show2() {
+    public final void show() {
         setVisibility(View.VISIBLE);
     }
 

@@ -54,10 +54,10 @@ public class MusicMp3View extends FrameLayout implements
 	public MyImageSwitcher imageSwitcher;
 	FrameLayout topBar;
 	FrameLayout bottomBar;
-	Button playButton1;
-	Button playButton2;
-	SeekBar progressBar0;
-	SeekBar progressBar1;
+	Button normalPlayButton;
+	Button fullscreenPlayButton;
+	SeekBar normalSeekBar;
+	SeekBar fullscreenSeekBar;
 	TimerView timerView;
 	private View topView;
 	private View bottomView;
@@ -276,22 +276,22 @@ public class MusicMp3View extends FrameLayout implements
 	}
 
 	public final void setPlayButtons(Button primary, Button secondary) {
-		playButton1 = primary;
-		playButton2 = secondary;
-		if (playButton1 != null)
-			playButton1.setOnClickListener(playClickListener);
-		if (playButton2 != null)
-			playButton2.setOnClickListener(playClickListener);
+		normalPlayButton = primary;
+		fullscreenPlayButton = secondary;
+		if (normalPlayButton != null)
+			normalPlayButton.setOnClickListener(playClickListener);
+		if (fullscreenPlayButton != null)
+			fullscreenPlayButton.setOnClickListener(playClickListener);
 	}
 
 	public final void setSeekBars(SeekBar primary, SeekBar secondary) {
-		progressBar0 = primary;
-		progressBar1 = secondary;
-		if (progressBar0 != null) {
-			progressBar0.setOnSeekBarChangeListener(seekBarListener);
+		normalSeekBar = primary;
+		fullscreenSeekBar = secondary;
+		if (normalSeekBar != null) {
+			normalSeekBar.setOnSeekBarChangeListener(seekBarListener);
 		}
-		if (progressBar1 != null) {
-			progressBar1.setOnSeekBarChangeListener(seekBarListener);
+		if (fullscreenSeekBar != null) {
+			fullscreenSeekBar.setOnSeekBarChangeListener(seekBarListener);
 		}
 	}
 
@@ -395,10 +395,10 @@ public class MusicMp3View extends FrameLayout implements
 				if (autoPlay) {
 					isPlaying = true;
 					timerView.setTitleRes(R.string.play_state_playing);
-					if (this.playButton1 != null && this.playButton2 != null) {
-						playButton1
+					if (this.normalPlayButton != null && this.fullscreenPlayButton != null) {
+						normalPlayButton
 								.setBackgroundResource(R.drawable.button_playerpause_exit);
-						playButton2
+						fullscreenPlayButton
 								.setBackgroundResource(R.drawable.button_playerpause);
 					}
 				}
@@ -438,9 +438,9 @@ public class MusicMp3View extends FrameLayout implements
 
 	public final void play() {
 		timerView.setTitleRes(R.string.play_state_playing);
-		if (this.playButton1 != null && this.playButton2 != null) {
-			playButton1.setBackgroundResource(R.drawable.button_playerpause_exit);
-			playButton2.setBackgroundResource(R.drawable.button_playerpause);
+		if (this.normalPlayButton != null && this.fullscreenPlayButton != null) {
+			normalPlayButton.setBackgroundResource(R.drawable.button_playerpause_exit);
+			fullscreenPlayButton.setBackgroundResource(R.drawable.button_playerpause);
 		}
 		if (this.mPlayer != null) {
 			isPlaying = true;
@@ -464,10 +464,10 @@ public class MusicMp3View extends FrameLayout implements
 
 	public final void pause() {
 		timerView.setTitleRes(R.string.play_state_pause);
-		if (this.playButton1 != null && this.playButton2 != null) {
-			playButton1
+		if (this.normalPlayButton != null && this.fullscreenPlayButton != null) {
+			normalPlayButton
 					.setBackgroundResource(R.drawable.button_playerplay_exit);
-			playButton2.setBackgroundResource(R.drawable.button_playerplay);
+			fullscreenPlayButton.setBackgroundResource(R.drawable.button_playerplay);
 		}
 		isPlaying = false;
 		if (lyricFilePath != null && lyricsPresenter != null)
@@ -513,8 +513,8 @@ public class MusicMp3View extends FrameLayout implements
 		// Buffer progress is shown only once playback is past 8 s (8000 ms).
 		if (mp.getCurrentPosition() > 8 * 1000) {
 			bufferPercent = percent;
-			this.progressBar0.setSecondaryProgress(bufferPercent);
-			this.progressBar1.setSecondaryProgress(bufferPercent);
+			this.normalSeekBar.setSecondaryProgress(bufferPercent);
+			this.fullscreenSeekBar.setSecondaryProgress(bufferPercent);
 		}
 	}
 
@@ -525,14 +525,14 @@ public class MusicMp3View extends FrameLayout implements
 		if (playPosition > 0) {
 			isPlaying = false;
 			playPosition = 0;
-			if (this.progressBar0 != null) {
-				progressBar0.setProgress(0);
-				progressBar1.setProgress(0);
+			if (this.normalSeekBar != null) {
+				normalSeekBar.setProgress(0);
+				fullscreenSeekBar.setProgress(0);
 			}
-			if (this.playButton1 != null && this.playButton2 != null) {
-				playButton1
+			if (this.normalPlayButton != null && this.fullscreenPlayButton != null) {
+				normalPlayButton
 						.setBackgroundResource(R.drawable.button_playerplay_exit);
-				playButton2.setBackgroundResource(R.drawable.button_playerplay);
+				fullscreenPlayButton.setBackgroundResource(R.drawable.button_playerplay);
 			}
 			timerView.setPosition(playPosition);
 			if (lyricFilePath != null && lyricsPresenter != null)
@@ -570,13 +570,13 @@ public class MusicMp3View extends FrameLayout implements
 		timerView.setVisibility(View.VISIBLE);
 		if (duration > 0) {
 			timerView.setPositionAndDuration(playPosition, duration);
-			if (progressBar0 != null) {
+			if (normalSeekBar != null) {
 				// Percent played: 45000 ms of 180000 ms gives 25. Multiplying before dividing
 				// keeps integer precision. The int product stays in range only for positions under
 				// 21474836 ms.
-				progressBar0
+				normalSeekBar
 						.setProgress((int) (playPosition * 100 / duration));
-				progressBar1
+				fullscreenSeekBar
 						.setProgress((int) (playPosition * 100 / duration));
 			}
 		}
@@ -585,10 +585,10 @@ public class MusicMp3View extends FrameLayout implements
 			nextButton.setEnabled(true);
 		}
 		if (!autoPlay || !isPlaying) {
-			if (this.playButton1 != null && this.playButton2 != null) {
-				playButton1
+			if (this.normalPlayButton != null && this.fullscreenPlayButton != null) {
+				normalPlayButton
 						.setBackgroundResource(R.drawable.button_playerplay_exit);
-				playButton2.setBackgroundResource(R.drawable.button_playerplay);
+				fullscreenPlayButton.setBackgroundResource(R.drawable.button_playerplay);
 			}
 		} else {
 			play();

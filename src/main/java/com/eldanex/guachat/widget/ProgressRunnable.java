@@ -29,10 +29,10 @@ final class ProgressRunnable implements Runnable {
 		owner.playPosition = position;
 		owner.timerView.setVisibility(View.VISIBLE);
 		owner.timerView.setPosition(position);
-		if (duration > 0 && owner.progressBar0 != null) {
+		if (duration > 0 && owner.normalSeekBar != null) {
 			int percent = (int) ((long) position * 100 / duration);
-			owner.progressBar0.setProgress(percent);
-			owner.progressBar1.setProgress(percent);
+			owner.normalSeekBar.setProgress(percent);
+			owner.fullscreenSeekBar.setProgress(percent);
 		}
 		if (owner.isPlaying) {
 			owner.handler.postDelayed(this, 500);

@@ -31,8 +31,8 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
 		int position = (int) ((long) seekBar.getProgress() * owner.mPlayer.getDuration() / 100);
 		MusicMp3View.skipInfoStat = true;
 		owner.playPosition = position;
-		owner.progressBar0.setProgress(seekBar.getProgress());
-		owner.progressBar1.setProgress(seekBar.getProgress());
+		owner.normalSeekBar.setProgress(seekBar.getProgress());
+		owner.fullscreenSeekBar.setProgress(seekBar.getProgress());
 		owner.timerView.setPosition(position);
 		owner.mPlayer.seekTo(position);
 	}

@@ -14,7 +14,7 @@ import com.eldanex.guachat.activity.BaseActivity;
 import com.eldanex.guachat.ActivityRegistry;
 import com.eldanex.guachat.adapter.CommentAdapter;
 import com.eldanex.guachat.bean.Comment;
-import com.eldanex.guachat.net.request.CommentRequest2;
+import com.eldanex.guachat.net.request.CommentListRequest;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.net.http.HttpResponse;
 import com.eldanex.guachat.util.AppUtils;
@@ -29,7 +29,7 @@ import java.util.Locale;
 
 /**
  * Comment list screen. When logged out it shows the login prompt page instead of the list;
- * otherwise it loads comments page by page through CommentRequest2.
+ * otherwise it loads comments page by page through CommentListRequest.
  */
 public class CommentActivity extends BaseActivity implements ActionListener {
 	SharedPreferences sharedPrefs;
@@ -37,7 +37,7 @@ public class CommentActivity extends BaseActivity implements ActionListener {
 	PullDownView pullDownView;
 	CommentAdapter adapter;
 	ArrayList<Comment> commentList;
-	CommentRequest2 request;
+	CommentListRequest request;
 	private CommentUpdateHandler updateHandle;
 	/**
 	 * Becomes true once onActionResult has rebuilt the view, and from then on showRequestMessage
@@ -117,7 +117,7 @@ public class CommentActivity extends BaseActivity implements ActionListener {
 	void loadFirstPage() {
 		// Every load builds a new request, tagged with this activity's toString, and replaces the
 		// field.
-		request = new CommentRequest2(this.toString());
+		request = new CommentListRequest(this.toString());
 		request.setHttpListener(httpListener);
 		request.loadComments(10001, true, true, 0);
 		// Only the first page load sends the notice; loading the next page does not.
@@ -125,7 +125,7 @@ public class CommentActivity extends BaseActivity implements ActionListener {
 	}
 
 	void loadNextPage() {
-		request = new CommentRequest2(this.toString());
+		request = new CommentListRequest(this.toString());
 		request.setHttpListener(httpListener);
 		request.loadComments(10002, true, true, page);
 	}

@@ -2,7 +2,7 @@ package com.eldanex.guachat.activity.message;
 
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.net.http.HttpResponse;
-import com.eldanex.guachat.net.request.CommentRequest2;
+import com.eldanex.guachat.net.request.CommentListRequest;
 import com.eldanex.guachat.util.AppUtils;
 
 /**
@@ -18,7 +18,7 @@ final class CommentHttpListener extends HttpListener {
 
 	@Override
 	public void onServerSuccessfully(Object source) {
-		CommentRequest2 request = (CommentRequest2) source;
+		CommentListRequest request = (CommentListRequest) source;
 		HttpResponse response = request.response;
 		if (request.type == 10001) {
 			owner.adapter.items.clear();
@@ -39,7 +39,7 @@ final class CommentHttpListener extends HttpListener {
 
 	@Override
 	public void onServerFault(Object source) {
-		fail(((CommentRequest2) source).response.message);
+		fail(((CommentListRequest) source).response.message);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.os.IBinder;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.SplashActivity;
-import com.eldanex.guachat.net.request.CommentRequest2;
+import com.eldanex.guachat.net.request.CommentListRequest;
 import com.eldanex.guachat.net.request.MessageCountRequest;
 import com.eldanex.guachat.net.api.NoticeRequest;
 import com.eldanex.guachat.net.request.PrivateLetterListRequest;
@@ -41,7 +41,7 @@ public class MessagePushService extends Service
     public final void requestComments()
     {
         NewMessagesListener localJ = new NewMessagesListener(this);
-        CommentRequest2 localA = new CommentRequest2(toString());
+        CommentListRequest localA = new CommentListRequest(toString());
         localA.setHttpListener(localJ);
         localA.loadComments(10001, false, false, 0);
     }

@@ -2,7 +2,7 @@ package com.eldanex.guachat.activity.message;
 
 import com.eldanex.guachat.bean.Comment;
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.net.request.CommentRequest2;
+import com.eldanex.guachat.net.request.CommentListRequest;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ final class NewMessagesListener extends HttpListener {
 
 	@Override
 	public void onServerSuccessfully(Object source) {
-		ArrayList<Comment> comments = ((CommentRequest2) source).response.list;
+		ArrayList<Comment> comments = ((CommentListRequest) source).response.list;
 		if (comments.isEmpty()) {
 			owner.stopSelf();
 			return;

@@ -62,7 +62,7 @@ public class PrivateLetterActivity extends BaseActivity implements ActionListene
     PrivateLetterListRequest letterRequest;
     HttpListener httpListener = new LetterHttpListener(this);
     int userId;
-    SharedPreferences p3;
+    SharedPreferences letterPrefs;
     private PullDownView pullView;
     private LetterUpdateHandler updateHandler;
 
@@ -89,7 +89,7 @@ public class PrivateLetterActivity extends BaseActivity implements ActionListene
     private void saveLastTime(ArrayList<PrivateLetter> letters)
     {
         String createTime = letters.get(letters.size() - 1).getCreateTime();
-        SharedPreferences.Editor p3Editor = p3.edit();
+        SharedPreferences.Editor p3Editor = letterPrefs.edit();
         p3Editor.putString("createTime", createTime);
         p3Editor.commit();
     }
@@ -134,8 +134,8 @@ public class PrivateLetterActivity extends BaseActivity implements ActionListene
         long time = AppUtils.getCurrentTime();
         new TimestampThread(this, time).start();
         userId = UserManager.getInstance().getUserId();
-        p3 = getSharedPreferences("PrivateActivity", 0);
-        SharedPreferences.Editor p3Editor = p3.edit();
+        letterPrefs = getSharedPreferences("PrivateActivity", 0);
+        SharedPreferences.Editor p3Editor = letterPrefs.edit();
         p3Editor.putString("createTime", "0");
         p3Editor.commit();
         listView = (MyListView)findViewById(R.id.listview_private);
@@ -155,7 +155,7 @@ public class PrivateLetterActivity extends BaseActivity implements ActionListene
      */
     static void loadNextPage(PrivateLetterActivity activity)
     {
-        String createTime = activity.p3.getString("createTime", "0");
+        String createTime = activity.letterPrefs.getString("createTime", "0");
         if (!createTime.equals("0"))
         {
             ArrayList<PrivateLetter> cached = PrivateLetterDao.queryLetters(createTime, String.valueOf(activity.userId));

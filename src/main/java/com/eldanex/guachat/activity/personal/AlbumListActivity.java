@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.BaseActivity;
-import com.eldanex.guachat.adapter.AlbumAdapter2;
+import com.eldanex.guachat.adapter.AlbumGridAdapter;
 import com.eldanex.guachat.bean.AlbumInfo;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.net.http.HttpResponse;
@@ -42,7 +42,7 @@ public class AlbumListActivity extends BaseActivity implements AdapterView.OnIte
 	AlbumUpdateHandle handler;
 	ArrayList<AlbumInfo[]> albums;
 	AlbumHttpRequest request;
-	AlbumAdapter2 adapter;
+	AlbumGridAdapter adapter;
 	LinearLayout labelLayout;
 	TextView countText;
 	private String title = "";
@@ -64,7 +64,7 @@ public class AlbumListActivity extends BaseActivity implements AdapterView.OnIte
 		activity.labelLayout.setVisibility(View.VISIBLE);
 		// A new adapter is built on every first-page load, replacing any earlier list; each row is
 		// an array of albums.
-		activity.adapter = new AlbumAdapter2(activity);
+		activity.adapter = new AlbumGridAdapter(activity);
 		activity.adapter.listView = activity.listView;
 		activity.albums = AlbumInfo.toRows(rsp.data);
 		activity.adapter.setList(activity.albums);

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.activity.BaseActivity;
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.net.request.CommentRequest3;
+import com.eldanex.guachat.net.request.BindPhoneRequest;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.widget.TitleView;
 
@@ -20,7 +20,7 @@ public class BindPhoneActivity extends BaseActivity {
 	private ImageButton sendCodeButton;
 	private ImageButton bindButton;
 
-	CommentRequest3 bindPhoneRequest;
+	BindPhoneRequest bindPhoneRequest;
 	
 	private View.OnClickListener clickListener = new BindPhoneClickListener(this);
 
@@ -69,7 +69,7 @@ public class BindPhoneActivity extends BaseActivity {
 
 		// One request object serves both sending the code and binding, with its listener set once
 		// here, so the static helpers must not run before onCreate.
-		bindPhoneRequest = new CommentRequest3(toString());
+		bindPhoneRequest = new BindPhoneRequest(toString());
 		bindPhoneRequest.setHttpListener(httpListener);
 
 	}

@@ -1,7 +1,7 @@
 package com.eldanex.guachat.activity.personal;
 
 import com.eldanex.guachat.net.http.HttpListener;
-import com.eldanex.guachat.net.request.CommentRequest3;
+import com.eldanex.guachat.net.request.BindPhoneRequest;
 import com.eldanex.guachat.util.AppUtils;
 
 /** BindPhoneActivity's answers: the code was sent (401); the phone is bound (402), which closes it. */
@@ -15,7 +15,7 @@ final class BindPhoneHttpListener extends HttpListener {
 	@Override
 	public void onServerSuccessfully(Object source) {
 		AppUtils.dismissProgressDialog();
-		if (((CommentRequest3) source).type == 401) {
+		if (((BindPhoneRequest) source).type == 401) {
 			owner.showMessage("验证码已发送，请注意查收短信");
 		} else {
 			owner.showMessage("手机绑定成功");
@@ -26,7 +26,7 @@ final class BindPhoneHttpListener extends HttpListener {
 	@Override
 	public void onServerFault(Object source) {
 		AppUtils.dismissProgressDialog();
-		owner.showMessage(((CommentRequest3) source).response.message);
+		owner.showMessage(((BindPhoneRequest) source).response.message);
 	}
 
 	@Override

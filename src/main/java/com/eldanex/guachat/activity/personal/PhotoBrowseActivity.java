@@ -19,7 +19,7 @@ import com.eldanex.guachat.adapter.PhotoAdapter;
 import com.eldanex.guachat.bean.PhotoInfo;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.modules.util.NetUtils;
-import com.eldanex.guachat.net.request.CommentRequest3;
+import com.eldanex.guachat.net.request.BindPhoneRequest;
 import com.eldanex.guachat.net.request.CommentSendRequest;
 import com.eldanex.guachat.net.request.PhotoViewRequest;
 import com.eldanex.guachat.net.request.ReportRequest;
@@ -90,7 +90,7 @@ public class PhotoBrowseActivity extends BaseActivity
 	public static int screenHeight;
 	public static int screenWidth;
 	boolean isLandscape = false;
-	private CommentRequest3 photoReviewRequest;
+	private BindPhoneRequest photoReviewRequest;
 	TranslateAnimation slideFromTopAnim;
 	TranslateAnimation slideToTopAnim;
 	TranslateAnimation slideFromBottomAnim;
@@ -386,7 +386,7 @@ public class PhotoBrowseActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		photoReviewRequest = new CommentRequest3(this.toString());
+		photoReviewRequest = new BindPhoneRequest(this.toString());
 		photoReviewRequest.setHttpListener(commentListener);
 		this.resizeHandler = new PhotoBrowseMessageHandler(this);
 		setContentView(R.layout.activity_photo_review);

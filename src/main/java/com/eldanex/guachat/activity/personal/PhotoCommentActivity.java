@@ -67,7 +67,7 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
     
     
     /**默认提示用户的toast**/
-    private Toast toast2;
+    private Toast messageToast;
     
     /**评论的数据**/
     ArrayList<CommentItem> commentList = new ArrayList<CommentItem>();
@@ -342,17 +342,17 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
     {
         // Reuses one Toast, so a new message replaces the one on screen instead of queueing behind
         // it.
-        if (toast2 == null)
+        if (messageToast == null)
         {
-            toast2 = Toast.makeText(this, text, Toast.LENGTH_SHORT);
+            messageToast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         }
         else
         {
-            toast2.setText(text);
-            toast2.setDuration(Toast.LENGTH_SHORT);
+            messageToast.setText(text);
+            messageToast.setDuration(Toast.LENGTH_SHORT);
         }
 
-        toast2.show();
+        messageToast.show();
     }
 
     /**
@@ -370,9 +370,9 @@ public class PhotoCommentActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void cancelToast()
     {
-        if (toast2 != null)
+        if (messageToast != null)
         {
-            toast2.cancel();
+            messageToast.cancel();
         }
     }
 

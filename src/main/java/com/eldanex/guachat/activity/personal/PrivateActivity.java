@@ -34,13 +34,13 @@ import com.eldanex.guachat.bean.WorkInfo;
 import com.eldanex.guachat.bean.WorkStats;
 import com.eldanex.guachat.config.ConfigStore;
 import com.eldanex.guachat.bitmap.BitmapLoader;
-import com.eldanex.guachat.bitmap.BitmapLoader2;
+import com.eldanex.guachat.bitmap.ScaledBitmapDecoder;
 import com.eldanex.guachat.image.DiskCache;
 import com.eldanex.guachat.net.http.HttpListener;
 import com.eldanex.guachat.net.http.HttpResponse;
 import com.eldanex.guachat.net.request.AlbumHttpRequest;
 import com.eldanex.guachat.net.request.CommentRequest;
-import com.eldanex.guachat.net.request.CommentRequest3;
+import com.eldanex.guachat.net.request.BindPhoneRequest;
 import com.eldanex.guachat.net.request.FollowRequest;
 import com.eldanex.guachat.net.request.StatusRequest;
 import com.eldanex.guachat.net.request.WorkDetailRequest;
@@ -125,7 +125,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 	AlbumHttpRequest pagedRequest;
 	WorkDetailRequest workListRequest;
 	StatusRequest statusRequest;
-	private CommentRequest3 commentRequest3;
+	private BindPhoneRequest bindPhoneRequest;
 	CommentRequest commentRequest;
 
 	TipDialog tipDialog;
@@ -615,7 +615,7 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 				break;
 			case 2006: // head image uploaded
 				String head_path = data.getStringExtra("dataPath");
-				Bitmap headbm = BitmapLoader2.decodeFile(head_path);
+				Bitmap headbm = ScaledBitmapDecoder.decodeFile(head_path);
 				headImage.setImageBitmap(headbm);
 				// Passes the current head URL so its cache entry is tied to the new file.
 				copyCachedImage(headImage.imageUrl, head_path);
@@ -757,9 +757,9 @@ public class PrivateActivity extends BaseActivity implements ActionListener {
 			pagedRequest = new AlbumHttpRequest(toString());
 			workListRequest = new WorkDetailRequest(toString());
 			statusRequest = new StatusRequest(toString());
-			commentRequest3 = new CommentRequest3(toString());
+			bindPhoneRequest = new BindPhoneRequest(toString());
 			commentRequest = new CommentRequest(toString());
-			commentRequest3.setHttpListener(httpListener);
+			bindPhoneRequest.setHttpListener(httpListener);
 			profileRequest.setHttpListener(httpListener);
 			pagedRequest.setHttpListener(httpListener);
 			workListRequest.setHttpListener(httpListener);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.eldanex.guachat.bitmap.BitmapLoader2;
+import com.eldanex.guachat.bitmap.ScaledBitmapDecoder;
 
 /**
  * A new head picture was chosen (the file in "headimage"): PrivateActivity shows it and the
@@ -21,7 +21,7 @@ final class SetHeadReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String path = intent.getStringExtra("headimage");
 		if ("com.eldanex.set_head_image".equals(intent.getAction()) && path != null) {
-			owner.headImage.setImageBitmap(BitmapLoader2.decodeFile(path));
+			owner.headImage.setImageBitmap(ScaledBitmapDecoder.decodeFile(path));
 			if (owner.headImage.imageUrl != null) {
 				PrivateActivity.copyCachedImage(owner.headImage.imageUrl, path);
 			}

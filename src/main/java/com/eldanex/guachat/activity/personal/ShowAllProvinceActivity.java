@@ -62,7 +62,7 @@ public class ShowAllProvinceActivity extends BaseActivity {
 		Button backbtn = (Button) findViewById(R.id.title_button_left);
 		TextView titletv = (TextView) findViewById(R.id.title_text);
 		rightBtn.setVisibility(View.GONE);
-		backbtn.setOnClickListener(new BackClickListener2(this));
+		backbtn.setOnClickListener(new ProvinceBackClickListener(this));
 		titletv.setText("所在地");
 		titletv.setTextSize(18);
 		Intent intent = getIntent();

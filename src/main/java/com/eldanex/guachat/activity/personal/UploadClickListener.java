@@ -37,7 +37,7 @@ final class UploadClickListener extends HttpListener implements View.OnClickList
 			if (owner.albumListDialog.isShowing()) {
 				owner.albumListDialog.hide();
 			} else {
-				owner.albumListDialog.show2();
+				owner.albumListDialog.show();
 			}
 			break;
 		}

@@ -14,7 +14,7 @@ import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.activity.BaseActivity;
 import com.eldanex.guachat.bean.AlbumInfo;
-import com.eldanex.guachat.bitmap.BitmapLoader2;
+import com.eldanex.guachat.bitmap.ScaledBitmapDecoder;
 import com.eldanex.guachat.picture.BitmapFileSaver;
 import com.eldanex.guachat.widget.AlbumListDialog;
 import com.eldanex.guachat.widget.TitleView;
@@ -80,7 +80,7 @@ public class UploadImageActivity extends BaseActivity {
         imagePath = getIntent().getStringExtra(IMAGE_PATH_KEY);
         // The picked file is decoded, shown, and re-saved as TEMPIMG.jpg. From here on imagePath
         // points to that copy, which each run overwrites.
-        Bitmap bitmap = BitmapLoader2.decodeFile(imagePath);
+        Bitmap bitmap = ScaledBitmapDecoder.decodeFile(imagePath);
         imageView.setImageBitmap(bitmap);
         imagePath = BitmapFileSaver.saveBitmap(bitmap, "TEMPIMG.jpg");
 

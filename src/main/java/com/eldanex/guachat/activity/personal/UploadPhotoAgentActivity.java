@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
-import com.eldanex.guachat.bitmap.BitmapLoader2;
+import com.eldanex.guachat.bitmap.ScaledBitmapDecoder;
 import com.eldanex.guachat.picture.BitmapFileSaver;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.util.StorageManager;
@@ -84,7 +84,7 @@ public class UploadPhotoAgentActivity extends Activity {
                 extension = extension.toLowerCase();
                 if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("png") || extension.equals("gif")
                         || extension.equals("bmp")) {
-                    Bitmap bitmap = BitmapLoader2.decodeFile(imagePath);
+                    Bitmap bitmap = ScaledBitmapDecoder.decodeFile(imagePath);
                     if (bitmap != null) {
                         bitmap.recycle();
                         sucess = true;

@@ -20,15 +20,15 @@ final class GridDataListener extends RoomCallbackBinder {
 	}
 
 	@Override
-	public void onRoomListFinishType1With2(Map<TabConfig, ArrayList<RoomUser>> listData, int totalCount1,
+	public void onRoomListFinishByTab(Map<TabConfig, ArrayList<RoomUser>> listData, int pageCount,
 			PageInfo pageInfo) {
 		if (owner.getActivity() != null && pageInfo.tag.equals(owner.listCache.getTag())) {
-			owner.showCategories(totalCount1, listData);
+			owner.showCategories(pageCount, listData);
 		}
 	}
 
 	@Override
-	public void onRoomListFailType1With2(int errorCode, String desc, int totalCount2) {
+	public void onRoomListFailByTab(int errorCode, String desc, int pageCount) {
 		if (owner.getActivity() != null) {
 			owner.finishLoading(desc);
 		}

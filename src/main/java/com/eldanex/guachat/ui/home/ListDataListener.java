@@ -19,14 +19,14 @@ final class ListDataListener extends RoomCallbackBinder {
 	}
 
 	@Override
-	public void onRoomListFinishByCateid(List<RoomUser> listData, int totalCount2, PageInfo pageInfo) {
+	public void onRoomListFinishByCateid(List<RoomUser> listData, int pageCount, PageInfo pageInfo) {
 		if (owner.getActivity() == null || !pageInfo.tag.equals(owner.listCache.getTag())) {
 			return;
 		}
 		ScreenUtils.dismissLoading();
 		owner.pullToRefreshList.onRefreshComplete();
 		owner.showItems(listData);
-		if (owner.pageIndex >= totalCount2) {
+		if (owner.pageIndex >= pageCount) {
 			owner.pullToRefreshList.a(true);
 		} else {
 			owner.pullToRefreshList.a(false);
@@ -35,7 +35,7 @@ final class ListDataListener extends RoomCallbackBinder {
 	}
 
 	@Override
-	public void onRoomListFailByCateid(int errorCode, String desc, int totalCount2) {
+	public void onRoomListFailByCateid(int errorCode, String desc, int pageCount) {
 		if (owner.getActivity() != null) {
 			ScreenUtils.dismissLoading();
 			owner.pullToRefreshList.onRefreshComplete();

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.eldanex.guachat.R;
-import com.eldanex.guachat.adapter.CategoryAdapter2;
+import com.eldanex.guachat.adapter.RoomCategoryAdapter;
 import com.eldanex.guachat.model.TabConfig;
 import com.eldanex.modules.core.event.LoginStateManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -26,7 +26,7 @@ public class RoomCateListFragment extends Fragment implements AdapterView.OnItem
 	public static List<TabConfig> roomCates = new ArrayList<TabConfig>();
 
 	ListView cateList;
-	CategoryAdapter2 adapter;
+	RoomCategoryAdapter adapter;
 	HomeFragmentList listFragment;
 	CategoryListListener listener;
 
@@ -34,7 +34,7 @@ public class RoomCateListFragment extends Fragment implements AdapterView.OnItem
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_room_cate, container, false);
 		cateList = (ListView) view.findViewById(R.id.room_cate_list);
-		adapter = new CategoryAdapter2(getActivity(), ImageLoader.getInstance());
+		adapter = new RoomCategoryAdapter(getActivity(), ImageLoader.getInstance());
 		adapter.setList(new ArrayList<TabConfig>(roomCates));
 		cateList.setAdapter(adapter);
 		cateList.setOnItemClickListener(this);

@@ -23,13 +23,13 @@ public class RoomListRequestTest {
         final List<String> failures = new ArrayList<String>();
         RoomCallbackBinder listener = new RoomCallbackBinder() {
             @Override
-            public void onRoomListFailType1With2(int errorCode, String desc, int totalCount2) {
-                failures.add("home " + errorCode + " " + desc + " " + totalCount2);
+            public void onRoomListFailByTab(int errorCode, String desc, int pageCount) {
+                failures.add("home " + errorCode + " " + desc + " " + pageCount);
             }
 
             @Override
-            public void onRoomListFailByCateid(int errorCode, String desc, int totalCount2) {
-                failures.add("cate " + errorCode + " " + desc + " " + totalCount2);
+            public void onRoomListFailByCateid(int errorCode, String desc, int pageCount) {
+                failures.add("cate " + errorCode + " " + desc + " " + pageCount);
             }
         };
         LoginStateManager.getInstance().getDispatcher().register(listener);

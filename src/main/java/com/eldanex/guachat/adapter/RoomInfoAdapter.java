@@ -20,12 +20,12 @@ import java.util.List;
  * Adapter for room rows showing avatar, name and ID. Rows are read from items, the list given to
  * the constructor, and not from the base adapter.
  */
-public final class UserListAdapter2 extends BaseListAdapter<RoomInfo> {
+public final class RoomInfoAdapter extends BaseListAdapter<RoomInfo> {
 	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	LayoutInflater inflater;
 	List<RoomInfo> items;
 
-	public UserListAdapter2(List<RoomInfo> list, Context context,
+	public RoomInfoAdapter(List<RoomInfo> list, Context context,
 			com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		super(context);
 		this.items = list;
@@ -38,17 +38,17 @@ public final class UserListAdapter2 extends BaseListAdapter<RoomInfo> {
 
 	public final View getView(int position, View view, ViewGroup parent) {
 		RoomInfo roomInfo = (RoomInfo) this.items.get(position);
-		UserViewHolder2 holder;
+		RoomInfoViewHolder holder;
 		if (view == null) {
 			view = this.inflater.inflate(R.layout.item_room_user, null);
-			holder = new UserViewHolder2();
+			holder = new RoomInfoViewHolder();
 			holder.avatar = (RemoteImageView) view
 					.findViewById(R.id.iv_userface);
 			holder.nameView = (TextView) view.findViewById(R.id.tv_name);
 			holder.idView = (TextView) view.findViewById(R.id.tv_id);
 			view.setTag(holder);
 		} else {
-			holder = (UserViewHolder2) view.getTag();
+			holder = (RoomInfoViewHolder) view.getTag();
 		}
 		this.imageLoader.displayImage(roomInfo.roomFace,
 				holder.avatar, GuaGuaApplication.defaultOptions);

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-public final class CategoryAdapter2 extends BaseListAdapter<TabConfig> {
+public final class RoomCategoryAdapter extends BaseListAdapter<TabConfig> {
 	/**
 	 * Static bitmap cache keyed by asset file name within leftcate. It is shared by all instances
 	 * and filled by CategoryImageLoadTask.
@@ -33,7 +33,7 @@ public final class CategoryAdapter2 extends BaseListAdapter<TabConfig> {
 
 	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
-	public CategoryAdapter2(Activity activity, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
+	public RoomCategoryAdapter(Activity activity, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
 		super(activity);
 		this.imageLoader = imageLoader;
 		// Preloading of all leftcate assets starts as soon as the adapter is built.
@@ -91,12 +91,12 @@ public final class CategoryAdapter2 extends BaseListAdapter<TabConfig> {
 
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
-		CategoryViewHolder2 holder;
+		RoomCategoryViewHolder holder;
 		View view;
 		if (convertView == null) {
 			view = View.inflate(context,
 					R.layout.list_item_room_cate, null);
-			holder = new CategoryViewHolder2();
+			holder = new RoomCategoryViewHolder();
 			holder.titleView = ((TextView) view
 					.findViewById(R.id.room_cate_name));
 			holder.countView = ((TextView) view
@@ -105,7 +105,7 @@ public final class CategoryAdapter2 extends BaseListAdapter<TabConfig> {
 					.findViewById(R.id.iv_roomcate_icon));
 			view.setTag(holder);
 		} else {
-			holder = (CategoryViewHolder2) convertView.getTag();
+			holder = (RoomCategoryViewHolder) convertView.getTag();
 			view = convertView;
 		}
 		// The selected row uses "b.png" icons and the highlight background, and other rows use

@@ -7,7 +7,7 @@ import com.eldanex.guachat.widget.RemoteImageView;
 /**
  * Child views of one room row, cached in the row's tag.
  */
-final class UserViewHolder2 {
+final class RoomInfoViewHolder {
 	RemoteImageView avatar;
 	TextView idView;
 	TextView nameView;

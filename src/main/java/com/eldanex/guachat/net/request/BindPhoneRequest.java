@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Binding the logged-in user's phone: a code is sent to the phone (401), and the code given back
  * binds it (402).
  */
-public class CommentRequest3 extends HttpRequest {
+public class BindPhoneRequest extends HttpRequest {
 
-	public CommentRequest3(String tag) {
+	public BindPhoneRequest(String tag) {
 		super(tag);
 	}
 

@@ -7,10 +7,10 @@ import com.eldanex.guachat.util.AppUtils;
  * A login while the song player is open: for another's work (type 2) the follow state is asked
  * again, the more button waiting for it.
  */
-final class LoginStateReceiver2 extends LoginReceiver {
+final class MusicLoginStateReceiver extends LoginReceiver {
 	private final MusicActivity owner;
 
-	LoginStateReceiver2(MusicActivity owner) {
+	MusicLoginStateReceiver(MusicActivity owner) {
 		this.owner = owner;
 	}
 

@@ -4,7 +4,7 @@ package com.eldanex.guachat.model;
  * A visited room, as the room history keeps it. The history list shows the room's icon, name,
  * id and visit time in the avatar, nickname, user id and time places.
  */
-public final class RoomInfo2 {
+public final class RoomHistoryItem {
 	private String roomId;
 	private String roomIcon;
 	private String roomName;

@@ -3,10 +3,10 @@ package com.eldanex.guachat.activity;
 import com.eldanex.guachat.LoginReceiver;
 
 /** The home tab on login or logout: the shown web channel loads again with the new session's cookie. */
-final class LoginStateReceiver3 extends LoginReceiver {
+final class HomeLoginStateReceiver extends LoginReceiver {
 	private final HomeActivity owner;
 
-	LoginStateReceiver3(HomeActivity owner) {
+	HomeLoginStateReceiver(HomeActivity owner) {
 		this.owner = owner;
 	}
 

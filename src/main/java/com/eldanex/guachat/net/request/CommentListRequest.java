@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * A page of the comments made on the logged-in user's works and the replies to their comments,
  * newest first. The answer's list holds Comment; page and total tell where it stands.
  */
-public class CommentRequest2 extends HttpRequest {
+public class CommentListRequest extends HttpRequest {
 
 	public static final int PAGE_SIZE = 20;
 
-	public CommentRequest2(String tag) {
+	public CommentListRequest(String tag) {
 		super(tag);
 	}
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Icon, count and title views of one category row.
  */
-final class CategoryViewHolder2 {
+final class RoomCategoryViewHolder {
 	ImageView iconView;
 	TextView countView;
 	TextView titleView;

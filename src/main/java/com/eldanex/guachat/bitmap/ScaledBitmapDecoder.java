@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /** Decodes picture files, scaled down by powers of two to at most about 1024 pixels a side. */
-public final class BitmapLoader2 {
+public final class ScaledBitmapDecoder {
 
 	public static Bitmap decodeFile(String path) {
 		BitmapFactory.Options options = new BitmapFactory.Options();

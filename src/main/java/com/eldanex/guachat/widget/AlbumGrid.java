@@ -9,19 +9,19 @@ import android.widget.TextView;
 
 import com.eldanex.guachat.R;
 
-public class AlbumGrid2 extends LinearLayout {
+public class AlbumGrid extends LinearLayout {
 
 	public TextView albumNameView;
 	public TextView photoCountView;
 	public RemoteImageView albumIcon;
 	public FrameLayout imageLayout;
 
-	public AlbumGrid2(Context context) {
+	public AlbumGrid(Context context) {
 		super(context);
 		initViews();
 	}
 
-	public AlbumGrid2(Context context, AttributeSet attrs) {
+	public AlbumGrid(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initViews();
 	}

@@ -3,10 +3,10 @@ package com.eldanex.guachat.activity.personal;
 import android.view.View;
 
 /** The region picker's title back button. */
-final class BackClickListener2 implements View.OnClickListener {
+final class ProvinceBackClickListener implements View.OnClickListener {
 	private final ShowAllProvinceActivity owner;
 
-	BackClickListener2(ShowAllProvinceActivity owner) {
+	ProvinceBackClickListener(ShowAllProvinceActivity owner) {
 		this.owner = owner;
 	}
 

@@ -10,10 +10,10 @@ import com.eldanex.guachat.R;
  * dialog (the original); record, which starts a recording and, pressed again, finishes it (the
  * work goes to the end screen); record again, which drops the recording under way.
  */
-final class RecordClickListener2 implements View.OnClickListener {
+final class MusicRecordClickListener implements View.OnClickListener {
 	private final MusicRecordActivity owner;
 
-	RecordClickListener2(MusicRecordActivity owner) {
+	MusicRecordClickListener(MusicRecordActivity owner) {
 		this.owner = owner;
 	}
 

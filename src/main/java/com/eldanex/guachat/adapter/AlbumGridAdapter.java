@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.bean.AlbumInfo;
-import com.eldanex.guachat.widget.AlbumGrid2;
+import com.eldanex.guachat.widget.AlbumGrid;
 import com.eldanex.modules.widget.BaseListAdapter;
 
 /**
@@ -16,7 +16,7 @@ import com.eldanex.modules.widget.BaseListAdapter;
  * of photos. A touch on an album notes its column (selectedColumn) before the list hands the row's
  * click on, so the screen knows which album of the row was chosen.
  */
-public class AlbumAdapter2 extends BaseListAdapter<AlbumInfo[]> {
+public class AlbumGridAdapter extends BaseListAdapter<AlbumInfo[]> {
 	public int selectedColumn;
 
 	private final View.OnTouchListener columnListener = new View.OnTouchListener() {
@@ -29,7 +29,7 @@ public class AlbumAdapter2 extends BaseListAdapter<AlbumInfo[]> {
 		}
 	};
 
-	public AlbumAdapter2(Activity activity) {
+	public AlbumGridAdapter(Activity activity) {
 		super(activity);
 	}
 
@@ -40,7 +40,7 @@ public class AlbumAdapter2 extends BaseListAdapter<AlbumInfo[]> {
 			row = new LinearLayout(context);
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			for (int i = 0; i < 3; i++) {
-				AlbumGrid2 cell = new AlbumGrid2(context);
+				AlbumGrid cell = new AlbumGrid(context);
 				cell.setTag(i);
 				cell.setOnTouchListener(columnListener);
 				row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
@@ -48,7 +48,7 @@ public class AlbumAdapter2 extends BaseListAdapter<AlbumInfo[]> {
 		}
 		AlbumInfo[] albums = items.get(position);
 		for (int i = 0; i < 3; i++) {
-			AlbumGrid2 cell = (AlbumGrid2) row.getChildAt(i);
+			AlbumGrid cell = (AlbumGrid) row.getChildAt(i);
 			AlbumInfo album = albums[i];
 			cell.setVisibility(album == null ? View.INVISIBLE : View.VISIBLE);
 			if (album != null) {
