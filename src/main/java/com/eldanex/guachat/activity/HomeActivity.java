@@ -201,7 +201,7 @@ public class HomeActivity extends BaseActivity implements ActionListener {
 			this.homeRequest.request();
 		}
 		// Registered on both paths and unregistered in onDestroy.
-		this.loginReceiver = new LoginStateReceiver3(this);
+		this.loginReceiver = new HomeLoginStateReceiver(this);
 		this.registerReceiver(this.loginReceiver, LoginReceiver.createLoginFilter());
 	}
 
@@ -282,13 +282,16 @@ public class HomeActivity extends BaseActivity implements ActionListener {
 	protected void onDestroy() {
 		this.clearWebView();
 		this.unregisterReceiver(this.loginReceiver);
+		if (ActivityRegistry.homeActivity == this) {
+			ActivityRegistry.homeActivity = null;
+		}
 		super.onDestroy();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 屏蔽返回键
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -1,6 +1,7 @@
 package com.eldanex.guachat.db;
 
 import android.database.Cursor;
+import android.util.Log;
 
 import com.eldanex.guachat.GuaGuaApplication;
 import com.eldanex.guachat.model.UserAccount;
@@ -39,12 +40,13 @@ public final class AccountDao {
                                     JsonFieldReader.readField(result, "province", null),
                                     JsonFieldReader.readField(result, "face", null), guagua_id });
         } catch (Exception e) {
+            Log.w("AccountDao", "updateAccountInfo failed", e);
         }
     }
     
     public static synchronized UserAccount getAccount() {
         DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
-        Cursor cursor = db.rawQuery2("select * from account where guagua_id = ?", new String[] { getCurrentGuaguaId() });
+        Cursor cursor = db.rawQuery("select * from account where guagua_id = ?", new String[] { getCurrentGuaguaId() });
         UserAccount act = null;
         if (cursor.moveToFirst()) {
             act = new UserAccount();
@@ -75,7 +77,7 @@ public final class AccountDao {
 
     private static synchronized String getCurrentGuaguaId() {
         DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
-        Cursor cursor = db.rawQuery2("select guagua_id from account", null);
+        Cursor cursor = db.rawQuery("select guagua_id from account", null);
 
         String currentId = "";
         if (cursor.moveToFirst()) {

@@ -22,13 +22,14 @@ public final class CacheDao {
         try {
             DatabaseHelper db = GuaGuaApplication.getInstance().getDatabaseHelper();
             cursor = db.queryWithLimit("cache", null, null, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
+            while (cursor != null && cursor.moveToNext()) {
                 String data = cursor.getString(cursor.getColumnIndex("data"));
                 size += data.length();
             }
 
-            db.delete2("cache", null, null);
+            db.delete("cache", null, null);
         } catch (Exception e) {
+            size = 0;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -107,10 +108,10 @@ public final class CacheDao {
             if (id == -1) {
                 values.put("uid", uid);
                 values.put("url", url);
-                long rowid = db.insertOrThrow2("cache", values);
+                long rowid = db.insertOrThrow("cache", values);
                 return rowid > 0;
             } else {
-                long rows = db.update2("cache", values, "_id=" + id, null);
+                long rows = db.update("cache", values, "_id=" + id, null);
                 return rows > 0;
             }
         } catch (Exception e) {

@@ -62,7 +62,7 @@ final class WebPackDownloader extends Thread {
 		return success;
 	}
 	
-	private static void deleteRecursively(File file){
+	static void deleteRecursively(File file){
 		if (file.exists()) {
 			if (file.isDirectory()) {
 				File[] files = file.listFiles();
@@ -77,13 +77,14 @@ final class WebPackDownloader extends Thread {
 	private static boolean downloadFile(File targetFile){
 		InputStream input = null;
 		FileOutputStream output = null;
+		HttpURLConnection con = null;
 		try {
 			if (targetFile.exists()) {
 				targetFile.delete();
 			}
 			URL url = new URL(WebPackManager.webDownloadUrl);
 			
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setConnectTimeout(60000);
 			con.connect();
 			input = con.getInputStream();
@@ -101,6 +102,9 @@ final class WebPackDownloader extends Thread {
 		} finally {
 			Closeables.closeQuietly(output);
 			Closeables.closeQuietly(input);
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 }

@@ -244,11 +244,12 @@ public class StartChainTest {
         MainTabActivity main = mainTab();
         assertTrue(MainTabActivity.isOffline);
         assertEquals("singASong", currentTab());
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_button2)).isChecked());
 
         SingASongActivity sing = open(tabIntent(main, "singASong"));
         assertEquals(app.getString(R.string.no_net_to_sing_a_song), ShadowToast.getTextOfLatestToast());
         assertTrue(sing.getSupportFragmentManager().findFragmentById(R.id.fragment_layout)
-                instanceof SingASongActivity$SelectedMusicFragment);
+                instanceof SelectedMusicFragment);
     }
 
     @Test

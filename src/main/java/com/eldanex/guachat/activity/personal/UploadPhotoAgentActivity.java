@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.UserManager;
-import com.eldanex.guachat.bitmap.BitmapLoader2;
+import com.eldanex.guachat.bitmap.ScaledBitmapDecoder;
 import com.eldanex.guachat.picture.BitmapFileSaver;
 import com.eldanex.guachat.util.AppUtils;
 import com.eldanex.guachat.util.StorageManager;
@@ -84,7 +84,7 @@ public class UploadPhotoAgentActivity extends Activity {
                 extension = extension.toLowerCase();
                 if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("png") || extension.equals("gif")
                         || extension.equals("bmp")) {
-                    Bitmap bitmap = BitmapLoader2.decodeFile(imagePath);
+                    Bitmap bitmap = ScaledBitmapDecoder.decodeFile(imagePath);
                     if (bitmap != null) {
                         bitmap.recycle();
                         sucess = true;
@@ -154,8 +154,23 @@ public class UploadPhotoAgentActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("action", action);
+        outState.putBoolean("returnDirectly", returnDirectly);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        // On recreation the earlier picker or capture is still pending; its result arrives in
+        // onActivityResult, so only the state is restored.
+        if (savedInstanceState != null) {
+            action = savedInstanceState.getInt("action", -1);
+            returnDirectly = savedInstanceState.getBoolean("returnDirectly", false);
+            return;
+        }
 
         Intent intent2 = getIntent();
         if (intent2 == null) {

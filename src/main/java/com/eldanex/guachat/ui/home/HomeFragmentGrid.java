@@ -121,6 +121,12 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 		pageSize = pager.layout;
 		pagerId = pager.tabUrl;
 		pagerTitle = pager.title;
+		if (callback != null) {
+			removeDataListener(callback);
+		}
+		if (dataListener != null) {
+			LoginStateManager.getInstance().getCallbacks().unregister(dataListener);
+		}
 		callback = new GridDataListener(this);
 		addDataListener(callback);
 		dataListener = new GridRequestCallback(this);
@@ -182,8 +188,10 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 		intentFilter.addAction("com.eldanex.action.activity_finish");
 		intentFilter.addAction("attention");
 		getActivity().registerReceiver(loginReceiver, intentFilter);
-		// Overwrites the static handler, so the most recently created instance owns it.
-		autoScrollHandler = new BannerHandler(this);
+		// Only the banner screen overwrites the static handler.
+		if (bannerPager != null) {
+			autoScrollHandler = new BannerHandler(this);
+		}
 		loadCategory(category);
 		lastResumeTime = System.currentTimeMillis();
 		return view;
@@ -213,7 +221,9 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 	@Override
 	public void onDestroy() {
 		// 清除自动滚动
-		clearAutoScroll();
+		if (bannerPager != null) {
+			clearAutoScroll();
+		}
 		unregisterLoginReceiver();
 		removeDataListener(callback);
 		if (dataListener != null) {
@@ -224,7 +234,9 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 
 	@Override
 	public void onDestroyView() {
-		clearAutoScroll();
+		if (bannerPager != null) {
+			clearAutoScroll();
+		}
 		unregisterLoginReceiver();
 		super.onDestroyView();
 	}
@@ -264,9 +276,9 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 				ImageView dot = (ImageView) grid.indicatorLayout.getChildAt(i);
 				if (dot != null) {
 					if (i == currentItem) {
-						dot.setImageResource(2130837639);
+						dot.setImageResource(R.drawable.dot_selected);
 					} else {
-						dot.setImageResource(2130837638);
+						dot.setImageResource(R.drawable.dot_normal);
 					}
 				}
 			}
@@ -302,9 +314,9 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 			for (int i = 0; i < count; i++) {
 				ImageView dot = new ImageView(grid.getActivity());
 				if (i == currentItem) {
-					dot.setImageResource(2130837639);
+					dot.setImageResource(R.drawable.dot_selected);
 				} else {
-					dot.setImageResource(2130837638);
+					dot.setImageResource(R.drawable.dot_normal);
 				}
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -330,7 +342,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements OnRefreshListe
 			autoScrollHandler.removeCallbacks(autoScrollTask);
 			autoScrollHandler.postDelayed(autoScrollTask, 5000L);
 			grid.bannerContainer.setHandle(autoScrollHandler);
-		} else {
+		} else if (autoScrollHandler != null) {
 			autoScrollHandler.removeCallbacks(autoScrollTask);
 		}
 	}
