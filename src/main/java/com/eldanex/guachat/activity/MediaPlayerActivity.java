@@ -57,11 +57,14 @@ public abstract class MediaPlayerActivity extends BaseActivity {
 		}
 	}
 
+	/** User details are hidden only when no user is logged in (id -1) and controlsHidden is set. */
+	final boolean detailHidden() {
+		return UserManager.getInstance().getUserId() == -1 && controlsHidden;
+	}
+
 	private void showNormalLayout() {
 		titleView.setVisibility(View.VISIBLE);
-		// User details are hidden only when no user is logged in (id -1) and controlsHidden is
-		// set.
-		if (UserManager.getInstance().getUserId() == -1 && controlsHidden) {
+		if (detailHidden()) {
 			userDetailView.setVisibility(View.GONE);
 		} else {
 			userDetailView.setVisibility(View.VISIBLE);

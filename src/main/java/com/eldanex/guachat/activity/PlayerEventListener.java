@@ -2,7 +2,6 @@ package com.eldanex.guachat.activity;
 
 import android.view.View;
 
-import com.eldanex.guachat.UserManager;
 import com.eldanex.guachat.widget.PlayerCallback;
 
 /**
@@ -49,7 +48,6 @@ final class PlayerEventListener extends PlayerCallback {
 		int visibility = shown ? View.VISIBLE : View.GONE;
 		owner.titleView.setVisibility(visibility);
 		owner.workOperateView.setVisibility(visibility);
-		boolean hideDetail = UserManager.getInstance().getUserId() == -1 && owner.controlsHidden;
-		owner.userDetailView.setVisibility(hideDetail ? View.GONE : visibility);
+		owner.userDetailView.setVisibility(owner.detailHidden() ? View.GONE : visibility);
 	}
 }

@@ -79,10 +79,14 @@ public abstract class VideoPlayerActivity extends BaseActivity {
         }
     }
 
+    /** Details are hidden only when no user is logged in (id -1) and the subclass asked for it. */
+    private boolean detailHidden() {
+        return UserManager.getInstance().getUserId() == -1 && keepDetailHidden;
+    }
+
     private void showNormalLayout() {
         titleView.setVisibility(View.VISIBLE);
-        // Details are hidden only when no user is logged in (id -1) and the subclass asked for it.
-        if (UserManager.getInstance().getUserId() == -1 && keepDetailHidden) {
+        if (detailHidden()) {
             userDetailView.setVisibility(View.GONE);
         } else {
             userDetailView.setVisibility(View.VISIBLE);
@@ -208,8 +212,7 @@ public abstract class VideoPlayerActivity extends BaseActivity {
         public void onControlBarShown(boolean shown) {
             titleView.setVisibility(shown ? View.VISIBLE : View.GONE);
             workOperate.setVisibility(shown ? View.VISIBLE : View.GONE);
-            boolean hideDetail = UserManager.getInstance().getUserId() == -1 && keepDetailHidden;
-            userDetailView.setVisibility(shown && !hideDetail ? View.VISIBLE : View.GONE);
+            userDetailView.setVisibility(shown && !detailHidden() ? View.VISIBLE : View.GONE);
         }
     };
 
