@@ -64,11 +64,12 @@ public final class GiftAdapter extends BaseListAdapter<GiftItem> {
 		GiftItem giftItem = list.get(position);
 
 		// A row is bound only when it is new, when its position equals the parent's child count,
-		// or when it shows the current gift. In every other case the passed-in view is returned
-		// unchanged.
+		// when it shows another gift (a recycled row) or when it shows the current gift. In every
+		// other case the passed-in view is returned unchanged.
 		if (view == null || parent.getChildCount() == position
+				|| ((GiftViewHolder) view.getTag()).clickListener.gift != giftItem
 				|| GiftDialog.currentGift != null
-				&& GiftDialog.currentGift.id == giftItem.id) {
+				&& GiftDialog.currentGift.id.equals(giftItem.id)) {
 			if (view == null) {
 				holder = new GiftViewHolder(this);
 				view = View.inflate(context, R.layout.gift_grid_item,
@@ -134,7 +135,7 @@ public final class GiftAdapter extends BaseListAdapter<GiftItem> {
 			// Other rows have their background cleared, which removes a highlight carried over by
 			// a recycled view.
 			if (GiftDialog.currentGift != null
-					&& GiftDialog.currentGift.id == giftItem.id) {
+					&& GiftDialog.currentGift.id.equals(giftItem.id)) {
 				setSelectedItem(view);
 			} else {
 				holder.rowView.setBackgroundColor(0);

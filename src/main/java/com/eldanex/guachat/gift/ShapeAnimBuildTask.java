@@ -117,7 +117,7 @@ final class ShapeAnimBuildTask extends AsyncTask<Void, Void, Object> {
             view.stop();
         } else {
             view.particles = new ArrayList<ShapeParticle>(giftParticles);
-            pointParticles = new ArrayList<ShapeParticle>(pointParticles);
+            view.bgParticles = new ArrayList<ShapeParticle>(pointParticles);
 
             GifFrameDispatcher.getInstance().addCallback(view.frameCallback);
             Handler handler = new Handler();

@@ -85,7 +85,7 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback,
 
     ArrayList<ShapeParticle> particles;
 
-    private ArrayList<ShapeParticle> bgParticles;
+    ArrayList<ShapeParticle> bgParticles;
 
     ArrayList<PointF> points;
 

@@ -19,6 +19,7 @@ import com.eldanex.client.room.MessageCounter;
 import com.eldanex.client.room.model.GiftItem;
 import com.eldanex.guachat.R;
 import com.eldanex.guachat.TestServer;
+import com.eldanex.guachat.adapter.GiftAdapter;
 import com.eldanex.guachat.callback.ApiResultStub;
 import com.eldanex.guachat.db.GiftDao;
 import com.eldanex.guachat.dialog.RoomController;
@@ -32,6 +33,7 @@ import com.eldanex.guachat.util.ScreenUtils;
 import com.eldanex.guachat.util.StorageDirs;
 import com.eldanex.guachat.util.UserSession;
 import com.eldanex.guachat.widget.GButton;
+import com.eldanex.guachat.widget.GiftDialog;
 import com.eldanex.guachat.widget.GiftPageLinearLayout;
 import com.eldanex.lib.gif.GifView;
 import com.eldanex.modules.core.event.LoginStateManager;
@@ -198,6 +200,13 @@ public class RoomGiftTest {
 
         choose("1001");
         assertEquals("玫瑰", text(R.id.gift_title));
+        // a row that the grid hands back for another gift shows that gift
+        LoopViewPager pager = (LoopViewPager) panel(R.id.viewpager);
+        GridView grid = (GridView) ((GiftPageLinearLayout) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getChildAt(0);
+        int rose = grid.getAdapter().getItem(0) == GiftDialog.currentGift ? 0 : 1;
+        View row = grid.getAdapter().getView(1 - rose, grid.getAdapter().getView(rose, null, grid), grid);
+        assertEquals(PoolEntry.pool.get(pager.getCurrentItem()).entries.get(1 - rose).name,
+                ((TextView) row.findViewById(R.id.txtName)).getText().toString());
         panel(R.id.gift_count).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0,
                 android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(View.VISIBLE, panel(R.id.input_panel).getVisibility());
@@ -244,6 +253,11 @@ public class RoomGiftTest {
         TestServer.await(() -> lastScript().contains("showGift("));
         assertTrue(lastScript(), lastScript().contains("','1001','99','玫瑰','0','朵',"));
         assertTrue(layer.getChildAt(0) instanceof ShapeAnimView);
+        // the shape's stars are handed to the view to draw
+        Field stars = ShapeAnimView.class.getDeclaredField("bgParticles");
+        stars.setAccessible(true);
+        View shape = layer.getChildAt(0);
+        TestServer.await(() -> stars.get(shape) != null && !((ArrayList<?>) stars.get(shape)).isEmpty());
         assertEquals(1200 - 990, coins());
         TestServer.await(() -> "余额：210呱币".equals(text(R.id.balance_txt)));
         // The gift's picture comes from the stand-in; the particles of the 99 shape play for some
@@ -376,6 +390,11 @@ public class RoomGiftTest {
         setCount("2");
         send();
         TestServer.await(() -> lastScript().contains("','3526','2','"));
+        // the pages that the package's new answer builds keep the held gift's row marked
+        TestServer.await(() -> server.received("/gift/package.do").size() >= 3);
+        TestServer.run(300);
+        assertTrue(GiftAdapter.selectedHolder.rowView.isAttachedToWindow());
+        assertEquals(GiftDialog.currentGift.name, GiftAdapter.selectedHolder.nameView.getText().toString());
         assertEquals(1, server.data.getJSONObject("gift_packages").getJSONArray("10001").getJSONObject(0).getInt("count"));
         assertEquals(1200, coins());
     }
