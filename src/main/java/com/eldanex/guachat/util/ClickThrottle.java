@@ -15,8 +15,10 @@ public final class ClickThrottle {
 
     private int intervalMillis = 1000;
 
+    /** True for a repeat click on the id within the interval, which the caller drops. */
     public final boolean allowClick(int viewId) {
         if (!lastClickTimes.containsKey(viewId)) {
+            lastClickTimes.put(viewId, System.currentTimeMillis());
             return false;
         }
         Long lastTime = lastClickTimes.get(viewId);

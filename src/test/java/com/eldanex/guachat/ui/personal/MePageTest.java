@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,19 @@ public class MePageTest {
         TestServer.await(() -> !UserSession.isLoggedIn() && shown(R.id.new_person_info_header));
         assertFalse(shown(R.id.new_person_info_middle_info));
         assertEquals("", text(R.id.new_person_user_name));
+    }
+
+    @Test
+    public void aSecondTapWithinASecondOpensNothingMore() throws Exception {
+        View settings = me().getView().findViewById(R.id.new_person_button_setting);
+        settings.performClick();
+        assertEquals(SystemSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestServer.run(300);
+        settings.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        TestServer.run(1000);
+        settings.performClick();
+        assertEquals(SystemSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
