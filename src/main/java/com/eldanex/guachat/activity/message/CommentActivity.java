@@ -158,6 +158,7 @@ public class CommentActivity extends BaseActivity implements ActionListener {
 	}
 
 	private BroadcastReceiver messageReceiver = new CommentMessageReceiver(this);
+	private boolean receiverRegistered = false;
 	@Override
 	public final void onActionResult(int requestCode, int resultCode, final Intent data) {
 		// After the action result the whole list view is rebuilt and a fresh load starts.
@@ -175,6 +176,7 @@ public class CommentActivity extends BaseActivity implements ActionListener {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("message_doubleclick");
 			registerReceiver(messageReceiver, intentFilter);
+			receiverRegistered = true;
 			initView();
 		}
 		super.onCreate(savedInstanceState);
@@ -203,6 +205,9 @@ public class CommentActivity extends BaseActivity implements ActionListener {
 
 	@Override
 	protected void onDestroy() {
+		if (receiverRegistered) {
+			unregisterReceiver(messageReceiver);
+		}
 		if (ActivityRegistry.commentActivity == this) {
 			ActivityRegistry.commentActivity = null;
 		}

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +66,14 @@ public class MessageListsTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
+    private static int commentReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            count += wrapper.broadcastReceiver instanceof CommentMessageReceiver ? 1 : 0;
+        }
+        return count;
+    }
+
     private static void tapFooter(MyListView list) throws Exception {
         list.setSelection(list.getCount() - 1);
         TestServer.run(100);
@@ -89,6 +99,10 @@ public class MessageListsTest {
         assertEquals("《七里香》", text(comments.listView, 0, R.id.item_extra));
         // opening the comments reads them
         assertTrue(server.find("comments", "comment_id", "1").getBoolean("read"));
+        // a closed comment screen lets go of its receiver
+        int held = commentReceivers();
+        Robolectric.buildActivity(CommentActivity.class).setup().pause().stop().destroy();
+        assertEquals(held, commentReceivers());
 
         final PrivateLetterActivity letters = open(PrivateLetterActivity.class);
         TestServer.await(() -> rows(letters.listView) == 2);
