@@ -27,6 +27,7 @@ import com.eldanex.guachat.widget.ControlBar;
 import com.eldanex.guachat.widget.ControllerParams;
 import com.eldanex.guachat.widget.FullscreenControl;
 import com.eldanex.guachat.widget.LoadingDialog;
+import com.eldanex.guachat.widget.MenuDialog;
 import com.eldanex.guachat.widget.NormalControl;
 
 import java.util.ArrayList;
@@ -62,6 +63,30 @@ public class VideoActivity extends VideoPlayerActivity {
 		public void onClick(View v) {
 			if (v == titleView.leftButton) {
 				finish();
+			} else {
+				MenuDialog menu = new MenuDialog(VideoActivity.this);
+				menu.addItem(getText(R.string.text_report), null, new View.OnClickListener() {
+					@Override
+					public void onClick(View item) {
+						MenuDialog reasons = new MenuDialog(VideoActivity.this);
+						for (String reason : getResources().getStringArray(R.array.report_reasons)) {
+							reasons.addItem(reason, reason, new View.OnClickListener() {
+								@Override
+								public void onClick(View chosen) {
+									report((String) chosen.getTag());
+								}
+							});
+						}
+						reasons.show();
+					}
+				});
+				menu.addItem(getText(R.string.player_black), null, new View.OnClickListener() {
+					@Override
+					public void onClick(View item) {
+						confirmBlock();
+					}
+				});
+				menu.show();
 			}
 		}
 	};
@@ -98,6 +123,7 @@ public class VideoActivity extends VideoPlayerActivity {
 		AppUtils.showConfirmDialog(this, R.string.throw_black_sign, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				workInfoRequest.removeFromBlackList(userId, 1);
 				closeDialog();
 			}
 		});

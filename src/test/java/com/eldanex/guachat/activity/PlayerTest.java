@@ -1,6 +1,7 @@
 package com.eldanex.guachat.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -189,6 +190,18 @@ public class PlayerTest {
 
         tap(activity.workOperate.button2);
         assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("typeId", 0));
+
+        // the title's more button reports the work and puts its singer on the black list
+        tap(activity.titleView.rightButton);
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告骚扰"));
+        TestServer.await(() -> server.list("reports").length() == 1);
+        assertEquals("w102", server.list("reports").getJSONObject(0).getString("id"));
+        tap(activity.titleView.rightButton);
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> server.received("/user/unblack.do").size() == 1);
+        assertEquals("1", server.received("/user/unblack.do").get(0).get("action"));
     }
 
     @Test
