@@ -46,10 +46,15 @@ public class RtpMobilePlayer {
 	
 	public void releasePlayer()
 	{
-		// Ends the audio loop; the audio thread releases its AudioTrack when it exits.
+		// Ends the audio loop; the audio thread releases its AudioTrack when it exits. The native
+		// player is freed only after that thread has left getAudioData.
 		if (audio != null) {
 					
 			audio.release();
+			try {
+				audio.join();
+			} catch (InterruptedException e) {
+			}
 		}
 		
 		// closePlayer() runs only if it has not already run, so nativeClose is not called twice.
