@@ -41,7 +41,7 @@ public final class GiftDownloadTask extends AsyncTask<String, Void, Object> {
 		// Extraction into toDir/folderName happens only after a successful download.
 		if (result) {
 			ZipExtractor zipExtractor = new ZipExtractor(2049);
-			zipExtractor.extractAll(toFile.getAbsolutePath(), file.getAbsolutePath()
+			result = zipExtractor.extractAll(toFile.getAbsolutePath(), file.getAbsolutePath()
 					+ File.separator + gift.folderName);
 		}
 		return result;

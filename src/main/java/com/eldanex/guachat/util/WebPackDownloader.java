@@ -53,9 +53,10 @@ final class WebPackDownloader extends Thread {
 			deleteRecursively(file);
 			ZipExtractor extractor = new ZipExtractor(2048);
 			String tempDir = targetDir + "_temp";
-			extractor.extractAll(zip.getAbsolutePath(), tempDir);
-			new File(tempDir).renameTo(file);
-			success = true;
+			if (extractor.extractAll(zip.getAbsolutePath(), tempDir)) {
+				new File(tempDir).renameTo(file);
+				success = true;
+			}
 		} catch (Exception e) {
 			success = false;
 		}
@@ -82,7 +83,8 @@ final class WebPackDownloader extends Thread {
 			if (targetFile.exists()) {
 				targetFile.delete();
 			}
-			URL url = new URL(WebPackManager.webDownloadUrl);
+			// The pack becomes local pages, so it is fetched over https only.
+			URL url = new URL(WebPackManager.webDownloadUrl.replaceFirst("^http://", "https://"));
 			
 			con = (HttpURLConnection) url.openConnection();
 			con.setConnectTimeout(60000);

@@ -34,7 +34,7 @@ public final class WebPackManager {
 	
 	public static int webVersion = 1;
 	
-	public static String webDownloadUrl = "http://webpack.example/static/web_pack/1.zip";
+	public static String webDownloadUrl = "https://webpack.example/static/web_pack/1.zip";
 	
 	public static String webPackNote = null;
 	

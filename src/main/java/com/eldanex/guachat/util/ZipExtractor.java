@@ -31,7 +31,8 @@ public final class ZipExtractor {
         buffer = new byte[bufferSize];
     }
 
-    public final void extractAll(String filePath, String targetDir) {
+    /** False when the zip can't be read or a file can't be written. */
+    public final boolean extractAll(String filePath, String targetDir) {
         try {
             zipFile = new ZipFile(filePath);
             try {
@@ -68,8 +69,9 @@ public final class ZipExtractor {
             } finally {
                 zipFile.close();
             }
+            return true;
         } catch (IOException e) {
-
+            return false;
         }
     }
 
