@@ -23,6 +23,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,8 +42,25 @@ public class RemoteImageView extends ImageView {
 		void onLoadOk(RemoteImageView view);
 	}
 
-	/** Pictures in memory by URL. Main thread only. */
-	public static final HashMap<String, Bitmap> imageCache = new HashMap<String, Bitmap>();
+	/**
+	 * Pictures in memory by URL; past an eighth of the heap the least recently used are let go.
+	 * Main thread only.
+	 */
+	public static final HashMap<String, Bitmap> imageCache = new LinkedHashMap<String, Bitmap>(16, 0.75f, true) {
+		@Override
+		protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
+			long bytes = 0;
+			for (Bitmap bitmap : values()) {
+				bytes += bitmap.getByteCount();
+			}
+			Iterator<Bitmap> oldest = values().iterator();
+			while (bytes > Runtime.getRuntime().maxMemory() / 8 && size() > 1) {
+				bytes -= oldest.next().getByteCount();
+				oldest.remove();
+			}
+			return false;
+		}
+	};
 	/** The views waiting for each URL being fetched. Main thread only. */
 	public static final HashMap<String, ArrayList<RemoteImageView>> pendingTasks = new HashMap<String, ArrayList<RemoteImageView>>();
 
