@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Published works: a user's latest works (301) and, for works named by id or by key (see
+ * Published works: a user's newest work (301) and, for works named by id or by key (see
  * buildKey), their counts (302: map of WorkStats), their latest comments (303: map of lists of
  * "name：text" lines) and who sang them (304: map of UserDetail); a uid in place of a work names
  * that user's works. A single work's detail: 305, 306 (also sets workBean, whether the logged-in
@@ -83,7 +83,7 @@ public class WorkDetailRequest extends HttpRequest {
 		return "local_id=" + id + "&uid=" + uid + "&work_id=" + serverId;
 	}
 
-	/** The user's latest works, newest first (301). */
+	/** The user's newest work (301), the one that the profile page shows. */
 	public void requestWorkList(int uid) {
 		post(301, AppConfig.hallUrl + "/work/userworks.do", sessionParams("uid", String.valueOf(uid),
 				"page", "0", "size", "1"));
